@@ -1,0 +1,56 @@
+package com.tellavel.bjxing.user.model.apibean
+
+/**
+ * Only staff_name and car_num are declared nullable, so every other field is typed as always
+ * present. Fields typed Any have no fixed type, and callers must check or cast them before use. As
+ * a data class, equality compares every property, including the passenger and seat lists.
+ */
+data class CityBusOrderDetail(
+        val id: String,
+        val user_id: String,
+        val bus_line_id: Int,
+        val bus_line_batch_id: String,
+        val start_place: String,
+        val start_lat: Double,
+        val start_lng: Double,
+        val end_place: String,
+        val bus_line_price_id: Any,
+        val end_lat: Double,
+        val end_lng: Double,
+        val total_fee: Double,
+        val ticket_fee: Any,
+        val total_premium: String,
+        val point: Double,
+        val is_need_ticket: Int,
+        val remark: String,
+        val start_time: String,
+        val cancal_time: Any,
+        val check_time: Any,
+        val type: Int,
+        val status: String,
+        val company_id: String,
+        val seat_nums: String,
+        val change_info: Any,
+        val status_date: String,
+        val create_date: String,
+        val user_phone: String,
+        val user_name: String,
+        val car_name: Any,
+        val seats: Any,
+        val car_img: Any,
+        val staff_name: String?,
+        val staff_phone: String,
+        val car_num: String?,
+        val start_area_id: String,
+        val start_area: String,
+        val end_area_id: String,
+        val end_area: String,
+        val miles: String,
+        val bus_line_name: String,
+        val car_model: Any,
+        val evaluate_text: Any,
+        val evaluate_stars: Any,
+        val wait_date: Int,
+        val order_bus_passengers: List<OrderBusPassenger>,
+        val order_bus_seats: List<OrderBusSeat>
+)

@@ -1,0 +1,52 @@
+package com.tellavel.bjxing.user.model.apibean
+
+/**
+ * Equality, hashCode and toString cover every property, including the nested car, driver and user
+ * and both lists, so two details are equal only when all of those are equal too. Properties typed
+ * Any carry no static type: check them with "is" before use, because a wrong "as" cast throws
+ * ClassCastException. No property is declared nullable.
+ */
+data class SpecialOrderDetail(val id: String,
+                              val user_id: String,
+                              val linkman: String,
+                              val linkphone: String,
+                              val is_other: Int,
+                              val start_place: String,
+                              val start_address: String,
+                              val start_lat: Double,
+                              val start_lng: Double,
+                              val fact_start_place: Any,
+                              val fact_start_address: Any,
+                              val fact_start_lat: Any,
+                              val fact_start_lng: Any,
+                              val dest_place: String,
+                              val dest_address: String,
+                              val dest_lat: Double,
+                              val dest_lng: Double,
+                              val fact_dest_place: Any,
+                              val fact_dest_address: Any,
+                              val fact_dest_lat: Any,
+                              val fact_dest_lng: Any,
+                              val flight_number: Any,
+                              val use_time: String,
+                              val order_type: String,
+                              val car_category_id: Int,
+                              val text: String,
+                              val start_time: Any,
+                              val end_time: Any,
+                              val mileage: Any,
+                              val total_fee: Any,
+                              val staff_id: String,
+                              val car_id: String,
+                              val reason: Any,
+                              val status: String,
+                              val deal_time: String,
+                              val complete_time: Any,
+                              val create_date: String,
+                              val status_date: String,
+                              val car: Car,
+                              val driver: Driver,
+                              val evaluate: Any,
+                              val user: User,
+                              val car_special_prices: List<CarSpecialPrice>,
+                              val order_fee_details: List<Any>)

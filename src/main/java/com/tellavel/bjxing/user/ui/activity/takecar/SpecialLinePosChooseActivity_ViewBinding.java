@@ -1,0 +1,48 @@
+package com.tellavel.bjxing.user.ui.activity.takecar;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tellavel.bjxing.user.R;
+
+/**
+ * Wires this activity's view fields to layout views; ButterKnife.bind creates it.
+ */
+public class SpecialLinePosChooseActivity_ViewBinding implements Unbinder {
+    private SpecialLinePosChooseActivity target;
+
+    @UiThread
+    public SpecialLinePosChooseActivity_ViewBinding(SpecialLinePosChooseActivity target) {
+        // Looks the views up from the whole window.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SpecialLinePosChooseActivity_ViewBinding(SpecialLinePosChooseActivity target, View source) {
+        this.target = target;
+        // Throws if a view is missing or has another type.
+        target.mUpPosRecycleView = Utils.findRequiredViewAsType(source, R.id.rv_up_pos, "field 'mUpPosRecycleView'", RecyclerView.class);
+        target.mDownPosRecycleView = Utils.findRequiredViewAsType(source, R.id.rv_down_pos, "field 'mDownPosRecycleView'", RecyclerView.class);
+        target.mConfirmOrder = Utils.findRequiredViewAsType(source, R.id.tv_confirm_order, "field 'mConfirmOrder'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SpecialLinePosChooseActivity target = this.target;
+        // A second unbind is an error, not a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Drops the view references so the activity no longer holds them.
+        target.mUpPosRecycleView = null;
+        target.mDownPosRecycleView = null;
+        target.mConfirmOrder = null;
+    }
+}
