@@ -97,7 +97,7 @@ public class AddPhoneToUserActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("phone", phone);
             params.put("code", code);
-            TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getBindUserPhone(), params, new TuYueAPI.TuYueCallBack() {
+            TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getBindUserPhone(), params, new TuYueAPI.TuYueCallBack() {
 
                 @Override
                 public void success(@Nullable JSONObject data, @Nullable JSONArray dataArray, @NotNull String msg) {
@@ -138,7 +138,7 @@ public class AddPhoneToUserActivity extends BaseActivity {
         String phone = edtRegPhone.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getWXBindPhoneCode(), params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getWXBindPhoneCode(), params, new TuYueAPI.TuYueCallBack() {
 
             @Override
             public void success(@Nullable JSONObject data, @Nullable JSONArray dataArray, @NotNull String msg) {

@@ -92,7 +92,7 @@ class ChooseCarTypeActivity : BaseActivity() {
     fun GetCharterCarType() {
         // The area id is preferred. The city name is sent only when the id is null or empty, and
         // never both.
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.getCharterCarType, if (TextUtils.isEmpty(order!!.city.id)) mapOf(Pair("city", order!!.city.name)) else mapOf(Pair("area_id", order!!.city.id)), object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.getCharterCarType, if (TextUtils.isEmpty(order!!.city.id)) mapOf(Pair("city", order!!.city.name)) else mapOf(Pair("area_id", order!!.city.id)), object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 // This is called on both success and failure, so a refresh started by a pull never
                 // stays spinning.
@@ -115,7 +115,7 @@ class ChooseCarTypeActivity : BaseActivity() {
     }
 
     fun GetRentCarType() {
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.chooseCarTypeAPIUrl, if (TextUtils.isEmpty(order!!.city.id)) mapOf(Pair("city", order!!.city.name)) else mapOf(Pair("area_id", order!!.city.id)), object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.chooseCarTypeAPIUrl, if (TextUtils.isEmpty(order!!.city.id)) mapOf(Pair("city", order!!.city.name)) else mapOf(Pair("area_id", order!!.city.id)), object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
                 val list = mutableListOf<CarTypeBean>()

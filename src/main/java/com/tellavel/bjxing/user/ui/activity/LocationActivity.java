@@ -309,7 +309,7 @@ public class LocationActivity extends BaseActivity {
         double longitude = mLoactionLatLng.longitude;
         // Query is "lat,lng", e.g. 39.9 and 116.4 give "39.9,116.4".
         TuYueAPI
-                .Factory_2
+                .Factory
                 .locationReverse(latitude + "," + longitude)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -324,7 +324,7 @@ public class LocationActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         // The service area is looked up by the city id passed in "city_date".
         params.put("area_id", cityData.id);
-        TuYueAPI.Factory_2.getJSONString(UrlUtils.INSTANCE.getMapSelectRules(), params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.getJSONString(UrlUtils.INSTANCE.getMapSelectRules(), params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jsonObject, @Nullable JSONArray jsonArray, @NotNull String msg) {
                 AreaRulesRep rep = new Gson().fromJson(jsonObject.toString(), AreaRulesRep.class);
@@ -363,7 +363,7 @@ public class LocationActivity extends BaseActivity {
         mMapView.onDestroy();
         // Stops the one-second updates so the listener no longer touches the destroyed map.
         mLocationClient.stop();
-        TuYueAPI.Factory_2.unregisterLocationReverseListener();
+        TuYueAPI.Factory.unregisterLocationReverseListener();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class LocationActivity extends BaseActivity {
                 double latitude = point.latitude;
                 double longtitude = point.longitude;
                 TuYueAPI
-                        .Factory_2
+                        .Factory
                         .locationReverse(latitude + "," + longtitude)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -499,7 +499,7 @@ public class LocationActivity extends BaseActivity {
                 double latitude = point.latitude;
                 double longtitude = point.longitude;
                 TuYueAPI
-                        .Factory_2
+                        .Factory
                         .locationReverse(latitude + "," + longtitude)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -523,7 +523,7 @@ public class LocationActivity extends BaseActivity {
             double latitude = point.latitude;
             double longtitude = point.longitude;
             TuYueAPI
-                    .Factory_2
+                    .Factory
                     .locationReverse(latitude + "," + longtitude)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

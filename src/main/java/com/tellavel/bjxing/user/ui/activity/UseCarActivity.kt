@@ -148,7 +148,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
         loadingDialogFragment.show(supportFragmentManager, "loading")
         val paramsMap = HashMap<String, Any>()
         lateinit var mIntent: Intent
-        TuYueAPI.Factory_2.getRxForObj(UrlUtils.oderAvailable, paramsMap)
+        TuYueAPI.Factory.getRxForObj(UrlUtils.oderAvailable, paramsMap)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
     private fun getCarPriceDetail(city: String) {
         // The request always carries area_id 530100, whatever city is passed in.
         val map = mapOf(Pair("area_id", "530100"))
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.apiGetSpecialCar, map, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiGetSpecialCar, map, object : TuYueAPI.TuYueCallBack {
             override fun failed(code: Int, msg: String) {
                 val datas = mutableListOf<SpecialCarBean>()
                 mAdapter.addDatas(datas, true)
@@ -415,7 +415,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
                 Pair("car_category_id", currentCarType!!.car_category_id.toString()),//需求车辆类型id
                 Pair("area_id", "530100")//城市id
         )
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.apiCreateSpecialOrder, parms, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiCreateSpecialOrder, parms, object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 // A response without a JSON object leaves the screen and the back stack unchanged.
                 if (t == null) return

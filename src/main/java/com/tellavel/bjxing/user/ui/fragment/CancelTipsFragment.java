@@ -133,7 +133,7 @@ public class CancelTipsFragment extends DialogFragment {
                 cancelMain.setVisibility(View.INVISIBLE);
                 // The result is delivered 500 ms late and handled on the main thread, because the
                 // handlers touch views and start activities.
-                TuYueAPI.Factory_2.postRxForObj(UrlUtils.INSTANCE.getApiSpecialOrderCancel(), map)
+                TuYueAPI.Factory.postRxForObj(UrlUtils.INSTANCE.getApiSpecialOrderCancel(), map)
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())

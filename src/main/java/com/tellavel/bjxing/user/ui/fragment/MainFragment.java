@@ -172,7 +172,7 @@ public class MainFragment extends BaseFragment {
     private void loginNetSellTicket(String key, final String title) {
         Map<String, String> map = new HashMap<>();
         map.put("id", key);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getNetSellTicketUrl(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getNetSellTicketUrl(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@org.jetbrains.annotations.Nullable JSONObject jsonObject, @org.jetbrains.annotations.Nullable JSONArray jsonArray, @NotNull String message) {
                 try {
@@ -203,7 +203,7 @@ public class MainFragment extends BaseFragment {
      */
     private void requestHomeFromNet() {
         HashMap<String, String> map = new HashMap<String, String>();
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getHomePageCustom(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getHomePageCustom(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@org.jetbrains.annotations.Nullable JSONObject jsonObject, @org.jetbrains.annotations.Nullable JSONArray jsonArray, @NotNull String message) {
                 // Both lists are cleared first, so a success with no array ends with an empty

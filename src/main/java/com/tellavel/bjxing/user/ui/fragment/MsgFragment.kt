@@ -38,7 +38,7 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
 
     private fun requestDataFeomNet() {
         val map: Map<String, String> = mapOf("page_num" to page_num.toString(), "page_size" to page_size.toString())
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.msgPushListGet, map, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.msgPushListGet, map, object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 // The refresh indicator is stopped on both the success and failure paths.
                 view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()

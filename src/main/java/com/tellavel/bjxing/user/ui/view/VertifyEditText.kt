@@ -17,8 +17,7 @@ class VertifyEditText : EditText{
     // 验证规则
     var vertifyLength = 2
     /*验证编辑框是否符合规则*/
-    val isVertifyed: Boolean
-        get() = vertified
+    fun isVertifyed(): Boolean = vertified
     var isVertifyValue = false
     var vertifyValue: Int = 0
     var vertified = false

@@ -1,6 +1,7 @@
 package com.tellavel.bjxing.user.data.api.urlutils
 
 import android.text.TextUtils
+import cn.tellavel.lib_core.api.APIConstants
 import com.tellavel.bjxing.user.model.apibean.TYToken
 import com.tellavel.bjxing.user.utils.PayUtils
 
@@ -14,21 +15,21 @@ object UrlUtils {
      * Token-protected endpoints sit under the user/ path. The WITOUT_TOKEN bases are one level up,
      * so their function names carry their own prefix, such as common/ or mobile/.
      */
-    private const val BASE_API_URL: String = "https://api.transit.example/bjcx/user/"
-    private const val BASE_API_URL_DEBUG: String = "https://api.transit.example/bjcx-test/user/"
-    private const val BASE_API_URL_WITOUT_TOKEN: String = "https://api.transit.example/bjcx/"
-    private const val BASE_API_URL_WITOUT_TOKEN_DEBUG: String = "https://api.transit.example/bjcx-test/"
+    private val BASE_API_URL: String get() = APIConstants.host("https://api.transit.example") + "/bjcx/user/"
+    private val BASE_API_URL_DEBUG: String get() = APIConstants.host("https://api.transit.example") + "/bjcx-test/user/"
+    private val BASE_API_URL_WITOUT_TOKEN: String get() = APIConstants.host("https://api.transit.example") + "/bjcx/"
+    private val BASE_API_URL_WITOUT_TOKEN_DEBUG: String get() = APIConstants.host("https://api.transit.example") + "/bjcx-test/"
     /**
      * The token URL is a full literal, not built from the bases above, so a host change has to be
      * made here too.
      */
-    private const val TOKENURL: String = "https://api.transit.example/bjcx/common/user/token"
-    private const val TOKENURL_DEBUG: String = "https://api.transit.example/bjcx-test/common/user/token"
+    private val TOKENURL: String get() = APIConstants.host("https://api.transit.example") + "/bjcx/common/user/token"
+    private val TOKENURL_DEBUG: String get() = APIConstants.host("https://api.transit.example") + "/bjcx-test/common/user/token"
 
     /**
      * Needs no saved token, unlike getAPIUrl.
      */
-    fun getTokenUrl(): String {
+    val tokenUrl: String get() {
         return if (PayUtils.IS_SAND_BOX) {
             TOKENURL_DEBUG
         } else {
@@ -71,17 +72,17 @@ object UrlUtils {
     }
 
     // 空港单接口
-    fun getApiAirPortInfo(): String {
+    val apiAirPortInfo: String get() {
         // This and the two airport order URLs below need a saved token. They return an empty
         // string when none is saved.
         return getAPIUrl("airport/order/info")
     }
 
-    fun getApiAirPortCreate(): String {
+    val apiAirPortCreate: String get() {
         return getAPIUrl("airport/order/create")
     }
 
-    fun getApiAirPortCancel(): String {
+    val apiAirPortCancel: String get() {
         return getAPIUrl("airport/order/cancel")
     }
 
@@ -90,7 +91,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getChooseCarTypeAPIUrl(): String {
+    val chooseCarTypeAPIUrl: String get() {
         return getAPIUrl("car/rent/survey")
     }
 
@@ -99,7 +100,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiBusLineBatch(): String {
+    val apiBusLineBatch: String get() {
         return getAPIUrl("busline/list/airport")
     }
 
@@ -108,7 +109,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiBusLineBatchInfo(): String {
+    val apiBusLineBatchInfo: String get() {
         return getAPIUrl("busline/info/airport")
     }
 
@@ -117,7 +118,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiOpenCities(): String {
+    val apiOpenCities: String get() {
         return getAPIUrl("city/opens")
     }
 
@@ -126,7 +127,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiOrderDetail(): String {
+    val apiOrderDetail: String get() {
         return getAPIUrl("rent/order/info")
     }
 
@@ -135,7 +136,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiSpecialOrderDetail(): String {
+    val apiSpecialOrderDetail: String get() {
         return getAPIUrl("special/order/info")
     }
 
@@ -144,7 +145,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getSpecialOrderStaffPosition(): String {
+    val specialOrderStaffPosition: String get() {
         return getAPIUrl("special/order/staffPosition")
     }
 
@@ -154,7 +155,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getSpecialOrderFee(): String {
+    val specialOrderFee: String get() {
         return getAPIUrl("special/order/staffPositionAndFee")
     }
 
@@ -165,7 +166,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiRentalOrderList(): String {
+    val apiRentalOrderList: String get() {
         return getAPIUrl("rent/order/mines")
     }
 
@@ -174,7 +175,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiSpecialOrderList(): String {
+    val apiSpecialOrderList: String get() {
         return getAPIUrl("special/order/mines")
     }
 
@@ -183,7 +184,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiOrderCancel(): String {
+    val apiOrderCancel: String get() {
         return getAPIUrl("rent/order/cancel")
     }
 
@@ -192,7 +193,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiCharge(): String {
+    val apiCharge: String get() {
         return getAPIUrl("account/order/recharge")
     }
 
@@ -201,7 +202,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiUserInfo(): String {
+    val apiUserInfo: String get() {
         return getAPIUrl("user/self")
     }
 
@@ -210,7 +211,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiGetSpecialCar(): String {
+    val apiGetSpecialCar: String get() {
         return getAPIUrl("car/special/price")
     }
 
@@ -219,7 +220,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiCreateSpecialOrder(): String {
+    val apiCreateSpecialOrder: String get() {
         return getAPIUrl("special/order/create")
     }
 
@@ -228,7 +229,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiSpecialOrderCancel(): String {
+    val apiSpecialOrderCancel: String get() {
         return getAPIUrl("special/order/cancel")
     }
 
@@ -237,7 +238,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiPaySpecialOrder(): String {
+    val apiPaySpecialOrder: String get() {
         return getAPIUrl("special/order/charge")
     }
 
@@ -246,7 +247,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiEvaluateOrder(): String {
+    val apiEvaluateOrder: String get() {
         return getAPIUrl("special/order/evaluate")
     }
 
@@ -255,7 +256,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiFuelInfo(): String {
+    val apiFuelInfo: String get() {
         return getAPIUrl("user/fuel_info")
     }
 
@@ -264,7 +265,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiFuelCharge(): String {
+    val apiFuelCharge: String get() {
         return getAPIUrl("order/fuel/create")
     }
 
@@ -273,7 +274,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiFuelList(): String {
+    val apiFuelList: String get() {
         return getAPIUrl("order/fuel/list")
     }
 
@@ -282,7 +283,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiPassengerList(): String {
+    val apiPassengerList: String get() {
         return getAPIUrl("user_linkman/list")
     }
 
@@ -291,7 +292,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiAddPassenger(): String {
+    val apiAddPassenger: String get() {
         return getAPIUrl("user_linkman/save")
     }
 
@@ -300,17 +301,17 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getApiDeletePassenger(): String {
+    val apiDeletePassenger: String get() {
         return getAPIUrl("user_linkman/delete")
     }
 
     //修改订单
-    fun getUpdateOrder(): String {
+    val updateOrder: String get() {
         return getAPIUrl("busline/order/update/place")
     }
 
     //获取七牛token
-    fun getQnTokenUrl(): String {
+    val qnTokenUrl: String get() {
         return getAPIUrl("user/uptoken")
     }
 
@@ -324,7 +325,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getUserCommonAddress(): String {
+    val userCommonAddress: String get() {
         return getAPIUrl("address/list")
     }
 
@@ -333,7 +334,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceInfoGet(): String {
+    val invoiceInfoGet: String get() {
         return getAPIUrl("invoice/info/default")
     }
 
@@ -342,7 +343,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceSave(): String {
+    val invoiceSave: String get() {
         return getAPIUrl("invoice/save")
     }
 
@@ -351,7 +352,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceInfoSave(): String {
+    val invoiceInfoSave: String get() {
         return getAPIUrl("invoice/info/save")
     }
 
@@ -360,7 +361,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceInfoUpdate(): String {
+    val invoiceInfoUpdate: String get() {
         return getAPIUrl("invoice/info/update")
     }
 
@@ -369,7 +370,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceOnRouteOrderGet(): String {
+    val invoiceOnRouteOrderGet: String get() {
         return getAPIUrl("invoice/tripList")
     }
 
@@ -378,7 +379,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getInvoiceHistoryGet(): String {
+    val invoiceHistoryGet: String get() {
         return getAPIUrl("invoice/list")
     }
 
@@ -387,7 +388,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getMsgPushListGet(): String {
+    val msgPushListGet: String get() {
         return getAPIUrl("pushmsg/list")
     }
 
@@ -396,7 +397,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getModifyUserLoginPwd(): String {
+    val modifyUserLoginPwd: String get() {
         return getAPIUrl("user/update_pwd")
     }
 
@@ -423,7 +424,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getDetailPieceLinsInfo(): String {
+    val detailPieceLinsInfo: String get() {
         return getAPIUrl("busline/info/piece")
     }
 
@@ -432,7 +433,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getDetailCharterLinsInfo(): String {
+    val detailCharterLinsInfo: String get() {
         return getAPIUrl("busline/info/charter")
     }
 
@@ -441,7 +442,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getHotBusLine(): String {
+    val hotBusLine: String get() {
         return getAPIUrl("busline/hot_bus_line")
     }
 
@@ -450,7 +451,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCreatePickRideOrder(): String {
+    val createPickRideOrder: String get() {
         return getAPIUrl("busline/order/create/piece")
     }
 
@@ -459,7 +460,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetPieceOrderDetail(): String {
+    val getPieceOrderDetail: String get() {
         return getAPIUrl("busline/order/info/piece")
     }
 
@@ -468,7 +469,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCancelPickRideOrder(): String {
+    val cancelPickRideOrder: String get() {
         // Resolves to the same endpoint as getCanclePieceOrder, so keep both in step if the path
         // changes.
         return getAPIUrl("busline/order/cancel/piece")
@@ -479,7 +480,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCreateCharterOrder(): String {
+    val createCharterOrder: String get() {
         return getAPIUrl("busline/order/create/charter")
     }
 
@@ -488,7 +489,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetPieceOrderList(): String {
+    val getPieceOrderList: String get() {
         return getAPIUrl("busline/order/list/piece")
     }
 
@@ -497,7 +498,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetPieceCharterOrderList(): String {
+    val getPieceCharterOrderList: String get() {
         return getAPIUrl("busline/order/list/charter")
     }
 
@@ -506,7 +507,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetBuslineCharterOrderDetail(): String {
+    val getBuslineCharterOrderDetail: String get() {
         return getAPIUrl("busline/order/info/charter")
     }
 
@@ -515,7 +516,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCanclePieceOrder(): String {
+    val canclePieceOrder: String get() {
         return getAPIUrl("busline/order/cancel/piece")
     }
 
@@ -524,12 +525,12 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCancleCharterOrder(): String {
+    val cancleCharterOrder: String get() {
         return getAPIUrl("busline/order/cancel/charter")
     }
 
     // 取消固定专线订单
-    fun getCancleSpecilLineOrder(): String {
+    val cancleSpecilLineOrder: String get() {
         return getAPIUrl("busline/order/cancel/static")
     }
 
@@ -538,7 +539,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGiveCommentPieceOrder(): String {
+    val giveCommentPieceOrder: String get() {
         return getAPIUrl("busline/order/evaluate/piece")
     }
 
@@ -546,11 +547,11 @@ object UrlUtils {
      * Evaluates charter busline orders. The piece and static variants differ only in the last path
      * segment.
      */
-    fun getGiveCommentCharterder(): String {
+    val giveCommentCharterder: String get() {
         return getAPIUrl("busline/order/evaluate/charter")
     }
 
-    fun getGiveCommentSpecialLine(): String {
+    val giveCommentSpecialLine: String get() {
         return getAPIUrl("busline/order/evaluate/static")
     }
 
@@ -559,7 +560,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGuangDaBankUninPay(): String {
+    val guangDaBankUninPay: String get() {
         return getAPIUrl("guangdapay/payurl")
     }
 
@@ -568,7 +569,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getAccountBalancePay(): String {
+    val accountBalancePay: String get() {
         return getAPIUrl("account/order/pay")
     }
 
@@ -580,7 +581,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getSpecialLineInfo(): String {
+    val specialLineInfo: String get() {
         return getAPIUrl("busline/info/static")
     }
 
@@ -589,14 +590,14 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCreatSpecialLineOrder(): String {
+    val creatSpecialLineOrder: String get() {
         // Static line orders use the "static" path segment throughout: create, list, info, cancel
         // and evaluate.
         return getAPIUrl("busline/order/create/static")
     }
 
     //创建循环订单
-    fun getCreatSpecialLineRollOrder(): String {
+    val creatSpecialLineRollOrder: String get() {
         // Roll orders share the busline/order/create prefix with static orders and differ only in
         // the last segment.
         return getAPIUrl("busline/order/create/roll")
@@ -608,7 +609,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetSpecialLineOrderList(): String {
+    val getSpecialLineOrderList: String get() {
         return getAPIUrl("busline/order/list/static")
     }
 
@@ -617,7 +618,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetSpecialLineOrderDetail(): String {
+    val getSpecialLineOrderDetail: String get() {
         return getAPIUrl("busline/order/info/static")
     }
 
@@ -631,7 +632,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getGetCharterCarType(): String {
+    val getCharterCarType: String get() {
         return getAPIUrl("car/charter/survey")
     }
 
@@ -640,7 +641,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getGetCharterCarList(): String {
+    val getCharterCarList: String get() {
         return getAPIUrl("car/charter/price")
     }
 
@@ -649,7 +650,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCommitCharterOrder(): String {
+    val commitCharterOrder: String get() {
         return getAPIUrl("charter/order/create")
     }
 
@@ -658,7 +659,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getGetCharterOrderList(): String {
+    val getCharterOrderList: String get() {
         return getAPIUrl("charter/order/mines")
     }
 
@@ -667,7 +668,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getGetCharterOrderDetail(): String {
+    val getCharterOrderDetail: String get() {
         return getAPIUrl("charter/order/info")
     }
 
@@ -676,7 +677,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCharterOrderCancle(): String {
+    val charterOrderCancle: String get() {
         return getAPIUrl("charter/order/cancel")
     }
 
@@ -685,7 +686,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCharterOrderPayLater(): String {
+    val charterOrderPayLater: String get() {
         // Pay-later for charter orders goes through the account/ path, not charter/, like
         // getAccountBalancePay and getApiCharge.
         return getAPIUrl("account/order/onaccount")
@@ -697,7 +698,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCharterOrderEvaluate(): String {
+    val charterOrderEvaluate: String get() {
         return getAPIUrl("charter/order/evaluate")
     }
 
@@ -707,7 +708,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getGetOrderDataList(): String {
+    val getOrderDataList: String get() {
         return getAPIUrl("order/list")
     }
 
@@ -716,18 +717,18 @@ object UrlUtils {
      *
      * @return
      */
-    fun getBindUserPhone(): String {
+    val bindUserPhone: String get() {
         return getAPIUrl("user/bind")
     }
 
     //发送绑定手机验证码
-    fun getWXBindPhoneCode(): String {
+    val wXBindPhoneCode: String get() {
         return getAPIUrl("user/send_bindweixin_code")
     }
 
 
     //获取网络售票地址
-    fun getNetSellTicketUrl(): String {
+    val netSellTicketUrl: String get() {
         return getAPIUrl("user/model/url")
     }
 
@@ -737,7 +738,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCharterCarTypeNew(): String {
+    val charterCarTypeNew: String get() {
         // The _new and survey_new endpoints go with the newer car types. A flow should stay on one
         // variant from quote through order detail.
         return getAPIUrl("car/charter/survey_new")
@@ -748,7 +749,7 @@ object UrlUtils {
      *
      * @return 包车订单
      */
-    fun getCommitCharterOrderNew(): String {
+    val commitCharterOrderNew: String get() {
         return getAPIUrl("charter/order/create_new")
     }
 
@@ -757,7 +758,7 @@ object UrlUtils {
      *
      * @return
      */
-    fun getCharterOrderDetailNew(): String {
+    val charterOrderDetailNew: String get() {
         return getAPIUrl("charter/order/info_new")
     }
 
@@ -766,7 +767,7 @@ object UrlUtils {
      *
      * @return 拼车列表
      */
-    fun getCityCarBathLine(): String {
+    val cityCarBathLine: String get() {
         return getAPIUrl("busline/list/piece")
     }
 
@@ -775,7 +776,7 @@ object UrlUtils {
      *
      * @return 拼车 剩余座位数量列表
      */
-    fun getCityCarBathLineSeats(): String {
+    val cityCarBathLineSeats: String get() {
         return getAPIUrl("busline/list/piece/seats")
     }
 
@@ -784,17 +785,17 @@ object UrlUtils {
      *
      * @return 不可用区域列表
      */
-    fun getMapSelectRules(): String {
+    val mapSelectRules: String get() {
         return getAPIUrl("area_restriction")
     }
 
 
-    fun getOderAvailable(): String {
+    val oderAvailable: String get() {
         return getAPIUrl("special/order/unfinished")
     }
 
 
-    fun getCancelable(): String {
+    val cancelable: String get() {
         return getAPIUrl("special/order/isCanCancel")
     }
 
@@ -803,7 +804,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getModifyUserLoginPwdForForget(): String {
+    val modifyUserLoginPwdForForget: String get() {
         // Built without a token, so it works when none is saved, as when a password has been
         // forgotten.
         return getAPIUrlWithOutToken("common/user/update_pwd")
@@ -815,7 +816,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getPhoneCodeForFotget(): String {
+    val phoneCodeForFotget: String get() {
         // Also used when changing the phone number. It needs no saved token.
         return getAPIUrlWithOutToken("common/user/send_forgetpwd_code")
     }
@@ -825,7 +826,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getCheckVersion(): String {
+    val checkVersion: String get() {
         // The version check needs no token, so it can run before any login.
         return getAPIUrlWithOutToken("common/user/check_version")
     }
@@ -835,7 +836,7 @@ object UrlUtils {
      *
      * @return API地址
      */
-    fun getChooseCarAPIUrl(): String {
+    val chooseCarAPIUrl: String get() {
         return getAPIUrl("car/rent/list")
     }
 
@@ -844,7 +845,7 @@ object UrlUtils {
      *
      * @return 包车租车订单
      */
-    fun getApiCreateRentalOrder(): String {
+    val apiCreateRentalOrder: String get() {
         return getAPIUrl("rent/order/create")
     }
 
@@ -853,7 +854,7 @@ object UrlUtils {
      *
      * @return h5 地址
      */
-    fun getRefundDtail_TakeCar(): String {
+    val refundDtail_TakeCar: String get() {
         // The refund rule page is built from the tokenless base, so the URL exists even when no
         // token is saved.
         return getAPIUrlWithOutToken("mobile/refund.html")
@@ -864,7 +865,7 @@ object UrlUtils {
      *
      * @return h5 地址
      */
-    fun getRefundDtail_SpecialLine(): String {
+    val refundDtail_SpecialLine: String get() {
         return getAPIUrlWithOutToken("mobile/refund_static.html")
     }
 
@@ -873,7 +874,7 @@ object UrlUtils {
      *
      * @return API
      */
-    fun getRegUrl(): String {
+    val regUrl: String get() {
         // Registration and its code request use the tokenless base, because a new user has no
         // token yet.
         return getAPIUrlWithOutToken("common/register")
@@ -884,12 +885,12 @@ object UrlUtils {
      *
      * @return api地址
      */
-    fun getSendPhoneCodeUrl(): String {
+    val sendPhoneCodeUrl: String get() {
         return getAPIUrlWithOutToken("common/send_register_code")
     }
 
     //主页定制参数
-    fun getHomePageCustom(): String {
+    val homePageCustom: String get() {
         // Home page settings and banner data are fetched without a token, so they load before
         // login.
         return getAPIUrlWithOutToken("common/user/model")
@@ -897,70 +898,70 @@ object UrlUtils {
 
 
     //主页横幅数据
-    fun getGetBannerData(): String {
+    val getBannerData: String get() {
         return getAPIUrlWithOutToken("common/user/background/bus")
     }
 
     //获取驾校信息
-    fun getApiGetCarSchoolInfo(): String {
+    val apiGetCarSchoolInfo: String get() {
         return getAPIUrl("user/userDrivingTraining/info")
     }
 
     //提交驾校信息
-    fun getApiPostCarSchoolInfo(): String {
+    val apiPostCarSchoolInfo: String get() {
         return getAPIUrl("user/userDrivingTraining/add")
     }
 
     //提交驾校url
-    fun getApiPostCarSchoolTrainUrl(): String {
+    val apiPostCarSchoolTrainUrl: String get() {
         return getAPIUrl("user/userDrivingTraining/url")
     }
 
     //获取固定专线列表
-    fun getApiBusLineListUrl(): String {
+    val apiBusLineListUrl: String get() {
         return getAPIUrl("busline/list/static")
     }
 
     //获取固定专线条件
-    fun getApiBusLineConditionUrl(): String {
+    val apiBusLineConditionUrl: String get() {
         return getAPIUrl("busline/condition/static")
     }
 
     //添加验证码
-    fun getApiCommitVerifyCodetUrl(): String {
+    val apiCommitVerifyCodetUrl: String get() {
         return getAPIUrlWithOutToken("common/addCode")
     }
 
 
     //微信支付
-    fun getWxPay(): String {
+    val wxPay: String get() {
         // The WeChat pay and login URLs are tokenless, unlike the other payment URLs above, which
         // need a saved token.
         return getAPIUrlWithOutToken("wxpay/pay")
     }
 
     //微信unionid
-    fun getWxUnionID(): String {
+    val wxUnionID: String get() {
         return getAPIUrlWithOutToken("wx/unionid")
     }
 
     //微信 openID 获取当前用户信息
-    fun getWxLogin(): String {
+    val wxLogin: String get() {
         return getAPIUrlWithOutToken("common/user/token/weixin")
     }
 
     //微信 openID 获取当前用户信息V2
-    fun getWxLoginV2(): String {
+    val wxLoginV2: String get() {
         return getAPIUrlWithOutToken("/common/user/token")
     }
 
     //获取所有地区
-    fun getArea(): String {
+    val area: String get() {
         return getAPIUrlWithOutToken("user/user/area")
     }
 
     //获取车辆详情
-    fun getCarTypeDetail(): String {
+    val carTypeDetail: String get() {
         return getAPIUrlWithOutToken("user/car/charter/detail")
     }
 

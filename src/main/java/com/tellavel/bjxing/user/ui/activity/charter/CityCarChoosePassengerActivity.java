@@ -242,7 +242,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
         map.put("bus_line_id", String.valueOf(mCityCarBatchLineOrderBean.getId()));
         // Runs asynchronously. Until it succeeds, the seat money from the intent is shown and both
         // areas open LocationActivity. On failure that state simply remains.
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), map, new TuYueAPI.TuYueCallBack()
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), map, new TuYueAPI.TuYueCallBack()
         {
             @Override
             public void success(@Nullable JSONObject call, @Nullable JSONArray array, @NotNull String msg)
@@ -500,7 +500,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
         String mUrl = UrlUtils.INSTANCE.getCreatePickRideOrder();
 
         // create the order, then load its detail for payment
-        TuYueAPI.Factory_2.postRxForObj(mUrl, params).flatMap(new Function<JSONObject, ObservableSource<JSONObject>>()
+        TuYueAPI.Factory.postRxForObj(mUrl, params).flatMap(new Function<JSONObject, ObservableSource<JSONObject>>()
         {
             @Override
             public ObservableSource<JSONObject> apply(JSONObject o) throws Exception
@@ -512,7 +512,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
                 orderID = orderId;
                 Map<String, Object> m = new HashMap<>();
                 m.put("id", orderId);
-                return TuYueAPI.Factory_2.postRxForObj(UrlUtils.INSTANCE.getGetPieceOrderDetail(), m);
+                return TuYueAPI.Factory.postRxForObj(UrlUtils.INSTANCE.getGetPieceOrderDetail(), m);
             }
         }).subscribe(new Observer<JSONObject>()
         {

@@ -173,7 +173,7 @@ public class CityCarChooseSeatActivity extends BaseActivity {
     private void requestLineInfoFromNet() {
         Map<String, String> map = new HashMap<>();
         map.put("bus_line_batch_id", batchId);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getCityCarBathLineSeats(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getCityCarBathLineSeats(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject responseObj, @Nullable JSONArray responseArr, @NotNull String servieTime) {
 

@@ -148,7 +148,7 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
     private void requestLineInfoFromNet() {
         Map<String, String> params = new HashMap<>();
         params.put("bus_line_id", busLineID);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(),
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(),
                 params, new TuYueAPI.TuYueCallBack() {
                     @Override
                     public void success(@Nullable JSONObject response, @Nullable JSONArray responseArray, @NotNull String message) {

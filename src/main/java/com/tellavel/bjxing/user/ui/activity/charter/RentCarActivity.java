@@ -175,7 +175,7 @@ public class RentCarActivity extends BaseActivity {
      */
     private void initData() {
         //获取区域查询数据
-        TuYueAPI.Factory_2.getRxForObj(UrlUtils.INSTANCE.getArea(), null)
+        TuYueAPI.Factory.getRxForObj(UrlUtils.INSTANCE.getArea(), null)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
@@ -336,7 +336,7 @@ public class RentCarActivity extends BaseActivity {
                 map.put("phone",tel);//乘车人电话
                 // The remark is optional and may be an empty string.
                 map.put("remark",beiZhu);//备注
-                TuYueAPI.Factory_2.postJSONString(url,map, new TuYueAPI.TuYueCallBack() {
+                TuYueAPI.Factory.postJSONString(url,map, new TuYueAPI.TuYueCallBack() {
                     @Override
                     public void success(@Nullable JSONObject jsonObjectData, @Nullable JSONArray jsonArrayData, @NotNull String info) {
                         // The page closes only when the response carries a JSON object. A success

@@ -56,7 +56,7 @@ class RentCarCommitActivity :
     private fun getCarInfo() {
         val mapPost = HashMap<String, String>();
         // The car id travels in the query string, so the posted map stays empty.
-        TuYueAPI.Factory_2.getJSONString(UrlUtils.carTypeDetail + "?id=" + mCarID, mapPost, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.getJSONString(UrlUtils.carTypeDetail + "?id=" + mCarID, mapPost, object : TuYueAPI.TuYueCallBack {
             override fun success(obj: JSONObject?, array: JSONArray?, s: String) {
                 // rentCarBean is set here before fillView reads it; if the call fails it stays
                 // unset and fillView never runs.

@@ -80,7 +80,7 @@ public class RentCarDetailActivity extends BaseActivity {
         String commitUrl = UrlUtils.INSTANCE.getCharterOrderDetailNew();
         Map<String,String> map = new HashMap<>();
         map.put("id",orderId);
-        TuYueAPI.Factory_2.postJSONString(commitUrl, map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(commitUrl, map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jsonObjectData, @Nullable JSONArray jsonArrayData, @NotNull String info) {
                 // Only an object payload updates the views. A parse error is logged, and the page

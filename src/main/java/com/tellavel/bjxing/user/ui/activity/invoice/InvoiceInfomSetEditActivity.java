@@ -97,7 +97,7 @@ public class InvoiceInfomSetEditActivity extends BaseActivity {
                 params.put("address", String.valueOf(invoiceStreet.getText()));
 
                 if (isNew == 1) {
-                    TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoSave(), params, new TuYueAPI.TuYueCallBack() {
+                    TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoSave(), params, new TuYueAPI.TuYueCallBack() {
                         @Override
                         public void success(@Nullable JSONObject jsonObject, @Nullable JSONArray jsonArray, @NotNull String s) {
                             APP.instance.showToast("保存成功");
@@ -122,7 +122,7 @@ public class InvoiceInfomSetEditActivity extends BaseActivity {
                     // An update has to name the existing record, so it sends the id of the
                     // userInfo passed in the intent.
                     params.put("id", userInfo.id);
-                    TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoUpdate(), params, new TuYueAPI.TuYueCallBack() {
+                    TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoUpdate(), params, new TuYueAPI.TuYueCallBack() {
                         @Override
                         public void success(@Nullable JSONObject jsonObject, @Nullable JSONArray jsonArray, @NotNull String s) {
                             APP.instance.showToast("保存成功");

@@ -102,7 +102,7 @@ public class InvoiceOnRouteDetailActivity extends BaseActivity {
     private void requestDataFromNet() {
         // Null params means this call asks for the user's saved invoice details without any
         // arguments.
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoGet(), null, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoGet(), null, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jsonObject, @Nullable JSONArray jsonArray, @NotNull String s) {
 
@@ -159,7 +159,7 @@ public class InvoiceOnRouteDetailActivity extends BaseActivity {
         // structure.
         params.put("userinvoice2order", jsonArray.toString());
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getInvoiceSave(), params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getInvoiceSave(), params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jsonObject, @Nullable JSONArray jsonArray, @NotNull String s) {
                 APP.instance.showToast("提交成功");

@@ -170,7 +170,7 @@ public class OrderBusLineCharterDetail extends BaseActivity {
     private void getDataFromNet() {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderID);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getGetPieceOrderDetail(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getGetPieceOrderDetail(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject obj, @Nullable JSONArray array, @org.jetbrains.annotations.NotNull String msg) {
                 refresher.finishRefresh();
@@ -373,7 +373,7 @@ public class OrderBusLineCharterDetail extends BaseActivity {
         map.put("order_id", orderID);
         map.put("stars", star + "");
         map.put("text", text);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getGiveCommentCharterder(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getGiveCommentCharterder(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject obj, @Nullable JSONArray array, @org.jetbrains.annotations.NotNull String msg) {
                 Log.d("hhh", "success");
@@ -491,7 +491,7 @@ public class OrderBusLineCharterDetail extends BaseActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", orderID);
                 UrlUtils.INSTANCE.getCancleCharterOrder();
-                TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getCancleCharterOrder(), params, new TuYueAPI.TuYueCallBack() {
+                TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getCancleCharterOrder(), params, new TuYueAPI.TuYueCallBack() {
                     @Override
                     public void success(@Nullable JSONObject obj, @Nullable JSONArray array, @org.jetbrains.annotations.NotNull String msg) {
                         getDataFromNet();

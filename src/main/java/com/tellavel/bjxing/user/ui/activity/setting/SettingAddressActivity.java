@@ -97,7 +97,7 @@ public class SettingAddressActivity extends BaseActivity {
         // Posts with no body. A null resultArray is ignored. An element that is not a JSON object
         // is logged and skipped, and the loop continues.
         String url = UrlUtils.INSTANCE.getUserCommonAddress();
-        TuYueAPI.Factory_2.postJSONString(url, null, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(url, null, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject resultJson, @Nullable JSONArray resultArray, @NotNull String message) {
                 if (resultArray != null) {

@@ -128,7 +128,7 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         params.put("type", SPECIAL_LINE_TYPE);
         String url = UrlUtils.INSTANCE.getHotBusLine();
-        TuYueAPI.Factory_2.postJSONString(url, params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(url, params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject object, @Nullable JSONArray array, @NotNull String msg) {
                 // A null array hides the hot route section; if parsing stops partway, the items
@@ -171,7 +171,7 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         params.put("bus_line_id", busLineID);
         String url = UrlUtils.INSTANCE.getSpecialLineInfo();
-        TuYueAPI.Factory_2.postJSONString(url, params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(url, params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject object, @Nullable JSONArray array, @NotNull String msg) {
                 // Old data and selections are cleared first, so a null object or failed parse

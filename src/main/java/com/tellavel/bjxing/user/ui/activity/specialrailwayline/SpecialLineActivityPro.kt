@@ -289,7 +289,7 @@ class SpecialLineActivityPro : BaseActivity() {
         parammap.put("down_place", selectDownPos)
         parammap.put("start_time", selsectTime)
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.apiBusLineListUrl, parammap, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiBusLineListUrl, parammap, object : TuYueAPI.TuYueCallBack {
             override fun success(json: JSONObject?, jsonArray: JSONArray?, result: String) {
                // With no array, the adapter gets the list that was cleared above, so it shows
                // nothing.
@@ -314,7 +314,7 @@ class SpecialLineActivityPro : BaseActivity() {
                 || TextUtils.isEmpty(startTimeDsc)) return
         // Conditions depend only on the two cities and the date, so picking a filter does not
         // fetch them again.
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.apiBusLineConditionUrl, mapOf("start_area_id" to startCityID!!, "end_area_id" to destCityID!!, "start_date" to startTimeDsc!!) , object : TuYueAPI.TuYueCallBack{
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiBusLineConditionUrl, mapOf("start_area_id" to startCityID!!, "end_area_id" to destCityID!!, "start_date" to startTimeDsc!!) , object : TuYueAPI.TuYueCallBack{
             override fun success(json: JSONObject?, jsonArray: JSONArray?, result: String) {
               if (json != null) {
                   conditionBean = Gson().fromJson(json.toString(), BusLineSelectConditonBean::class.java)

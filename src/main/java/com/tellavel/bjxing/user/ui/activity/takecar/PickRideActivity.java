@@ -221,7 +221,7 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
         params.put("type", PIECE_TYPE);
         // Each parsed line is appended to mHotBusLineBeanBeanList, and its list index (plus
         // HOT_LINE_NUM) becomes the row's click tag.
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getHotBusLine(), params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getHotBusLine(), params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jSONObject, @Nullable JSONArray data, @NotNull String msg) {
                 if (data != null) {
@@ -258,7 +258,7 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
     private void requestLineInfoFromNet() {
         Map<String, String> params = new HashMap<>();
         params.put("bus_line_id", busLineID);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), params, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), params, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject jSONObject, @Nullable JSONArray data, @NotNull String msg) {
                 //清除之前存在的数据

@@ -227,7 +227,7 @@ public class PickRideOrderDetailEditActivity extends BaseActivity implements Vie
                         map.put("bus_line_batch_id",busLineBatchID);//特殊线路的batch_id
                     }
                 }
-                TuYueAPI.Factory_2.postJSONString(urlPre, map, new TuYueAPI.TuYueCallBack() {
+                TuYueAPI.Factory.postJSONString(urlPre, map, new TuYueAPI.TuYueCallBack() {
                     @Override
                     public void success(@Nullable JSONObject jsObj, @Nullable JSONArray jsArray, @NotNull String msg) {
                         if (jsObj != null) {

@@ -117,7 +117,7 @@ public class TakeBusFragment extends BaseFragment implements View.OnClickListene
     private void requestHotRouteFromNet() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", CHARTER_TYPE);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getHotBusLine(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getHotBusLine(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@org.jetbrains.annotations.Nullable JSONObject obj, @org.jetbrains.annotations.Nullable JSONArray array, @org.jetbrains.annotations.NotNull String header) {
                 JSONArray jsonArray = array;
@@ -201,7 +201,7 @@ public class TakeBusFragment extends BaseFragment implements View.OnClickListene
     private void requestLineInfoFromNet(){
         Map<String, String> map = new HashMap<String, String>();
         map.put("bus_line_id", busLineID);
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getDetailCharterLinsInfo(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailCharterLinsInfo(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@org.jetbrains.annotations.Nullable JSONObject obj, @org.jetbrains.annotations.Nullable JSONArray array, @org.jetbrains.annotations.NotNull String header) {
                 JSONObject object = obj;

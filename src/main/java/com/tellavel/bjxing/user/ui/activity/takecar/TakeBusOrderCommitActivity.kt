@@ -234,7 +234,7 @@ class TakeBusOrderCommitActivity : BaseActivity(), View.OnClickListener, View.On
             passengers = passengers.substring(0, passengers.length-1)
             params.put("passengers", passengers)
 
-            TuYueAPI.Factory_2.postJSONString(UrlUtils.createCharterOrder, params, object : TuYueAPI.TuYueCallBack {
+            TuYueAPI.Factory.postJSONString(UrlUtils.createCharterOrder, params, object : TuYueAPI.TuYueCallBack {
                 override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                     // A null object or a missing "result" only ends in a log entry. The user sees
                     // no message and stays on this screen.

@@ -86,7 +86,7 @@ public class CarSchoolWebActivity extends BaseActivity {
         map.put("subject_id", subjectid);
         map.put("licence_id", licenceid);
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getApiPostCarSchoolTrainUrl(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getApiPostCarSchoolTrainUrl(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject object, @Nullable JSONArray array, @NotNull String msgId) {
 

@@ -173,7 +173,7 @@ public class PreCarSchoolWebActivity extends BaseActivity {
 
     private void initDatas() {
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getApiGetCarSchoolInfo(), null, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getApiGetCarSchoolInfo(), null, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject object, @Nullable JSONArray array, @NotNull String msgId) {
 
@@ -226,7 +226,7 @@ public class PreCarSchoolWebActivity extends BaseActivity {
         map.put("id_card", mEdtUserIDNumber.getText().toString());
         map.put("school_name", mEdtSchoolName.getText().toString());
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.INSTANCE.getApiPostCarSchoolInfo(), map, new TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getApiPostCarSchoolInfo(), map, new TuYueAPI.TuYueCallBack() {
             @Override
             public void success(@Nullable JSONObject object, @Nullable JSONArray array, @NotNull String msgId) {
 

@@ -70,7 +70,7 @@ class OrderListFragment(type: String = "all") : BaseFragment(), PullToRefreshBas
         params["mobile_status"] = order_status.toString()
         params["create_date"] = ""
 
-        TuYueAPI.Factory_2.postJSONString(UrlUtils.getOrderDataList, params, object : TuYueAPI.TuYueCallBack {
+        TuYueAPI.Factory.postJSONString(UrlUtils.getOrderDataList, params, object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 // The view may already be gone when the response arrives
                 if (view?.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {

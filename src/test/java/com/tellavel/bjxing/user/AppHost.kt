@@ -1,0 +1,185 @@
+package com.tellavel.bjxing.user
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Does what Android does for the app, and no more: starts the activities that the app asks for
+ * (for a result too), hands results back, lets the main looper run until the server's replies have
+ * arrived, and reads the screen.
+ */
+class AppHost(val server: StubServer = StubServer().start(0)) {
+    class Screen(val controller: ActivityController<out Activity>, val caller: Screen?, val requestCode: Int, val intent: Intent)
+
+    val stack = ArrayList<Screen>()
+    /** Intents the app sent outside itself (a browser, the dialer). */
+    val external = ArrayList<Intent>()
+    val toasts = ArrayList<String>()
+    private var toastCount = 0
+
+    init {
+        System.setProperty("api.host", server.host())
+    }
+
+    val top: Activity get() = stack.last().controller.get()
+
+    fun start(intent: Intent): AppHost {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), null, -1, intent))
+        return settle()
+    }
+
+    /** The manifest's launcher activity. */
+    fun launch(): AppHost {
+        val app = RuntimeEnvironment.getApplication()
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    fun start(cls: Class<out Activity>, extras: Map<String, String> = emptyMap()): AppHost {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        extras.forEach { (k, v) -> intent.putExtra(k, v) }
+        return start(intent)
+    }
+
+    /** A fragment that no class of the app hosts, shown in a plain activity. */
+    fun host(fragment: Fragment): AppHost {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        stack.add(Screen(controller, null, -1, controller.get().intent))
+        return settle()
+    }
+
+    /** Runs the main looper until nothing has been posted to it for a while. */
+    fun settle(quietMillis: Long = 400, maxMillis: Long = 10_000): AppHost {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            }
+            if (followStarts() or closeFinished()) quietSince = System.currentTimeMillis()
+            if (System.currentTimeMillis() - quietSince > quietMillis) break
+            Thread.sleep(20)
+        }
+        collectToasts()
+        return this
+    }
+
+    private fun followStarts(): Boolean {
+        var moved = false
+        while (stack.isNotEmpty()) {
+            // Robolectric records every start in one list, whichever activity made it.
+            val started = shadowOf(stack.last().controller.get()).nextStartedActivityForResult ?: break
+            moved = true
+            val intent = started.intent
+            val resolved = if (intent.component != null) intent.component!!.className
+            else RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            if (resolved == null || !isAppActivity(resolved)) {
+                external.add(intent)
+                continue
+            }
+            val caller = stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull()
+            caller?.takeIf { !it.controller.get().isFinishing }?.controller?.pause()?.stop()
+            val cls = Class.forName(resolved).asSubclass(Activity::class.java)
+            stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), caller, started.requestCode, intent))
+        }
+        return moved
+    }
+
+    private fun isAppActivity(name: String): Boolean = try {
+        RuntimeEnvironment.getApplication().packageManager.getActivityInfo(
+                android.content.ComponentName(RuntimeEnvironment.getApplication(), name), 0)
+        true
+    } catch (e: Exception) {
+        false
+    }
+
+    private fun closeFinished(): Boolean {
+        val done = stack.filter { it.controller.get().isFinishing }
+        for (s in done) {
+            val activity = s.controller.get()
+            val caller = s.caller
+            stack.remove(s)
+            s.controller.pause().stop().destroy()
+            if (caller != null && s.requestCode >= 0 && stack.contains(caller)) {
+                val shadow = shadowOf(activity)
+                shadowOf(caller.controller.get()).receiveResult(s.intent, shadow.resultCode, shadow.resultIntent)
+            }
+            if (stack.isNotEmpty() && stack.last() === caller) caller.controller.restart().resume()
+        }
+        return done.isNotEmpty()
+    }
+
+    private fun collectToasts() {
+        val count = ShadowToast.shownToastCount()
+        if (count > toastCount) toasts.add(ShadowToast.getTextOfLatestToast().toString())
+        toastCount = count
+    }
+
+    fun <T : View> view(id: String): T {
+        val res = top.resources.getIdentifier(id, "id", top.packageName)
+        @Suppress("UNCHECKED_CAST")
+        return (dialogRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
+    }
+
+    fun click(id: String) = apply { view<View>(id).performClick(); settle() }
+
+    fun type(id: String, text: String) = apply { view<EditText>(id).setText(text); settle() }
+
+    fun back() = apply { top.onBackPressed(); settle() }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun dialogRoot(): View? = dialog()?.window?.decorView
+
+    /** The texts that the screen shows, top to bottom (EditText hints in brackets). */
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is EditText) out.add(if (v.text.isNullOrEmpty()) "[${v.hint ?: ""}]" else v.text.toString())
+            else if (v is TextView && !v.text.isNullOrEmpty()) out.add((if (v is CompoundButton) (if (v.isChecked) "[x] " else "[ ] ") else "") + v.text)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(top.window.decorView)
+        dialogRoot()?.let { walk(it) }
+        return out
+    }
+
+    /** A PNG of the top screen (real pixels under @GraphicsMode(NATIVE)). */
+    fun screenshot(file: File): File {
+        val root = top.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        dialogRoot()?.let { it.draw(Canvas(bitmap)) }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    fun close() {
+        server.stop()
+    }
+}

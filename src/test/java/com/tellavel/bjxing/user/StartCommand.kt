@@ -1,0 +1,70 @@
+package com.tellavel.bjxing.user
+
+import android.app.Activity
+import android.support.v4.app.Fragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): starts the stub server and the app, as `.ci/start` asks.
+ * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
+ * -Dstart.extras: key=value,... string extras; -Dstart.do: steps separated by ';' —
+ * click:ID, type:ID=TEXT, back; -Dstart.server: key=value,... settings of the stub server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartCommand {
+    @Test
+    fun start() {
+        val host = AppHost()
+        pairs("start.server").forEach { (k, v) ->
+            when (k) {
+                "latestVersion" -> host.server.latestVersion = v
+                "enforceUpdate" -> host.server.enforceUpdate = v.toBoolean()
+                "releaseNotes" -> host.server.releaseNotes = v
+            }
+        }
+        val target = System.getProperty("start.target", "")
+        if (target.isEmpty()) host.launch()
+        else {
+            val cls = try {
+                Class.forName(target)
+            } catch (e: ClassNotFoundException) {
+                Class.forName("com.tellavel.bjxing.user.$target")
+            }
+            if (Activity::class.java.isAssignableFrom(cls)) host.start(cls.asSubclass(Activity::class.java), pairs("start.extras"))
+            else host.host(cls.getDeclaredConstructor().newInstance() as Fragment)
+        }
+        show(host, "start")
+        System.getProperty("start.do", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
+            when (verb) {
+                "click" -> host.click(arg)
+                "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> host.back()
+                else -> throw IllegalArgumentException("unknown step $step")
+            }
+            show(host, step)
+        }
+        val png = host.screenshot(File(System.getProperty("start.png", "target/screen.png")).absoluteFile)
+        println("screenshot: $png")
+        host.close()
+    }
+
+    private var shownToasts = 0
+
+    private fun show(host: AppHost, step: String) {
+        println("== $step -> ${host.top.javaClass.name}")
+        host.texts().forEach { println("   $it") }
+        host.toasts.drop(shownToasts).forEach { println("   toast: $it") }
+        shownToasts = host.toasts.size
+        host.external.forEach { println("   opened outside the app: ${it.action} ${it.dataString ?: ""}") }
+    }
+
+    private fun pairs(key: String): Map<String, String> =
+            System.getProperty(key, "").split(',').filter { it.contains('=') }
+                    .associate { it.substringBefore('=') to it.substringAfter('=') }
+}

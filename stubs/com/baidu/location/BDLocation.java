@@ -1,0 +1,39 @@
+// Stand-in for Baidu's location SDK: a location result with the fields the app reads.
+package com.baidu.location;
+
+public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    private int locType = TypeCriteriaException;
+    private String time = "";
+    private double latitude;
+    private double longitude;
+    private float radius;
+    private float speed;
+    private int satelliteNumber;
+    private double altitude;
+    private float direction;
+    private String addrStr = "";
+    private int operators;
+
+    public int getLocType() { return locType; }
+    public void setLocType(int locType) { this.locType = locType; }
+    public String getTime() { return time; }
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public float getRadius() { return radius; }
+    public float getSpeed() { return speed; }
+    public int getSatelliteNumber() { return satelliteNumber; }
+    public double getAltitude() { return altitude; }
+    public float getDirection() { return direction; }
+    public String getAddrStr() { return addrStr; }
+    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
+    public int getOperators() { return operators; }
+}

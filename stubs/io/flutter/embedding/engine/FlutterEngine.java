@@ -1,0 +1,17 @@
+// Stand-in for Flutter's engine (not served here, and it needs native libraries that no JVM here
+// loads). It holds no Dart code: the app's Dart UI is not part of this project.
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+public class FlutterEngine {
+    private final Context context;
+
+    public FlutterEngine(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

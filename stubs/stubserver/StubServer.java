@@ -1,0 +1,169 @@
+// Stand-in for the app's server, which can't be had here: a small HTTP server with in-memory data
+// that answers the app's API calls in the shape the app reads, {"code": 0, "msg": "", "data": ...};
+// a refusal is code -1 with a message for the user. The app reaches it through the system property
+// "api.host" (see APIConstants).
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One endpoint: it returns the reply's data (a Gson tree, a bean or null) or throws a Refusal. */
+    public interface Route {
+        Object handle(Call call) throws Refusal;
+    }
+
+    /** A request refused with a message that the app shows. */
+    public static class Refusal extends Exception {
+        public Refusal(String msg) {
+            super(msg);
+        }
+    }
+
+    /** One request: its parameters (query and form) and, on token paths, the signed-in user. */
+    public static class Call {
+        public final Map<String, String> params;
+        public final String userId;
+        public final byte[] body;
+
+        Call(Map<String, String> params, String userId, byte[] body) {
+            this.params = params;
+            this.userId = userId;
+            this.body = body;
+        }
+
+        public String get(String key) {
+            String v = params.get(key);
+            return v == null ? "" : v;
+        }
+
+        public String require(String key) throws Refusal {
+            String v = get(key);
+            if (v.isEmpty()) throw new Refusal("缺少参数 " + key);
+            return v;
+        }
+    }
+
+    public final Store store = new Store();
+    /** The newest version of the app that this server offers; a setting of the server. */
+    public String latestVersion = System.getProperty("stub.latestVersion", "3.4.7");
+    public boolean enforceUpdate = Boolean.getBoolean("stub.enforceUpdate");
+    public String releaseNotes = System.getProperty("stub.releaseNotes", "1. 修复已知问题\n2. 优化乘车体验");
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    public StubServer() {
+        VersionApi.register(this);
+    }
+
+    /** Paths that start with "user/" need the token of a signed-in user. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Scheme and host for the app's "api.host" setting. */
+    public String host() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        // /bjcx/..., /bjcx-test/..., /bus/... : the first segment names the environment.
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/[^/]+/", "");
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        Route route = routes.get(path);
+        try {
+            if (route == null) {
+                status = 404;
+                throw new Refusal("no such endpoint: " + path);
+            }
+            String userId = null;
+            if (path.startsWith("user/")) {
+                userId = store.tokens.get(params.get("token"));
+                if (userId == null) throw new Refusal("登录已失效，请重新登录");
+            }
+            Object data = route.handle(new Call(params, userId, body));
+            reply.addProperty("code", 0);
+            reply.addProperty("msg", "");
+            if (data != null) reply.add("data", gson.toJsonTree(data));
+        } catch (Refusal r) {
+            reply.addProperty("code", -1);
+            reply.addProperty("msg", r.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply.addProperty("code", -1);
+            reply.addProperty("msg", String.valueOf(e));
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the server alone: java stubserver.StubServer [port]. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub server on " + server.host());
+    }
+}
