@@ -70,6 +70,8 @@ public class StubServer {
 
     public StubServer() {
         VersionApi.register(this);
+        // account (issue 3)
+        // home, cities, messages, orders (issue 4)
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */
