@@ -36,6 +36,8 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     val external = ArrayList<Intent>()
     val toasts = ArrayList<String>()
     private var toastCount = 0
+    /** Told of each screen as it first shows, before the looper runs on. */
+    var onShow: ((Activity) -> Unit)? = null
 
     init {
         System.setProperty("api.host", server.host())
@@ -46,6 +48,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     fun start(intent: Intent): AppHost {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), null, -1, intent))
+        onShow?.invoke(top)
         return settle()
     }
 
@@ -104,6 +107,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
             caller?.takeIf { !it.controller.get().isFinishing }?.controller?.pause()?.stop()
             val cls = Class.forName(resolved).asSubclass(Activity::class.java)
             stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), caller, started.requestCode, intent))
+            onShow?.invoke(top)
         }
         return moved
     }

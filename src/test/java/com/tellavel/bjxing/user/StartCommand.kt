@@ -20,6 +20,7 @@ class StartCommand {
     @Test
     fun start() {
         val host = AppHost()
+        host.onShow = { a -> println("-- shows ${a.javaClass.name}"); host.texts().forEach { println("   $it") } }
         pairs("start.server").forEach { (k, v) ->
             when (k) {
                 "latestVersion" -> host.server.latestVersion = v
