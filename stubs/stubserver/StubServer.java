@@ -70,6 +70,7 @@ public class StubServer {
 
     public StubServer() {
         VersionApi.register(this);
+        PayApi.register(this);
         // account (issue 3)
         // home, cities, messages, orders (issue 4)
     }
