@@ -1,6 +1,9 @@
 // Stand-in for Baidu's location SDK: a location result with the fields the app reads.
 package com.baidu.location;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
@@ -20,6 +23,9 @@ public class BDLocation {
     private float direction;
     private String addrStr = "";
     private int operators;
+    private String city = "";
+    private String district = "";
+    private List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() { return locType; }
     public void setLocType(int locType) { this.locType = locType; }
@@ -36,4 +42,9 @@ public class BDLocation {
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public int getOperators() { return operators; }
+    public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
+    public String getDistrict() { return district; }
+    public void setDistrict(String district) { this.district = district; }
+    public List<Poi> getPoiList() { return poiList; }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final List<BDLocationListener> oldListeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -17,6 +18,14 @@ public class LocationClient {
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
         listeners.add(listener);
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        oldListeners.add(listener);
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
     }
 
     public void setLocOption(LocationClientOption option) {

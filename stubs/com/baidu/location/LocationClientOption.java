@@ -8,6 +8,7 @@ public class LocationClientOption {
     private String coorType = "gcj02";
     private int scanSpan;
     private boolean openGps;
+    private boolean enableSimulateGps;
 
     public LocationMode getLocationMode() { return locationMode; }
     public void setLocationMode(LocationMode locationMode) { this.locationMode = locationMode; }
@@ -17,6 +18,7 @@ public class LocationClientOption {
     public int getScanSpan() { return scanSpan; }
     public boolean isOpenGps() { return openGps; }
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
+    public void setEnableSimulateGps(boolean enable) { this.enableSimulateGps = enable; }
     public void setIsNeedAddress(boolean need) { }
     public void setLocationNotify(boolean notify) { }
     public void setIsNeedLocationDescribe(boolean need) { }

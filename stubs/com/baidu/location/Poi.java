@@ -1,0 +1,16 @@
+// Stand-in for Baidu's location SDK: a point of interest near a location result.
+package com.baidu.location;
+
+public class Poi {
+    private final String id;
+    private final String name;
+    private final double rank;
+
+    public Poi(String id, String name, double rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+    }
+
+    public String getName() { return name; }
+}

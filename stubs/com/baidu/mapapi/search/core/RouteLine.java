@@ -1,0 +1,22 @@
+// Stand-in for Baidu's search SDK: a found route (distance in metres, duration in seconds, steps).
+package com.baidu.mapapi.search.core;
+
+import java.util.List;
+
+public class RouteLine<T extends RouteStep> {
+    private int distance;
+    private int duration;
+    private List<T> steps;
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public List<T> getAllStep() {
+        return steps;
+    }
+}
