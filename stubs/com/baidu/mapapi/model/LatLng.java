@@ -13,9 +13,4 @@ public class LatLng {
         this.latitudeE6 = latitude * 1e6;
         this.longitudeE6 = longitude * 1e6;
     }
-
-    @Override
-    public String toString() {
-        return "latitude: " + latitude + ", longitude: " + longitude;
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Baidu's POI search: there is no search server here, so every city search is answered
-// on the main thread with RESULT_NOT_FOUND and no places.
+// Stand-in for Baidu's POI search (no search server here): a city search is answered on the main thread with RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stand-in for Baidu's route search: there is no route server here, so every driving search is answered
-// on the main thread with RESULT_NOT_FOUND and no route lines.
+// Stand-in for Baidu's route search (no route server here): a driving search is answered on the main thread with RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
