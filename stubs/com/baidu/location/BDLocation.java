@@ -20,6 +20,7 @@ public class BDLocation {
     private float direction;
     private String addrStr = "";
     private int operators;
+    private String city = "";
 
     public int getLocType() { return locType; }
     public void setLocType(int locType) { this.locType = locType; }
@@ -36,4 +37,6 @@ public class BDLocation {
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public int getOperators() { return operators; }
+    public String getCity() { return city; }
+    public void setCity(String city) { this.city = city; }
 }

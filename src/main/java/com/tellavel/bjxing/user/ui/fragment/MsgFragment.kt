@@ -55,7 +55,7 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
                     }
                 }
                 // The adapter always gets the whole accumulated list, even when a is null.
-                adapter.setDatas(listData)
+                adapter.setDatas(listData as MutableList<Any>)
             }
 
             override fun failed(code: Int, msg: String) {

@@ -1,0 +1,12 @@
+package com.tellavel.bjxing.user.utils;
+
+import com.google.gson.Gson;
+
+/** The app's one Gson. */
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static Gson getInstance() {
+        return GSON;
+    }
+}
