@@ -45,4 +45,127 @@ public class Store {
         tokens.put(token, userId);
         return token;
     }
+
+    // home, cities, messages, orders (issue 4)
+
+    /** A city the service runs in (the app's City); hot ones head the city picker. */
+    public static class Area {
+        public String id, pid = "", name, short_name, level = "2", sort = "", status = "1", lat = "", lng = "";
+        public transient boolean hot;
+    }
+
+    /** A service module of the home grid of one city; status "1" shows it. */
+    public static class Module {
+        public int id;
+        public String area_id, model_name, status, type = "", code = "", url = "", seq = "", create_date = "";
+    }
+
+    /** A bus line's service type ("0" intercity, "1" charter, "2" airport) and the cities it joins. */
+    public static class Line {
+        public String type, start_area_id, end_area_id;
+    }
+
+    /** A message pushed to a rider about one of their orders. */
+    public static class Message {
+        public String id, type = "order", busi_type, obj_id = "", staff_id = "", user_id, msg, create_date;
+    }
+
+    /** A rider's order, as the programs that place and move orders keep it; name/phone are the driver's. */
+    public static class Order {
+        public String id, user_id, type, status, start_place = "", end_place = "", use_time = "", start_time = "",
+                total_fee = "", create_date, staff_id = "", name = "", phone = "";
+    }
+
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    public final java.util.List<Area> areas = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Module> modules = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Line> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Newest last. */
+    public final java.util.List<Message> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Newest last. */
+    public final java.util.List<Order> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    {
+        String[][] cities = {{"530100", "昆明市", "昆明", "1"}, {"532900", "大理白族自治州", "大理", "1"}, {"530700", "丽江市", "丽江", "1"},
+                {"530300", "曲靖市", "曲靖", "0"}, {"530400", "玉溪市", "玉溪", "0"}, {"530500", "保山市", "保山", "0"},
+                {"532300", "楚雄彝族自治州", "楚雄", "0"}, {"532500", "红河哈尼族彝族自治州", "红河", "0"}, {"530800", "普洱市", "普洱", "0"}};
+        for (String[] c : cities) {
+            Area a = new Area();
+            a.id = c[0];
+            a.name = c[1];
+            a.short_name = c[2];
+            a.hot = c[3].equals("1");
+            areas.add(a);
+        }
+        addModule("530100", 1, "包车", "1");
+        addModule("530100", 2, "城际快客", "1");
+        addModule("530100", 3, "机场专线", "1");
+        addModule("530100", 4, "专车", "1");
+        addModule("532900", 1, "包车", "0");
+        addModule("532900", 2, "城际快客", "1");
+        addModule("532900", 4, "专车", "1");
+        addLine("0", "530100", "532900");
+        addLine("0", "530100", "530700");
+        addLine("0", "532900", "530100");
+        addLine("0", "530100", "530300");
+        addLine("1", "530100", "530400");
+    }
+
+    public Module addModule(String areaId, int id, String name, String status) {
+        Module m = new Module();
+        m.area_id = areaId;
+        m.id = id;
+        m.model_name = name;
+        m.status = status;
+        m.seq = String.valueOf(id);
+        modules.add(m);
+        return m;
+    }
+
+    public Line addLine(String type, String startAreaId, String endAreaId) {
+        Line l = new Line();
+        l.type = type;
+        l.start_area_id = startAreaId;
+        l.end_area_id = endAreaId;
+        lines.add(l);
+        return l;
+    }
+
+    public Area area(String id) {
+        for (Area a : areas) if (a.id.equals(id)) return a;
+        return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** A push about an order of the user (busi_type is the order type). */
+    public Message addMessage(String userId, String busiType, String text) {
+        Message m = new Message();
+        m.id = String.valueOf(nextId.getAndIncrement());
+        m.user_id = userId;
+        m.busi_type = busiType;
+        m.msg = text;
+        m.create_date = now();
+        messages.add(m);
+        return m;
+    }
+
+    /** An order that the user placed (type: 1 special car, 2 rental, 3 intercity, 4 intercity charter, 6 charter, 8 airport). */
+    public Order addOrder(String userId, String type, String status, String from, String to, String useTime, String totalFee) {
+        Order o = new Order();
+        o.id = String.valueOf(nextId.getAndIncrement());
+        o.user_id = userId;
+        o.type = type;
+        o.status = status;
+        o.start_place = from;
+        o.end_place = to;
+        o.use_time = useTime;
+        o.start_time = useTime;
+        o.total_fee = totalFee;
+        o.create_date = now();
+        orders.add(o);
+        return o;
+    }
 }

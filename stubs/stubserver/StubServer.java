@@ -72,6 +72,7 @@ public class StubServer {
         VersionApi.register(this);
         // account (issue 3)
         // home, cities, messages, orders (issue 4)
+        HomeApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

@@ -11,8 +11,9 @@ import java.io.File
 /**
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
- * -Dstart.extras: key=value,... string extras; -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back; -Dstart.server: key=value,... settings of the stub server.
+ * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up; -Dstart.server: key=value,... settings of the stub
+ * server (login=PHONE: that rider is signed in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +26,7 @@ class StartCommand {
                 "latestVersion" -> host.server.latestVersion = v
                 "enforceUpdate" -> host.server.enforceUpdate = v.toBoolean()
                 "releaseNotes" -> host.server.releaseNotes = v
+                "login" -> host.signIn(v)
             }
         }
         val target = System.getProperty("start.target", "")
@@ -35,7 +37,12 @@ class StartCommand {
             } catch (e: ClassNotFoundException) {
                 Class.forName("com.tellavel.bjxing.user.$target")
             }
-            if (Activity::class.java.isAssignableFrom(cls)) host.start(cls.asSubclass(Activity::class.java), pairs("start.extras"))
+            if (Activity::class.java.isAssignableFrom(cls)) {
+                // key:int=N puts a number extra; others are strings.
+                val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
+                pairs("start.extras").forEach { (k, v) -> if (k.endsWith(":int")) intent.putExtra(k.removeSuffix(":int"), v.toInt()) else intent.putExtra(k, v) }
+                host.start(intent)
+            }
             else host.host(cls.getDeclaredConstructor().newInstance() as Fragment)
         }
         show(host, "start")
@@ -45,6 +52,7 @@ class StartCommand {
                 "click" -> host.click(arg)
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> host.back()
+                "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

@@ -1,0 +1,35 @@
+package com.tellavel.bjxing.user
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.tellavel.bjxing.user.model.apibean.TYToken
+import stubserver.Store
+
+/** A rider signed in as the login screen leaves them: an account on the server, its token saved in the app. */
+fun AppHost.signIn(phone: String = "13800000000"): Store.User {
+    val user = server.store.byPhone(phone) ?: server.store.addUser(phone, "乘客", "")
+    val token = TYToken()
+    token.token = server.store.issueToken(user.user_id)
+    token.user_id = user.user_id
+    token.save()
+    return user
+}
+
+/** Drags the view with this id down (to reload) or up (for more), as a finger would. */
+fun AppHost.pull(id: String, down: Boolean): AppHost {
+    val v = view<View>(id)
+    val x = v.width / 2f
+    val from = if (down) v.height / 4f else v.height * 3 / 4f
+    val to = if (down) from + v.height / 2f else from - v.height / 2f
+    val t = SystemClock.uptimeMillis()
+    fun send(action: Int, y: Float) {
+        val e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0)
+        v.dispatchTouchEvent(e)
+        e.recycle()
+    }
+    send(MotionEvent.ACTION_DOWN, from)
+    for (i in 1..5) send(MotionEvent.ACTION_MOVE, from + (to - from) * i / 5)
+    send(MotionEvent.ACTION_UP, to)
+    return settle()
+}
