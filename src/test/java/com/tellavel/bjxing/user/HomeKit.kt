@@ -2,7 +2,11 @@ package com.tellavel.bjxing.user
 
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.tellavel.bjxing.user.model.apibean.TYToken
 import stubserver.Store
 
@@ -16,9 +20,14 @@ fun AppHost.signIn(phone: String = "13800000000"): Store.User {
     return user
 }
 
-/** Drags the view with this id down (to reload) or up (for more), as a finger would. */
+/** Drags the view with this id down (to reload) or up (for more), as a finger would, once its list is scrolled to that end. */
 fun AppHost.pull(id: String, down: Boolean): AppHost {
     val v = view<View>(id)
+    if (v is PullToRefreshBase<*>) {
+        val list = v.refreshableView
+        if (list is RecyclerView) list.scrollToPosition(if (down) 0 else maxOf(0, (list.adapter?.itemCount ?: 1) - 1))
+        settle()
+    }
     val x = v.width / 2f
     val from = if (down) v.height / 4f else v.height * 3 / 4f
     val to = if (down) from + v.height / 2f else from - v.height / 2f
@@ -31,5 +40,19 @@ fun AppHost.pull(id: String, down: Boolean): AppHost {
     send(MotionEvent.ACTION_DOWN, from)
     for (i in 1..5) send(MotionEvent.ACTION_MOVE, from + (to - from) * i / 5)
     send(MotionEvent.ACTION_UP, to)
+    return settle()
+}
+
+/** Taps the shown text (a list row or cell): the innermost clickable view that holds it. */
+fun AppHost.tap(text: String): AppHost {
+    fun find(v: View): TextView? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v: View? = find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
+    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
 }
