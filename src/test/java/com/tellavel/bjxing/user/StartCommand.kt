@@ -13,7 +13,7 @@ import java.io.File
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up; -Dstart.server: key=value,... settings of the stub
- * server (login=PHONE: that rider is signed in).
+ * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,7 @@ class StartCommand {
                 "enforceUpdate" -> host.server.enforceUpdate = v.toBoolean()
                 "releaseNotes" -> host.server.releaseNotes = v
                 "login" -> host.signIn(v)
+                "messages" -> host.server.store.users.values.forEach { u -> repeat(v.toInt()) { host.server.store.addMessage(u.user_id, "1", "您的专车订单消息 ${it + 1}") } }
             }
         }
         val target = System.getProperty("start.target", "")
