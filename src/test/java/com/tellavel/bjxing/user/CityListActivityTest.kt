@@ -2,6 +2,8 @@ package com.tellavel.bjxing.user
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
 import cn.tellavel.lib_core.models.City
 import com.tellavel.bjxing.user.ui.activity.CityListActivity
 import org.junit.After
@@ -43,6 +45,24 @@ class CityListActivityTest {
         assertTrue(texts.containsAll(listOf("昆明市", "大理白族自治州", "丽江市", "保山")))
         host.tap("保山")
         assertEquals("530500", returned(picker).id)
+    }
+
+    @Test
+    fun theLetterBarJumpsToTheLettersGroup() {
+        host.signIn()
+        open(30)
+        assertTrue("昆明" !in host.texts())
+        val bar = host.view<View>("quickly_index")
+        // K is the 11th of the 26 letters.
+        val y = bar.height * 10.5f / 26
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.width / 2f, y, 0)
+        bar.dispatchTouchEvent(down)
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.width / 2f, y, 0))
+        host.settle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        host.settle()
+        assertEquals("K", host.toasts.last())
+        assertTrue("昆明" in host.texts())
     }
 
     @Test
