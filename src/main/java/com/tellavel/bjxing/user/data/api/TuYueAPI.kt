@@ -48,12 +48,14 @@ class TuYueAPI {
         @JvmStatic
         @JvmOverloads
         fun postJSONString(url: String, params: Map<String, *>?, callBack: TuYueCallBack, printLog: Boolean = true) {
+            if (badUrl(url, callBack)) return
             enqueue(post(url, params), callBack, printLog)
         }
 
         @JvmStatic
         @JvmOverloads
         fun getJSONString(url: String, params: Map<String, *>?, callBack: TuYueCallBack, printLog: Boolean = true) {
+            if (badUrl(url, callBack)) return
             enqueue(get(url, params), callBack, printLog)
         }
 
@@ -89,6 +91,13 @@ class TuYueAPI {
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
                 return JSONObject(text)
             }
+        }
+
+        /** A URL that is none (a token URL while logged out is "") fails as an unreachable server would. */
+        private fun badUrl(url: String, callBack: TuYueCallBack): Boolean {
+            if (HttpUrl.parse(url) != null) return false
+            mainHandler.post { callBack.failed(CODE_NET_ERROR, "") }
+            return true
         }
 
         private fun enqueue(request: Request, callBack: TuYueCallBack, printLog: Boolean) {
