@@ -1,17 +1,13 @@
 package com.tellavel.bjxing.user.utils;
 
-import com.tellavel.bjxing.user.APP;
-
-/**
- * Strings and colours of the app's resources, for code that has no Context at hand.
- */
+/** The app's strings and colours by resource id. */
 public class ResourcesUtil {
 
     public static String getString(int resId) {
-        return APP.instance.getResources().getString(resId);
+        return CommonUtils.getString(resId);
     }
 
     public static int getColor(int resId) {
-        return APP.instance.getResources().getColor(resId);
+        return CommonUtils.getColor(resId);
     }
 }
