@@ -92,7 +92,7 @@ data class RentalOrderDetail(
 	/**
 	 * Payment is offered only while the order is "unpay".
 	 */
-	fun isShowPay(): Boolean {
+	val isShowPay: Boolean get() {
 		if (this.status == "unpay")
 			return true
 		else return false
@@ -101,7 +101,7 @@ data class RentalOrderDetail(
 	/**
 	 * Cancelling stays possible until the car is "sent"; later statuses hide it.
 	 */
-	fun isShowCancel(): Boolean {
+	val isShowCancel: Boolean get() {
 		return (this.status == "unpay" || this.status == "paid")
 	}
 

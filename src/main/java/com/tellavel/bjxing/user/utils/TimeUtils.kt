@@ -35,7 +35,7 @@ object TimeUtils {
         val minute = surplus2/(60*1000)
         // Seconds are dropped and zero parts are left out; a gap of 90061000 ms gives "1天1小时1分钟".
         // Under a minute, or end before start, gives an empty string.
-        return "${if (day>0) "$day天" else ""}${if (hour >0) "$hour小时" else ""}${if (minute >0) "$minute分钟" else ""}"
+        return "${if (day>0) "${day}天" else ""}${if (hour >0) "${hour}小时" else ""}${if (minute >0) "${minute}分钟" else ""}"
     }
 
     fun longToDate(lo:Long):String{

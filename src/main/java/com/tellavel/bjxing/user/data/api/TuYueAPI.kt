@@ -3,6 +3,11 @@ package com.tellavel.bjxing.user.data.api
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import cn.tellavel.lib_core.api.APIConstants
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tellavel.bjxing.user.model.PoiLocation
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import okhttp3.Call
 import okhttp3.Callback
@@ -71,6 +76,29 @@ class TuYueAPI {
         @JvmOverloads
         fun getRxForObj(url: String, params: Map<String, *>?, printLog: Boolean = true): Observable<JSONObject> =
                 Observable.fromCallable { execute(get(url, params), printLog) }
+
+        private val reverseCalls = CompositeDisposable()
+
+        /**
+         * The places near "lat,lng", nearest first, from the server; no place nearby is an error.
+         */
+        @JvmStatic
+        fun locationReverse(location: String): Observable<List<PoiLocation>> =
+                getRxForObj(APIConstants.host("https://api.transit.example") + "/bjcx/common/location/reverse",
+                        mapOf("location" to location))
+                        .map { reply ->
+                            val data = reply.optJSONArray("data")?.toString() ?: "[]"
+                            val places: List<PoiLocation> = Gson().fromJson(data, object : TypeToken<List<PoiLocation>>() {}.type)
+                            if (places.isEmpty()) throw NoSuchElementException(reply.optString("msg"))
+                            places
+                        }
+                        .doOnSubscribe { reverseCalls.add(it) }
+
+        /** Drops the place look-ups still under way, so none answers a closed screen. */
+        @JvmStatic
+        fun unregisterLocationReverseListener() {
+            reverseCalls.clear()
+        }
 
         private fun get(url: String, params: Map<String, *>?): Request {
             val builder = (HttpUrl.parse(url) ?: throw IllegalArgumentException("bad url: $url")).newBuilder()

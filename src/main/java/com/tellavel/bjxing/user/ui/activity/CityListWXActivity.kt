@@ -158,7 +158,7 @@ class CityListWXActivity : BaseActivity() {
                             mListHotCity.add(city)
                         }
                     }
-                    mHotCityAdapter.addDatas(mListHotCity,true)
+                    mHotCityAdapter.addDatas(mListHotCity as MutableList<Any>,true)
                     // 开通城市列表的解析 开始
                     val array = jsonObj.getJSONArray("rows")
                     for (i in 0..array.length() -1){
@@ -168,7 +168,7 @@ class CityListWXActivity : BaseActivity() {
                         city.header = PinYinUtils.getFirstCharacter(city.name)
                         mListCity.add(city)
                     }
-                    mOpenCityAdapter.addDatas(mListCity,true)
+                    mOpenCityAdapter.addDatas(mListCity as MutableList<Any>,true)
                 }
 
                 // Runs even when jsonObj is null, so the dialog never stays up on an empty body.

@@ -205,7 +205,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
         getLocation()
         findViewById<TextView>(R.id.back_address).text = "点击选择下车地点"
         TYUser.load(true, object : IResultListener {
-            override fun done(result: Array<Any?>) {
+            override fun done(vararg result: Any) {
                 val user = result[0] as TYUser
                 findViewById<TextView>(R.id.user_name).text = user.username
                 findViewById<TextView>(R.id.user_tel).text = user.phone

@@ -77,9 +77,9 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_airport_order_detail)
-        getPresenter()!!.handleArgs(intent)
-        getPresenter()!!.refresh()
-        getPresenter()!!.listenOrderData(orderDataSubscriber)
+        presenter!!!!.handleArgs(intent)
+        presenter!!!!.refresh()
+        presenter!!!!.listenOrderData(orderDataSubscriber)
         initViews()
     }
 
@@ -91,7 +91,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
 
                 // Pull-to-refresh reloads the order. The spinner is stopped when the next order
                 // emission arrives.
-                getPresenter()!!.refresh()
+                presenter!!!!.refresh()
             }
         })
         (findViewById(R.id.tv_service_num) as TextView).setOnClickListener(object : View.OnClickListener {
@@ -157,7 +157,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                     override fun onClick(v: View?) {
                         // Cancel is offered for assigned, paid and unpaid orders. The presenter
                         // receives this activity as its context.
-                        getPresenter()!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -167,7 +167,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                 (findViewById(R.id.btn_right) as Button).visibility = View.GONE
                 (findViewById(R.id.btn_left) as Button).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        getPresenter()!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -189,7 +189,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                 (findViewById(R.id.btn_right) as Button).visibility = View.VISIBLE
                 (findViewById(R.id.btn_left) as Button).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        getPresenter()!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -231,7 +231,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
      */
     private fun pay() {
         val intent = Intent(APP.instance.baseContext, PayActivity::class.java)
-        intent.putExtra(PayActivity.PARAM_NO, getPresenter()!!.orderId)
+        intent.putExtra(PayActivity.PARAM_NO, presenter!!!!.orderId)
         intent.putExtra(PayActivity.PARAM_NAME, "机场专线")
         // amount is the shown price without its trailing currency unit
         intent.putExtra(PayActivity.PARAM_ACCOUNT, (findViewById(R.id.tv_total_price) as TextView).text.toString().substring(0, (findViewById(R.id.tv_total_price) as TextView).text.length - 1))
@@ -247,7 +247,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            getPresenter()!!.refresh()
+            presenter!!!!.refresh()
         }
     }
 }

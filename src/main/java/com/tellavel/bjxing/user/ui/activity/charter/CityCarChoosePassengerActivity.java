@@ -114,6 +114,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
     private ArrayList<Passenger> passagerList = new ArrayList<>();
     private MyAdapter mAdapter;
     private CityCarBatchLineBean mCityCarBatchLineOrderBean;
+    private String orderID;
     private String mStartTime;
     private String mBatchLineId;
     private PoiInfo poiInfoStart;

@@ -91,7 +91,7 @@ class OrderDetailActivity :BaseActivity(){
 
     private fun getDatas() {
         // orderID is set in both branches of init before any refresh or reload can run.
-        TuYueAPI.Factory.postJSONString(UrlUtils.apiOrderDetail, mapOf("id" to orderID!!), object : TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiOrderDetail, mapOf("id" to orderID!!), object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 findViewById<MaterialRefreshLayout>(R.id.refresher).finishRefresh()
                 // The order is replaced wholesale by the server copy, and setViews below reads
@@ -179,7 +179,7 @@ class OrderDetailActivity :BaseActivity(){
     }
 
     public fun cancelOrder() {
-        TuYueAPI.Factory.postJSONString(UrlUtils.apiOrderCancel, mapOf("id" to order!!.id), object : TuYueAPI.TuYueCallBack() {
+        TuYueAPI.Factory.postJSONString(UrlUtils.apiOrderCancel, mapOf("id" to order!!.id), object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 LogUtils.toast(this@OrderDetailActivity,R.string.cancel_success)
                 // The screen closes after a cancel, so it never shows the cancelled state.

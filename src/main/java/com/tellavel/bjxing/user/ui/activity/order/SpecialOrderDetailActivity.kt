@@ -117,7 +117,7 @@ class SpecialOrderDetailActivity : BaseActivity() {
     private fun setViews() {
         text_order_no.text = String.format(getString(R.string.order_id), orderDetail.id)
 
-        if (orderDetail.isShowCarArea) {
+        if (orderDetail.isShowCarArea()) {
             // When the car area should show but car is null, car_area keeps its layout default
             // visibility.
             if (orderDetail.car != null) {
@@ -145,7 +145,7 @@ class SpecialOrderDetailActivity : BaseActivity() {
             car_area.visibility = View.GONE
         }
 
-        if (orderDetail.isShowPriceArea) {
+        if (orderDetail.isShowPriceArea()) {
             //显示费用
             price_area.visibility = View.VISIBLE
             mFeeDetailAdapter.addDatas(orderDetail.order_fee_details, true)
@@ -158,7 +158,7 @@ class SpecialOrderDetailActivity : BaseActivity() {
         rating_driver.stepSize = 1F
         // An order is either still open for rating (editable stars plus a submit button) or
         // already rated (read-only stars and text). Otherwise the area is hidden.
-        if (orderDetail.isShowRateArea) {
+        if (orderDetail.isShowRateArea()) {
             //显示评价区域
             rate_area.visibility = View.VISIBLE
             text_driver_name.text = orderDetail.driver.name
@@ -174,7 +174,7 @@ class SpecialOrderDetailActivity : BaseActivity() {
                 evaluateOrder()
             }
         } else {
-            if (orderDetail.isShowRatedArea) {
+            if (orderDetail.isShowRatedArea()) {
                 rate_area.visibility = View.VISIBLE
                 text_driver_name.text = orderDetail.driver.name
                 text_driver_tel.text = orderDetail.driver.phone
@@ -218,13 +218,13 @@ class SpecialOrderDetailActivity : BaseActivity() {
 
         when {
             // Cancel is checked first, so it wins when both cancel and pay flags are set.
-            orderDetail.isShowCancel -> {
+            orderDetail.isShowCancel() -> {
                 //显示取消订单
                 text_pay_order.text = getString(R.string.cancel_order)
                 text_pay_order.visibility = View.VISIBLE
                 text_pay_order.setOnClickListener { _ -> cancelOrder() }
             }
-            orderDetail.isShowPay -> {
+            orderDetail.isShowPay() -> {
                 //显示还需付费
                 text_pay_order.text = getString(R.string.pay_now)
                 text_pay_order.visibility = View.VISIBLE

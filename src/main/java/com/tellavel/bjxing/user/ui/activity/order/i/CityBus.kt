@@ -103,13 +103,11 @@ class CityBus{
             orderId = intent.getStringExtra("parameter1")
         }
 
-        fun getCityBusOrderDetail(): CityBusOrderDetail {
-            return orderData
-        }
+        val cityBusOrderDetail: CityBusOrderDetail
+            get() = orderData
 
-        fun getBusLineTicketRep(): BusLineTicketRep {
-            return mBusLineTicketRep
-        }
+        val busLineTicketRep: BusLineTicketRep
+            get() = mBusLineTicketRep
         fun getIsDownLock(): Boolean {
             return isDownLock
         }
