@@ -71,6 +71,7 @@ public class StubServer {
     public StubServer() {
         VersionApi.register(this);
         // account (issue 3)
+        AccountApi.register(this);
         // home, cities, messages, orders (issue 4)
     }
 

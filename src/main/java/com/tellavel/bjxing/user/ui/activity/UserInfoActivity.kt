@@ -66,7 +66,7 @@ class UserInfoActivity : BaseActivity() {
                                 // before closing. A reload error still closes the screen, because
                                 // the save itself went through.
                                 TYUser.loadFromNet(object : IResultListener {
-                                    override fun done(result: Array<Any?>) {
+                                    override fun done(result: Array<out Any>) {
                                         (result[0] as TYUser).save()
                                         finish()
                                     }
@@ -151,7 +151,7 @@ class UserInfoActivity : BaseActivity() {
 
     private fun initData() {
         TYUser.load(true, object : IResultListener {
-            override fun done(result: Array<Any?>) {
+            override fun done(result: Array<out Any>) {
                 val user = result[0] as TYUser
                 Glide.with(APP.getInstance().mContext).load(user.avatar).placeholder(R.mipmap.fake_user_head).error(R.mipmap.fake_user_head).into(findViewById<ImageView>(R.id.iv_imageview))
                 findViewById<EditText>(R.id.user_name).setText(user.username)
