@@ -3,6 +3,7 @@ package com.tellavel.bjxing.user
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -98,6 +99,15 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
             else RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             if (resolved == null || !isAppActivity(resolved)) {
                 external.add(intent)
+                continue
+            }
+            // A singleTask/singleTop activity already open gets the intent (onNewIntent); those above it close.
+            val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(
+                    android.content.ComponentName(RuntimeEnvironment.getApplication(), resolved), 0).launchMode
+            val open = stack.lastOrNull { it.controller.get().javaClass.name == resolved && !it.controller.get().isFinishing }
+            if (open != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && open === stack.last()))) {
+                stack.drop(stack.indexOf(open) + 1).forEach { it.controller.get().finish() }
+                open.controller.newIntent(intent)
                 continue
             }
             val caller = stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull()

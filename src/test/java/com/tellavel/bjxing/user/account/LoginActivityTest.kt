@@ -1,0 +1,43 @@
+package com.tellavel.bjxing.user.account
+
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.MainActivity
+import com.tellavel.bjxing.user.model.apibean.TYToken
+import com.tellavel.bjxing.user.ui.activity.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job #4: log-in by phone and password. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun passwordLogInSavesTokenAndOpensMain() {
+        val rider = Accounts.rider(host)
+        host.start(LoginActivity::class.java)
+        Accounts.logIn(host)
+        assertEquals(MainActivity::class.java, host.top.javaClass)
+        assertEquals(1, host.stack.size)
+        val token = TYToken.load()!!
+        assertEquals(rider.user_id, token.user_id)
+        assertEquals(rider.user_id, host.server.store.tokens[token.token])
+    }
+
+    @Test
+    fun wrongPasswordShowsServerMessageAndStays() {
+        Accounts.rider(host)
+        host.start(LoginActivity::class.java)
+        Accounts.logIn(host, password = "wrong-one")
+        assertEquals(LoginActivity::class.java, host.top.javaClass)
+        assertEquals("手机号或密码错误", host.toasts.last())
+        assertEquals("", com.tellavel.bjxing.user.model.apibean.TYUser.isAnonymous().let { if (it) "" else "signed in" })
+    }
+}

@@ -1,0 +1,34 @@
+package com.tellavel.bjxing.user.account
+
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.MainActivity
+import com.tellavel.bjxing.user.model.apibean.TYToken
+import com.tellavel.bjxing.user.ui.activity.AddPhoneToUserActivity
+import com.tellavel.bjxing.user.ui.activity.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs #5 and #30: log-in with WeChat; #6: binding a phone to a WeChat account. */
+@RunWith(RobolectricTestRunner::class)
+class WeChatLoginTest {
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun newWeChatUserBindsPhoneThenReachesMain() {
+        host.start(LoginActivity::class.java)
+        host.click("wx_login")
+        host.start(WeChatApp.authAnswer(Accounts.api(host).wechatAuthorise("openid-1")))
+        assertEquals(AddPhoneToUserActivity::class.java, host.top.javaClass)
+        val userId = TYToken.load()!!.user_id
+        host.type("edt_reg_phone", "13900000001").click("text_sms_cde")
+        host.type("edt_reg_code", Accounts.api(host).inbox["13900000001"]!!).click("tv_commit")
+        assertEquals(MainActivity::class.java, host.top.javaClass)
+        assertEquals("13900000001", host.server.store.users[userId]!!.phone)
+    }
+}
