@@ -40,6 +40,10 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     init {
         System.setProperty("api.host", server.host())
+        // Each test has a new application: ShareData and ScreenManager would keep a former test's.
+        cn.tellavel.lib_core.utils.ShareData.sp = null
+        cn.tellavel.lib_core.utils.ShareData.init(RuntimeEnvironment.getApplication())
+        cn.tellavel.lib_core.utils.ScreenManager.getScreenManager().clearStacks()
     }
 
     val top: Activity get() = stack.last().controller.get()

@@ -38,6 +38,6 @@ class LoginActivityTest {
         Accounts.logIn(host, password = "wrong-one")
         assertEquals(LoginActivity::class.java, host.top.javaClass)
         assertEquals("手机号或密码错误", host.toasts.last())
-        assertEquals("", com.tellavel.bjxing.user.model.apibean.TYUser.isAnonymous().let { if (it) "" else "signed in" })
+        assertEquals(true, com.tellavel.bjxing.user.model.apibean.TYUser.isAnonymous())
     }
 }

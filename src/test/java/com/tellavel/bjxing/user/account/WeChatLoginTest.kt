@@ -3,6 +3,7 @@ package com.tellavel.bjxing.user.account
 import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.MainActivity
 import com.tellavel.bjxing.user.model.apibean.TYToken
+import com.tellavel.bjxing.user.model.apibean.TYUser
 import com.tellavel.bjxing.user.ui.activity.AddPhoneToUserActivity
 import com.tellavel.bjxing.user.ui.activity.LoginActivity
 import org.junit.After
@@ -30,5 +31,25 @@ class WeChatLoginTest {
         host.type("edt_reg_code", Accounts.api(host).inbox["13900000001"]!!).click("tv_commit")
         assertEquals(MainActivity::class.java, host.top.javaClass)
         assertEquals("13900000001", host.server.store.users[userId]!!.phone)
+    }
+
+    @Test
+    fun weChatUserWithPhoneGoesStraightToMain() {
+        val rider = Accounts.rider(host)
+        Accounts.api(host).profile(rider.user_id).openid = "openid-2"
+        host.start(LoginActivity::class.java)
+        host.start(WeChatApp.authAnswer(Accounts.api(host).wechatAuthorise("openid-2")))
+        assertEquals(MainActivity::class.java, host.top.javaClass)
+        assertEquals(rider.user_id, TYToken.load()!!.user_id)
+    }
+
+    @Test
+    fun cancelledOrForeignAnswerIsIgnored() {
+        host.start(LoginActivity::class.java)
+        val code = Accounts.api(host).wechatAuthorise("openid-3")
+        host.start(WeChatApp.authAnswer(code, errCode = -2))
+        host.start(WeChatApp.authAnswer(code, state = "someone-else"))
+        assertEquals(true, TYUser.isAnonymous())
+        assertEquals(true, Accounts.api(host).wechatCodes.containsKey(code))
     }
 }
