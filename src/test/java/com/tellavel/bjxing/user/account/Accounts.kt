@@ -16,6 +16,14 @@ object Accounts {
     /** Logs in on the log-in screen as a rider would. */
     fun logIn(host: AppHost, phone: String = "13800000000", password: String = "secret1"): AppHost =
             host.type("edt_login_phone", phone).type("edt_login_password", password).click("login")
+
+    /** A registered rider, logged in on the log-in screen. */
+    fun signedIn(host: AppHost, phone: String = "13800000000", password: String = "secret1"): Store.User {
+        val rider = rider(host, phone, password)
+        host.start(com.tellavel.bjxing.user.ui.activity.LoginActivity::class.java)
+        logIn(host, phone, password)
+        return rider
+    }
 }
 
 /** Plays the WeChat app: the intent that it sends back to the app's WXEntryActivity after a log-in request. */
