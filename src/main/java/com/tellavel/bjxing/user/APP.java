@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
 import com.tellavel.bjxing.user.utils.WXUtils;
 
@@ -13,7 +14,7 @@ import cn.tellavel.lib_core.utils.ShareData;
 
 /**
  * The application. It does the start-up work that every screen relies on: the shared preferences
- * and the WeChat registration.
+ * the WeChat registration and the router (ARouter).
  */
 public class APP extends Application {
 
@@ -37,6 +38,7 @@ public class APP extends Application {
         mContext = context;
         ShareData.init(context);
         WXUtils.Companion.regToWx(context);
+        ARouter.init(this);
     }
 
     /**
