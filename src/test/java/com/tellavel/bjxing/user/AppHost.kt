@@ -153,7 +153,8 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     }
 
     fun <T : View> view(id: String): T {
-        val res = top.resources.getIdentifier(id, "id", top.packageName)
+        val res = top.resources.getIdentifier(id, "id", top.packageName).takeIf { it != 0 }
+                ?: top.resources.getIdentifier(id, "id", "android") // a dialog's button1 ...
         @Suppress("UNCHECKED_CAST")
         return (dialogRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
     }

@@ -12,7 +12,8 @@ import java.io.File
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras; -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back; -Dstart.server: key=value,... settings of the stub server.
+ * click:ID, type:ID=TEXT, back (TEXT may quote what the rider reads: {captcha}, {sms:PHONE});
+ * -Dstart.server: key=value,... settings of the stub server.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ class StartCommand {
             val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             when (verb) {
                 "click" -> host.click(arg)
-                "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "type" -> host.type(arg.substringBefore('='), com.tellavel.bjxing.user.account.UserReads.fill(host, arg.substringAfter('=')))
                 "back" -> host.back()
                 else -> throw IllegalArgumentException("unknown step $step")
             }
