@@ -57,6 +57,15 @@ class MineFragmentTest {
     }
 
     @Test
+    fun profileWithoutNameIsNotSaved() {
+        Accounts.signedIn(host)
+        host.host(MineFragment()).click("rl_head_img_parent").type("user_name", "").click("right")
+        assertEquals("请输出姓名", host.toasts.last())
+        assertEquals(UserInfoActivity::class.java, host.top.javaClass)
+        assertEquals("张三", host.server.store.byPhone("13800000000").name)
+    }
+
+    @Test
     fun anonymousSettingOpensLogIn() {
         host.host(MineFragment()).click("view_setting_area")
         assertEquals(LoginActivity::class.java, host.top.javaClass)

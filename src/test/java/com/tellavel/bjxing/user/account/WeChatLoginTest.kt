@@ -34,6 +34,21 @@ class WeChatLoginTest {
     }
 
     @Test
+    fun bindingRefusesWrongCodeAndTakenPhoneAndBackSignsOut() {
+        Accounts.rider(host, phone = "13900000002")
+        host.start(LoginActivity::class.java)
+        host.start(WeChatApp.authAnswer(Accounts.api(host).wechatAuthorise("openid-4")))
+        host.type("edt_reg_phone", "13900000002").click("text_sms_cde")
+        assertEquals("该手机号已被其他账号绑定", host.toasts.last())
+        host.start(AddPhoneToUserActivity::class.java)
+        host.type("edt_reg_phone", "13900000003").click("text_sms_cde").type("edt_reg_code", "000000").click("tv_commit")
+        assertEquals("短信验证码错误", host.toasts.last())
+        assertEquals(AddPhoneToUserActivity::class.java, host.top.javaClass)
+        host.top.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        assertEquals(true, TYUser.isAnonymous())
+    }
+
+    @Test
     fun weChatUserWithPhoneGoesStraightToMain() {
         val rider = Accounts.rider(host)
         Accounts.api(host).profile(rider.user_id).openid = "openid-2"
