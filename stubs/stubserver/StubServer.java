@@ -72,6 +72,7 @@ public class StubServer {
         VersionApi.register(this);
         PayApi.register(this);
         // account (issue 3)
+        AccountApi.register(this);
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
     }

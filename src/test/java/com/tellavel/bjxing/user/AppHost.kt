@@ -3,6 +3,7 @@ package com.tellavel.bjxing.user
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -41,6 +42,10 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     init {
         System.setProperty("api.host", server.host())
+        // Each test has a new application: ShareData and ScreenManager would keep a former test's.
+        cn.tellavel.lib_core.utils.ShareData.sp = null
+        cn.tellavel.lib_core.utils.ShareData.init(RuntimeEnvironment.getApplication())
+        cn.tellavel.lib_core.utils.ScreenManager.getScreenManager().clearStacks()
     }
 
     val top: Activity get() = stack.last().controller.get()
@@ -103,6 +108,15 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
                 external.add(intent)
                 continue
             }
+            // A singleTask/singleTop activity already open gets the intent (onNewIntent); those above it close.
+            val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(
+                    android.content.ComponentName(RuntimeEnvironment.getApplication(), resolved), 0).launchMode
+            val open = stack.lastOrNull { it.controller.get().javaClass.name == resolved && !it.controller.get().isFinishing }
+            if (open != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && open === stack.last()))) {
+                stack.drop(stack.indexOf(open) + 1).forEach { it.controller.get().finish() }
+                open.controller.newIntent(intent)
+                continue
+            }
             val caller = stack.lastOrNull { !it.controller.get().isFinishing } ?: stack.lastOrNull()
             caller?.takeIf { !it.controller.get().isFinishing }?.controller?.pause()?.stop()
             val cls = Class.forName(resolved).asSubclass(Activity::class.java)
@@ -143,7 +157,8 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     }
 
     fun <T : View> view(id: String): T {
-        val res = top.resources.getIdentifier(id, "id", top.packageName)
+        val res = top.resources.getIdentifier(id, "id", top.packageName).takeIf { it != 0 }
+                ?: top.resources.getIdentifier(id, "id", "android") // a dialog's button1 ...
         @Suppress("UNCHECKED_CAST")
         return (dialogRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
     }

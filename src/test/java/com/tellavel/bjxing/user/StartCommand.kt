@@ -12,8 +12,9 @@ import java.io.File
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back, pull:ID=down|up; -Dstart.server: key=value,... settings of the stub
- * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider).
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up (TEXT may quote what the rider reads: {captcha},
+ * {sms:PHONE}); -Dstart.server: key=value,... settings of the stub server (login=PHONE: that rider
+ * is signed in; messages=N: N messages pushed to each rider).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +53,7 @@ class StartCommand {
             val (verb, arg) = (step.split(':', limit = 2) + "").let { it[0] to it[1] }
             when (verb) {
                 "click" -> host.click(arg)
-                "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                "type" -> host.type(arg.substringBefore('='), com.tellavel.bjxing.user.account.UserReads.fill(host, arg.substringAfter('=')))
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 else -> throw IllegalArgumentException("unknown step $step")
