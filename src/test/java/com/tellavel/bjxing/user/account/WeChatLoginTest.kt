@@ -67,4 +67,13 @@ class WeChatLoginTest {
         assertEquals(true, TYUser.isAnonymous())
         assertEquals(true, Accounts.api(host).wechatCodes.containsKey(code))
     }
+
+    @Test
+    fun refusedWeChatCodeShowsLoginFailed() {
+        host.start(LoginActivity::class.java)
+        host.start(WeChatApp.authAnswer("code-the-server-never-issued"))
+        assertEquals(LoginActivity::class.java, host.top.javaClass)
+        assertEquals(true, host.toasts.last().startsWith("登录失败！"))
+        assertEquals(true, TYUser.isAnonymous())
+    }
 }
