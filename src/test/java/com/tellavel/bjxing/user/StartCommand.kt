@@ -12,7 +12,7 @@ import java.io.File
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back, pull:ID=down|up; -Dstart.server: key=value,... settings of the stub
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row or cell); -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +55,7 @@ class StartCommand {
                 "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
+                "tap" -> host.tap(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

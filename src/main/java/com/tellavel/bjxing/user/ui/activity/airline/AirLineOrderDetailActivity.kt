@@ -39,12 +39,10 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
 
     private val orderDataSubscriber = object : Observer<AirLineOrderDetailBean> {
         override fun onError(e: Throwable) {
-            TODO("not implemented")
         }
 
 
         override fun onComplete() {
-            TODO("not implemented")
         }
 
         // Each emission rewrites every field and both bottom buttons. It also ends the refresh
@@ -65,7 +63,6 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
         }
 
         override fun onSubscribe(d: Disposable) {
-            TODO("not implemented")
         }
 
     }
