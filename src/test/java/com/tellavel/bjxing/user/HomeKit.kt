@@ -43,7 +43,7 @@ fun AppHost.pull(id: String, down: Boolean): AppHost {
     return settle()
 }
 
-/** Taps the shown text (a list row or cell): the innermost clickable view that holds it. */
+/** Taps the shown text (a list row or cell, a tab): the innermost clickable view that holds it. */
 fun AppHost.tap(text: String): AppHost {
     fun find(v: View): TextView? {
         if (v.visibility != View.VISIBLE) return null
@@ -52,7 +52,7 @@ fun AppHost.tap(text: String): AppHost {
         return null
     }
     var v: View? = find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
     (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
 }
