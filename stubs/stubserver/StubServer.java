@@ -74,6 +74,7 @@ public class StubServer {
         // account (issue 3)
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
+        OrderInfoApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

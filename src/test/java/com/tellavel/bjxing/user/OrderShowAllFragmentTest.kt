@@ -1,6 +1,5 @@
 package com.tellavel.bjxing.user
 
-import android.app.Activity
 import android.content.Intent
 import cn.tellavel.lib_core.utils.ShareData
 import com.tellavel.bjxing.user.Receiver.RefreshOrder
@@ -99,8 +98,6 @@ class OrderShowAllFragmentTest {
 
     @Test
     fun tappingAnOrderOpensTheDetailOfItsType() {
-        val opened = ArrayList<Activity>()
-        host.onShow = { opened.add(it) }
         host.host(screen)
         for ((type, status, detail) in listOf(Triple("1", "deal", SpecialPreTripActivity::class.java),
                 Triple("1", "trip", SpecialTripActivity::class.java), Triple("1", "charged", SpecialOrderDetailActivity::class.java),
@@ -112,10 +109,10 @@ class OrderShowAllFragmentTest {
             EventBus.getDefault().post(RefreshOrder())
             host.settle()
             host.tap("起点$type$status")
-            val shown = opened.last()
+            val shown = host.top
             assertEquals(detail, shown.javaClass)
             assertEquals(o.id, idOf(shown.intent))
-            if (!shown.isFinishing) shown.finish()
+            shown.finish()
             host.settle()
         }
     }

@@ -1,0 +1,20 @@
+// Stand-in for the app's server: one order of the signed-in rider, as the order list's detail
+// screens ask for it at start (issue 4).
+package stubserver;
+
+class OrderInfoApi {
+    static void register(final StubServer server) {
+        // path -> the order types whose detail it gives
+        String[][] paths = {{"special/order/info", "1"}, {"busline/order/info/piece", "3,4"},
+                {"charter/order/info_new", "6"}, {"airport/order/info", "8"}};
+        for (final String[] p : paths) {
+            server.route("user/" + p[0], call -> {
+                String id = call.require("id");
+                for (Store.Order o : server.store.orders) {
+                    if (o.id.equals(id) && o.user_id.equals(call.userId) && java.util.Arrays.asList(p[1].split(",")).contains(o.type)) return o;
+                }
+                throw new StubServer.Refusal("订单不存在");
+            });
+        }
+    }
+}
