@@ -1,5 +1,5 @@
 // Stand-in for the app's server: one order of the signed-in rider, as the order list's detail
-// screens ask for it at start (issue 4).
+// screens ask for it at start, and the airport lines that the airport screen lists at start (issue 4).
 package stubserver;
 
 class OrderInfoApi {
@@ -16,5 +16,13 @@ class OrderInfoApi {
                 throw new StubServer.Refusal("订单不存在");
             });
         }
+        server.route("user/busline/list/airport", call -> {
+            java.util.List<Store.AirLine> toAirport = new java.util.ArrayList<>(), toCity = new java.util.ArrayList<>();
+            for (Store.AirLine l : server.store.airLines) if (l.status == 1) (l.toAirport ? toAirport : toCity).add(l);
+            com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+            data.add("toAirport", new com.google.gson.Gson().toJsonTree(toAirport));
+            data.add("toCity", new com.google.gson.Gson().toJsonTree(toCity));
+            return data;
+        });
     }
 }

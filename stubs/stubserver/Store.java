@@ -168,4 +168,30 @@ public class Store {
         orders.add(o);
         return o;
     }
+
+    /** An airport bus line (the app's AirLineBatch); toAirport tells its direction. */
+    public static class AirLine {
+        public int id, start_area_id, end_area_id, seats = 40, status = 1, type;
+        public String name, description = "", start_area_name, end_area_name, start_plan = "", company_id = "", create_date = "", status_date = "";
+        public transient boolean toAirport;
+    }
+
+    public final java.util.List<AirLine> airLines = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    {
+        addAirLine("市区-长水机场", "昆明市区", "长水机场", true);
+        addAirLine("长水机场-市区", "长水机场", "昆明市区", false);
+    }
+
+    public AirLine addAirLine(String name, String from, String to, boolean toAirport) {
+        AirLine l = new AirLine();
+        l.id = nextId.getAndIncrement();
+        l.name = name;
+        l.start_area_id = l.end_area_id = 530100;
+        l.start_area_name = from;
+        l.end_area_name = to;
+        l.toAirport = toAirport;
+        airLines.add(l);
+        return l;
+    }
 }

@@ -12,8 +12,9 @@ import java.io.File
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row or cell); -Dstart.server: key=value,... settings of the stub
- * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider).
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); -Dstart.server: key=value,... settings of the stub
+ * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
+ * orders=TYPE/STATUS/...: orders that each rider placed).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +30,8 @@ class StartCommand {
                 "releaseNotes" -> host.server.releaseNotes = v
                 "login" -> host.signIn(v)
                 "messages" -> host.server.store.users.values.forEach { u -> repeat(v.toInt()) { host.server.store.addMessage(u.user_id, "1", "您的专车订单消息 ${it + 1}") } }
+                // orders=TYPE/STATUS/TYPE/STATUS...: orders the riders placed, each from "起点TYPESTATUS".
+                "orders" -> host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) -> host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", "2026-12-18 09:00", "50") } }
             }
         }
         val target = System.getProperty("start.target", "")
