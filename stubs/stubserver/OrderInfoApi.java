@@ -11,7 +11,14 @@ class OrderInfoApi {
             server.route("user/" + p[0], call -> {
                 String id = call.require("id");
                 for (Store.Order o : server.store.orders) {
-                    if (o.id.equals(id) && o.user_id.equals(call.userId) && java.util.Arrays.asList(p[1].split(",")).contains(o.type)) return o;
+                    if (!o.id.equals(id) || !o.user_id.equals(call.userId) || !java.util.Arrays.asList(p[1].split(",")).contains(o.type)) continue;
+                    com.google.gson.JsonObject detail = new com.google.gson.Gson().toJsonTree(o).getAsJsonObject();
+                    // The seats and passengers of an intercity order: the store keeps none yet.
+                    if (p[0].endsWith("piece")) {
+                        detail.add("order_bus_seats", new com.google.gson.JsonArray());
+                        detail.add("order_bus_passengers", new com.google.gson.JsonArray());
+                    }
+                    return detail;
                 }
                 throw new StubServer.Refusal("订单不存在");
             });

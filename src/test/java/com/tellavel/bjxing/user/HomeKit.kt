@@ -56,3 +56,15 @@ fun AppHost.tap(text: String): AppHost {
     (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
 }
+
+/** Errors that an Rx chain of the app left unhandled (on a phone, the app would crash), collected while block runs. */
+fun <T> unhandledRxErrors(block: () -> T): List<Throwable> {
+    val errors = ArrayList<Throwable>()
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler { errors.add(it) }
+    try {
+        block()
+    } finally {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+    }
+    return errors
+}

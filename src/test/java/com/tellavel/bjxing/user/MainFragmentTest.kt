@@ -42,7 +42,7 @@ class MainFragmentTest {
         host.signIn()
         host.host(MainFragment())
         assertEquals(listOf("包车", "城际快客", "机场专线", "专车"), grid())
-        for ((name, screen) in listOf("包车" to RentCarActivity::class.java, "城际快客" to CityCarBatchLineChooseActivity::class.java,
+        assertEquals(emptyList<Throwable>(), unhandledRxErrors { for ((name, screen) in listOf("包车" to RentCarActivity::class.java, "城际快客" to CityCarBatchLineChooseActivity::class.java,
                 "机场专线" to AirLineIndexActivity::class.java, "专车" to UseCarActivity::class.java)) {
             host.tap(name)
             assertEquals(screen, host.top.javaClass)
@@ -50,7 +50,7 @@ class MainFragmentTest {
             if (name == "专车") assertTrue(host.top.intent.getBooleanExtra(UseCarActivity.IS_RIGHT_NOW, false))
             host.top.finish()
             host.settle()
-        }
+        } })
     }
 
     @Test

@@ -99,7 +99,7 @@ class OrderShowAllFragmentTest {
     @Test
     fun tappingAnOrderOpensTheDetailOfItsType() {
         host.host(screen)
-        for ((type, status, detail) in listOf(Triple("1", "deal", SpecialPreTripActivity::class.java),
+        assertEquals(emptyList<Throwable>(), unhandledRxErrors { for ((type, status, detail) in listOf(Triple("1", "deal", SpecialPreTripActivity::class.java),
                 Triple("1", "trip", SpecialTripActivity::class.java), Triple("1", "charged", SpecialOrderDetailActivity::class.java),
                 Triple("2", "normal", OrderDetailActivity::class.java), Triple("3", "normal", CityBusOrderDetailActivity::class.java),
                 Triple("4", "normal", OrderBusLineCharterDetail::class.java), Triple("6", "normal", RentCarDetailActivity::class.java),
@@ -114,7 +114,7 @@ class OrderShowAllFragmentTest {
             assertEquals(o.id, idOf(shown.intent))
             shown.finish()
             host.settle()
-        }
+        } })
     }
 
     private fun idOf(intent: Intent): String? = intent.getStringExtra("intent_params_1") ?: intent.getStringExtra("ORDER_ID") ?: intent.getStringExtra("order")
