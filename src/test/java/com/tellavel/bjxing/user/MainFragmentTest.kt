@@ -42,15 +42,18 @@ class MainFragmentTest {
         host.signIn()
         host.host(MainFragment())
         assertEquals(listOf("包车", "城际快客", "机场专线", "专车"), grid())
-        assertEquals(emptyList<Throwable>(), unhandledRxErrors { for ((name, screen) in listOf("包车" to RentCarActivity::class.java, "城际快客" to CityCarBatchLineChooseActivity::class.java,
-                "机场专线" to AirLineIndexActivity::class.java, "专车" to UseCarActivity::class.java)) {
-            host.tap(name)
-            assertEquals(screen, host.top.javaClass)
-            if (name == "包车" || name == "专车") assertEquals(name, host.top.intent.getStringExtra("name"))
-            if (name == "专车") assertTrue(host.top.intent.getBooleanExtra(UseCarActivity.IS_RIGHT_NOW, false))
-            host.top.finish()
-            host.settle()
-        } })
+        val crashes = unhandledRxErrors {
+            for ((name, screen) in listOf("包车" to RentCarActivity::class.java, "城际快客" to CityCarBatchLineChooseActivity::class.java,
+                    "机场专线" to AirLineIndexActivity::class.java, "专车" to UseCarActivity::class.java)) {
+                host.tap(name)
+                assertEquals(screen, host.top.javaClass)
+                if (name == "包车" || name == "专车") assertEquals(name, host.top.intent.getStringExtra("name"))
+                if (name == "专车") assertTrue(host.top.intent.getBooleanExtra(UseCarActivity.IS_RIGHT_NOW, false))
+                host.top.finish()
+                host.settle()
+            }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

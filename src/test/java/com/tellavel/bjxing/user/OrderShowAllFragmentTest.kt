@@ -99,22 +99,25 @@ class OrderShowAllFragmentTest {
     @Test
     fun tappingAnOrderOpensTheDetailOfItsType() {
         host.host(screen)
-        assertEquals(emptyList<Throwable>(), unhandledRxErrors { for ((type, status, detail) in listOf(Triple("1", "deal", SpecialPreTripActivity::class.java),
-                Triple("1", "trip", SpecialTripActivity::class.java), Triple("1", "charged", SpecialOrderDetailActivity::class.java),
-                Triple("2", "normal", OrderDetailActivity::class.java), Triple("3", "normal", CityBusOrderDetailActivity::class.java),
-                Triple("4", "normal", OrderBusLineCharterDetail::class.java), Triple("6", "normal", RentCarDetailActivity::class.java),
-                Triple("8", "normal", AirLineOrderDetailActivity::class.java))) {
-            host.server.store.orders.clear()
-            val o = order(type, status, "起点$type$status")
-            EventBus.getDefault().post(RefreshOrder())
-            host.settle()
-            host.tap("起点$type$status")
-            val shown = host.top
-            assertEquals(detail, shown.javaClass)
-            assertEquals(o.id, idOf(shown.intent))
-            shown.finish()
-            host.settle()
-        } })
+        val crashes = unhandledRxErrors {
+            for ((type, status, detail) in listOf(Triple("1", "deal", SpecialPreTripActivity::class.java),
+                    Triple("1", "trip", SpecialTripActivity::class.java), Triple("1", "charged", SpecialOrderDetailActivity::class.java),
+                    Triple("2", "normal", OrderDetailActivity::class.java), Triple("3", "normal", CityBusOrderDetailActivity::class.java),
+                    Triple("4", "normal", OrderBusLineCharterDetail::class.java), Triple("6", "normal", RentCarDetailActivity::class.java),
+                    Triple("8", "normal", AirLineOrderDetailActivity::class.java))) {
+                host.server.store.orders.clear()
+                val o = order(type, status, "起点$type$status")
+                EventBus.getDefault().post(RefreshOrder())
+                host.settle()
+                host.tap("起点$type$status")
+                val shown = host.top
+                assertEquals(detail, shown.javaClass)
+                assertEquals(o.id, idOf(shown.intent))
+                shown.finish()
+                host.settle()
+            }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     private fun idOf(intent: Intent): String? = intent.getStringExtra("intent_params_1") ?: intent.getStringExtra("ORDER_ID") ?: intent.getStringExtra("order")
