@@ -75,6 +75,7 @@ public class StubServer {
         AccountApi.register(this);
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
+        OrderInfoApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

@@ -43,7 +43,7 @@ fun AppHost.pull(id: String, down: Boolean): AppHost {
     return settle()
 }
 
-/** Taps the shown text (a list row or cell): the innermost clickable view that holds it. */
+/** Taps the shown text (a list row or cell, a tab): the innermost clickable view that holds it. */
 fun AppHost.tap(text: String): AppHost {
     fun find(v: View): TextView? {
         if (v.visibility != View.VISIBLE) return null
@@ -52,7 +52,19 @@ fun AppHost.tap(text: String): AppHost {
         return null
     }
     var v: View? = find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+    while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
     (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
+}
+
+/** Errors that an Rx chain of the app left unhandled (on a phone, the app would crash), collected while block runs. */
+fun <T> unhandledRxErrors(block: () -> T): List<Throwable> {
+    val errors = ArrayList<Throwable>()
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler { errors.add(it) }
+    try {
+        block()
+    } finally {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+    }
+    return errors
 }
