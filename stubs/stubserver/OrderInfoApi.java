@@ -18,7 +18,7 @@ class OrderInfoApi {
                         detail.add("order_bus_seats", new com.google.gson.JsonArray());
                         detail.add("order_bus_passengers", new com.google.gson.JsonArray());
                     }
-                    return detail;
+                    return new StubServer.Flat(detail);
                 }
                 throw new StubServer.Refusal("订单不存在");
             });

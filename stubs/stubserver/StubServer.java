@@ -27,6 +27,18 @@ public class StubServer {
         Object handle(Call call) throws Refusal;
     }
 
+    /**
+     * Data that the reply also carries at its top level, beside code and msg: the app reads some
+     * replies (an order's detail, a created order's "result") whole.
+     */
+    public static class Flat {
+        public final Object data;
+
+        public Flat(Object data) {
+            this.data = data;
+        }
+    }
+
     /** A request refused with a message that the app shows. */
     public static class Refusal extends Exception {
         public Refusal(String msg) {
@@ -129,6 +141,12 @@ public class StubServer {
             Object data = route.handle(new Call(params, userId, body));
             reply.addProperty("code", 0);
             reply.addProperty("msg", "");
+            if (data instanceof Flat) {
+                data = ((Flat) data).data;
+                for (Map.Entry<String, com.google.gson.JsonElement> e : gson.toJsonTree(data).getAsJsonObject().entrySet()) {
+                    if (!reply.has(e.getKey())) reply.add(e.getKey(), e.getValue());
+                }
+            }
             if (data != null) reply.add("data", gson.toJsonTree(data));
         } catch (Refusal r) {
             reply.addProperty("code", -1);

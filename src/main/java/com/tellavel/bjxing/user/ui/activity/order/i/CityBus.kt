@@ -38,7 +38,7 @@ class CityBus{
 
         fun refresh() {
             TuYueAPI.Factory.postRxForObj(UrlUtils.getPieceOrderDetail, mapOf(Pair("id", orderId))).subscribe { json ->
-                orderData = Gson().fromJson(json.optJSONObject("data").toString(), CityBusOrderDetail::class.java)
+                orderData = Gson().fromJson(json.toString(), CityBusOrderDetail::class.java)
                 getView().setViews(orderData)
                 // Each refresh also re-requests the line info, which may set the up/down locks.
                 initBatchInfo(orderData.bus_line_id.toString())
