@@ -3,7 +3,7 @@ package com.tellavel.bjxing.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tellavel.bjxing.user.model.basicbean.Passenger;
+import cn.tellavel.lib_core.models.Passenger;
 
 import java.util.ArrayList;
 

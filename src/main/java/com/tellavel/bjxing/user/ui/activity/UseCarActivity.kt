@@ -35,7 +35,7 @@ import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils
 import com.tellavel.bjxing.user.model.AvailableOder
 import com.tellavel.bjxing.user.model.SpecialCarBean
 import com.tellavel.bjxing.user.model.apibean.TYUser
-import com.tellavel.bjxing.user.model.basicbean.Passenger
+import cn.tellavel.lib_core.models.Passenger
 import com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity
 import com.tellavel.bjxing.user.ui.activity.specialcar.SpecialPreTripActivity
 import com.tellavel.bjxing.user.ui.activity.specialcar.SpecialTripActivity

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tellavel.bjxing.user.R;
-import com.tellavel.bjxing.user.model.basicbean.Passenger;
+import cn.tellavel.lib_core.models.Passenger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils;
 import com.tellavel.bjxing.user.model.CityCarBatchLineBean;
 import com.tellavel.bjxing.user.model.apibean.BusLineTicketRep;
 import com.tellavel.bjxing.user.model.apibean.CityBusOrderDetail;
-import com.tellavel.bjxing.user.model.basicbean.Passenger;
+import cn.tellavel.lib_core.models.Passenger;
 import com.tellavel.bjxing.user.ui.activity.BaseActivity;
 import com.tellavel.bjxing.user.ui.activity.LocationActivity;
 import com.tellavel.bjxing.user.ui.activity.order.PayActivity;

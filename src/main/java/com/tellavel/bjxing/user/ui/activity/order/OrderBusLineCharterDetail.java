@@ -28,7 +28,7 @@ import com.tellavel.bjxing.user.data.api.TuYueAPI;
 import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils;
 import com.tellavel.bjxing.user.model.PieceCharterBean;
 import com.tellavel.bjxing.user.model.basicbean.OrderStatus;
-import com.tellavel.bjxing.user.model.basicbean.Passenger;
+import cn.tellavel.lib_core.models.Passenger;
 import com.tellavel.bjxing.user.ui.activity.BaseActivity;
 import com.tellavel.bjxing.user.ui.activity.takecar.TakeCarBetweenCities;
 import com.tellavel.bjxing.user.ui.dialog.BaseAlertDialog;

@@ -25,7 +25,7 @@ import com.tellavel.bjxing.user.R
 import com.tellavel.bjxing.user.data.api.TuYueAPI
 import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils
 import com.tellavel.bjxing.user.model.basicbean.CarTypeBean
-import com.tellavel.bjxing.user.model.basicbean.Passenger
+import cn.tellavel.lib_core.models.Passenger
 import com.tellavel.bjxing.user.ui.activity.BaseActivity
 import com.tellavel.bjxing.user.ui.activity.LocationActivity
 import com.tellavel.bjxing.user.ui.activity.order.OrderBusLineCharterDetail
