@@ -28,23 +28,17 @@ public class BDLocation {
     private List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() { return locType; }
-    public void setLocType(int locType) { this.locType = locType; }
     public String getTime() { return time; }
     public double getLatitude() { return latitude; }
-    public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
-    public void setLongitude(double longitude) { this.longitude = longitude; }
     public float getRadius() { return radius; }
     public float getSpeed() { return speed; }
     public int getSatelliteNumber() { return satelliteNumber; }
     public double getAltitude() { return altitude; }
     public float getDirection() { return direction; }
     public String getAddrStr() { return addrStr; }
-    public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
     public int getOperators() { return operators; }
     public String getCity() { return city; }
-    public void setCity(String city) { this.city = city; }
     public String getDistrict() { return district; }
-    public void setDistrict(String district) { this.district = district; }
     public List<Poi> getPoiList() { return poiList; }
 }
