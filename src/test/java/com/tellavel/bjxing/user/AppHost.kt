@@ -77,13 +77,17 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         return settle()
     }
 
-    /** Runs the main looper until nothing has been posted to it for a while. */
+    /** The app's HTTP calls: a reply still on its way keeps the looper running (a loaded machine is slow). */
+    private val appCalls = com.tellavel.bjxing.user.data.api.TuYueAPI::class.java.getDeclaredField("client")
+            .apply { isAccessible = true }.get(null).let { (it as okhttp3.OkHttpClient).dispatcher() }
+
+    /** Runs the main looper until nothing has been posted to it, and no reply is awaited, for a while. */
     fun settle(quietMillis: Long = 400, maxMillis: Long = 10_000): AppHost {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + maxMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            if (!looper.isIdle) {
+            if (!looper.isIdle || appCalls.runningCallsCount() > 0) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()
             }
@@ -168,6 +172,15 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     fun type(id: String, text: String) = apply { view<EditText>(id).setText(text); settle() }
 
     fun back() = apply { top.onBackPressed(); settle() }
+
+    /** The rider's answer to the system's dialog for the permissions that the top screen asked for. */
+    fun answerPermissions(allow: Boolean) = apply {
+        val asked = shadowOf(top).lastRequestedPermission ?: throw AssertionError("no permission asked on ${top.javaClass.simpleName}")
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        settle()
+    }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
