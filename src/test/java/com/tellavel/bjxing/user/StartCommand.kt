@@ -66,16 +66,15 @@ class StartCommand {
             }
             show(host, step)
         }
-        val png = host.screenshot(File(System.getProperty("start.png", "target/screen.png")).absoluteFile)
-        println("screenshot: $png")
+        if (host.stack.isNotEmpty()) println("screenshot: " + host.screenshot(File(System.getProperty("start.png", "target/screen.png")).absoluteFile))
         host.close()
     }
 
     private var shownToasts = 0
 
     private fun show(host: AppHost, step: String) {
-        println("== $step -> ${host.top.javaClass.name}")
-        host.texts().forEach { println("   $it") }
+        println("== $step -> ${host.stack.lastOrNull()?.controller?.get()?.javaClass?.name ?: "(the app closed)"}")
+        if (host.stack.isNotEmpty()) host.texts().forEach { println("   $it") }
         host.toasts.drop(shownToasts).forEach { println("   toast: $it") }
         shownToasts = host.toasts.size
         host.external.forEach { println("   opened outside the app: ${it.action} ${it.dataString ?: ""}") }
