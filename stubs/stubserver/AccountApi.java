@@ -220,6 +220,7 @@ public class AccountApi {
             if (file == null || file.length == 0) throw new IllegalStateException("no file");
             String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : sha1(file);
             api.uploads.put(key, file);
+            server.files.put("/qiniu/" + key, file);
             JsonObject data = new JsonObject();
             data.addProperty("key", key);
             return data;

@@ -76,6 +76,8 @@ public class StubServer {
     public boolean enforceUpdate = Boolean.getBoolean("stub.enforceUpdate");
     public String releaseNotes = System.getProperty("stub.releaseNotes", "1. 修复已知问题\n2. 优化乘车体验");
 
+    /** Files that the server serves as they were uploaded (path -> bytes), such as head images. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -117,6 +119,14 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
+        byte[] file = files.get(ex.getRequestURI().getPath());
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");

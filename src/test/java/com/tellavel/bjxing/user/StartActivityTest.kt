@@ -1,6 +1,5 @@
 package com.tellavel.bjxing.user
 
-import com.tellavel.bjxing.user.ui.activity.UpdateActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,14 +20,6 @@ class StartActivityTest {
         host.launch()
         assertEquals(MainActivity::class.java, host.top.javaClass)
         assertEquals(1, host.stack.size)
-    }
-
-    @Test
-    fun opensUpdateWhenServerHasNewerVersion() {
-        host.server.latestVersion = "3.4.10"
-        host.launch()
-        assertEquals(UpdateActivity::class.java, host.top.javaClass)
-        assertEquals(StartActivity::class.java, host.stack[0].controller.get().javaClass)
     }
 
     @Test

@@ -68,7 +68,9 @@ class HeadImageTest {
         host.settle(quietMillis = 1500)
         val key = Accounts.api(host).uploads.keys.single()
         assertTrue(Accounts.api(host).uploads[key]!!.size > 100)
-        assertTrue(Accounts.api(host).profile(rider.user_id).avatar.endsWith(key))
+        val avatar = Accounts.api(host).profile(rider.user_id).avatar
+        assertTrue(avatar.endsWith(key))
+        assertTrue(Accounts.api(host).uploads[key]!!.contentEquals(java.net.URL(avatar).readBytes())) // served where it points
         assertEquals("用户信息保存成功", host.toasts.last())
     }
 

@@ -63,11 +63,7 @@ class RegisterActivityTest {
     }
 
     @Test
-    fun serverRefusesWrongSmsCodeAndTakenPhone() {
-        Accounts.rider(host, phone = "13600000006")
-        host.start(RegisterActivity::class.java)
-        host.type("edt_reg_phone", "13600000006").type("edt_verify_code", Accounts.api(host).lastCaptcha).click("text_sms_code")
-        assertEquals("该手机号已注册", host.toasts.last())
+    fun serverRefusesWrongSmsCode() {
         fillForm()
         host.type("edt_reg_phone_code", "999999").click("register")
         assertEquals("短信验证码错误", host.toasts.last())

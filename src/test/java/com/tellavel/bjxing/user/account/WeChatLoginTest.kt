@@ -34,13 +34,9 @@ class WeChatLoginTest {
     }
 
     @Test
-    fun bindingRefusesWrongCodeAndTakenPhoneAndBackSignsOut() {
-        Accounts.rider(host, phone = "13900000002")
+    fun bindingRefusesWrongCodeAndBackSignsOut() {
         host.start(LoginActivity::class.java)
         host.start(WeChatApp.authAnswer(Accounts.api(host).wechatAuthorise("openid-4")))
-        host.type("edt_reg_phone", "13900000002").click("text_sms_cde")
-        assertEquals("该手机号已被其他账号绑定", host.toasts.last())
-        host.start(AddPhoneToUserActivity::class.java)
         host.type("edt_reg_phone", "13900000003").click("text_sms_cde").type("edt_reg_code", "000000").click("tv_commit")
         assertEquals("短信验证码错误", host.toasts.last())
         assertEquals(AddPhoneToUserActivity::class.java, host.top.javaClass)

@@ -74,9 +74,9 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_airport_order_detail)
-        presenter!!!!.handleArgs(intent)
-        presenter!!!!.refresh()
-        presenter!!!!.listenOrderData(orderDataSubscriber)
+        presenter!!.handleArgs(intent)
+        presenter!!.refresh()
+        presenter!!.listenOrderData(orderDataSubscriber)
         initViews()
     }
 
@@ -88,7 +88,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
 
                 // Pull-to-refresh reloads the order. The spinner is stopped when the next order
                 // emission arrives.
-                presenter!!!!.refresh()
+                presenter!!.refresh()
             }
         })
         (findViewById(R.id.tv_service_num) as TextView).setOnClickListener(object : View.OnClickListener {
@@ -154,7 +154,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                     override fun onClick(v: View?) {
                         // Cancel is offered for assigned, paid and unpaid orders. The presenter
                         // receives this activity as its context.
-                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -164,7 +164,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                 (findViewById(R.id.btn_right) as Button).visibility = View.GONE
                 (findViewById(R.id.btn_left) as Button).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -186,7 +186,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
                 (findViewById(R.id.btn_right) as Button).visibility = View.VISIBLE
                 (findViewById(R.id.btn_left) as Button).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        presenter!!!!.cancelOrder(this@AirLineOrderDetailActivity)
+                        presenter!!.cancelOrder(this@AirLineOrderDetailActivity)
                     }
 
                 })
@@ -228,7 +228,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
      */
     private fun pay() {
         val intent = Intent(APP.instance.baseContext, PayActivity::class.java)
-        intent.putExtra(PayActivity.PARAM_NO, presenter!!!!.orderId)
+        intent.putExtra(PayActivity.PARAM_NO, presenter!!.orderId)
         intent.putExtra(PayActivity.PARAM_NAME, "机场专线")
         // amount is the shown price without its trailing currency unit
         intent.putExtra(PayActivity.PARAM_ACCOUNT, (findViewById(R.id.tv_total_price) as TextView).text.toString().substring(0, (findViewById(R.id.tv_total_price) as TextView).text.length - 1))
@@ -244,7 +244,7 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            presenter!!!!.refresh()
+            presenter!!.refresh()
         }
     }
 }
