@@ -112,7 +112,8 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
             val mode = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(
                     android.content.ComponentName(RuntimeEnvironment.getApplication(), resolved), 0).launchMode
             val open = stack.lastOrNull { it.controller.get().javaClass.name == resolved && !it.controller.get().isFinishing }
-            if (open != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && open === stack.last()))) {
+            val singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+            if (open != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (singleTop && open === stack.lastOrNull { !it.controller.get().isFinishing }))) {
                 stack.drop(stack.indexOf(open) + 1).forEach { it.controller.get().finish() }
                 open.controller.newIntent(intent)
                 continue

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import com.tellavel.bjxing.user.push.push
 import java.io.File
 
 /**
@@ -13,7 +14,7 @@ import java.io.File
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); TEXT may quote
- * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
+ * what the rider reads: {captcha}, {sms:PHONE}; push:JSON (a push arrives); -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed).
  */
@@ -60,6 +61,8 @@ class StartCommand {
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
+                // push:JSON, the push service's custom message; {order:TYPE} is the id of the newest order of that type.
+                "push" -> host.push(Regex("""\{order:(\d+)}""").replace(arg) { m -> host.server.store.orders.last { it.type == m.groupValues[1] }.id })
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)
@@ -70,6 +73,7 @@ class StartCommand {
     }
 
     private var shownToasts = 0
+    private var shownNotes = emptyList<String>()
 
     private fun show(host: AppHost, step: String) {
         println("== $step -> ${host.top.javaClass.name}")
@@ -77,6 +81,10 @@ class StartCommand {
         host.toasts.drop(shownToasts).forEach { println("   toast: $it") }
         shownToasts = host.toasts.size
         host.external.forEach { println("   opened outside the app: ${it.action} ${it.dataString ?: ""}") }
+        val notes = org.robolectric.Shadows.shadowOf(host.top.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+                .map { "notification: ${it.extras.getCharSequence("android.title")}: ${it.extras.getCharSequence("android.text")}" }
+        notes.filter { it !in shownNotes }.forEach { println("   $it") }
+        shownNotes = notes
     }
 
     private fun pairs(key: String): Map<String, String> =

@@ -78,6 +78,7 @@ public class PushReceiver extends BroadcastReceiver {
                             // NEW_TASK is required because the context here is not an Activity.
                             intent17.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            context.startActivity(intent17);
                             break;
                         } else if (pushModel.operate_type.equals("cancel")) {
                             //司机取消了订单！
