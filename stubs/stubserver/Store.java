@@ -194,4 +194,23 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // pay, top-up (issue 8)
+
+    /** WeChat's prepay id -> the amount in fen that it charges. */
+    public final Map<String, Integer> prepays = new ConcurrentHashMap<>();
+    /** order id -> a rider's top-up of the balance (type 99), as the pay pages read it. */
+    public final Map<String, Order> recharges = new ConcurrentHashMap<>();
+
+    public Order addRecharge(String userId, String fee) {
+        Order o = new Order();
+        o.id = String.valueOf(nextId.getAndIncrement());
+        o.user_id = userId;
+        o.type = "99";
+        o.status = "unpay";
+        o.total_fee = fee;
+        o.create_date = now();
+        recharges.put(o.id, o);
+        return o;
+    }
 }

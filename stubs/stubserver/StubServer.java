@@ -39,6 +39,15 @@ public class StubServer {
         }
     }
 
+    /** A web page that the reply is, in place of JSON (a bank's pay page). */
+    public static class Page {
+        public final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** A request refused with a message that the app shows. */
     public static class Refusal extends Exception {
         public Refusal(String msg) {
@@ -139,6 +148,15 @@ public class StubServer {
                 if (userId == null) throw new Refusal("登录已失效，请重新登录");
             }
             Object data = route.handle(new Call(params, userId, body));
+            if (data instanceof Page) {
+                byte[] html = ((Page) data).html.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, html.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(html);
+                }
+                return;
+            }
             reply.addProperty("code", 0);
             reply.addProperty("msg", "");
             if (data instanceof Flat) {

@@ -160,7 +160,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         val res = top.resources.getIdentifier(id, "id", top.packageName).takeIf { it != 0 }
                 ?: top.resources.getIdentifier(id, "id", "android") // a dialog's button1 ...
         @Suppress("UNCHECKED_CAST")
-        return (dialogRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
+        return (dialogRoot()?.findViewById<View>(res) ?: popupRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
     }
 
     fun click(id: String) = apply { view<View>(id).performClick(); settle() }
@@ -184,6 +184,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         }
         walk(top.window.decorView)
         dialogRoot()?.let { walk(it) }
+        popupRoot()?.let { walk(it) }
         return out
     }
 
@@ -201,4 +202,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     fun close() {
         server.stop()
     }
+
+    /** The content of the popup window that shows (a choice of pay ways). */
+    private fun popupRoot(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
+import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -136,7 +136,7 @@ class ChargeActivity : BaseActivity() {
             // checkedRadioButtonId is -1 when no preset is checked, so the typed amount is used
             // instead. Preset buttons hold their amount as a String in their tag.
             if (checkedId > 0) {
-                val rb = findViewById<MultiRowsRadioGroup>(R.id.radio_group).findViewById<View>(checkedId) as RadioGroup
+                val rb = findViewById<MultiRowsRadioGroup>(R.id.radio_group).findViewById<View>(checkedId) as RadioButton
                 fee = rb.tag as String
             } else {
                 fee = findViewById<EditText>(R.id.edt_charge_price).text.toString()

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/pay/pay")
 class PayActivity : BaseActivity() {
     /**
-     * Set only in showDialog when mOrderType is "3", "1", "8" or "0"; any other type leaves it
-     * uninitialized, and startActivity(mIntent) then throws.
+     * Set in showDialog: the order's detail screen when mOrderType is "3", "1", "8" or "0", else
+     * the home screen.
      */
     lateinit var mIntent: Intent
 
@@ -135,6 +135,7 @@ class PayActivity : BaseActivity() {
      * detail screen, home or a new payment.
      */
     private fun showDialog(cancelMsg: String, confirmMsg: String, content: String, type: Int) {
+        mIntent = Intent(this@PayActivity, MainActivity::class.java)
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         builder.setTitle("提示")
         builder.setMessage(content)
@@ -275,7 +276,7 @@ class PayActivity : BaseActivity() {
 
         if (mOrderType == "1") {
             intent = Intent(this, SpecialOrderDetailActivity::class.java)
-            intent.putExtra("parameter1", mOrderNo)
+            intent.putExtra(SpecialOrderDetailActivity.PARAM_ORDER, mOrderNo)
             intent.putExtra("ORDER_ID", mOrderNo)
         }
 
@@ -288,7 +289,7 @@ class PayActivity : BaseActivity() {
         // branch for it.
         if (mOrderType == "4") {
             intent = Intent(this, RentCarDetailActivity::class.java)
-            intent.putExtra("intent_params_1", mOrderNo)
+            intent.putExtra("ORDER_ID", mOrderNo)
         }
 
         startActivity(intent)
