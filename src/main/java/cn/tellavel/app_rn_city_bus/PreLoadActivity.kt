@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.support.v7.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/rn/citybus/preload")
 class PreLoadActivity : AppCompatActivity() {
     private val OVERLAY_PERMISSION_REQ_CODE = 1
 

@@ -69,8 +69,10 @@ public class SelectMapPointModule extends ReactContextBaseJavaModule implements 
 
 
         Bundle bundle = new Bundle();
-        // City is Parcelable, so it travels in the Bundle under City.CITY_DATE.
+        // City is Parcelable, so it travels in the Bundle under City.CITY_DATE, and under "city"
+        // for the picker's injected field.
         bundle.putParcelable(City.CITY_DATE, city);
+        bundle.putParcelable("city", city);
         ARouter.getInstance()
                 .build("/location/select")
                 .with(bundle)
@@ -95,7 +97,7 @@ public class SelectMapPointModule extends ReactContextBaseJavaModule implements 
             PoiInfo poiInfo= data.getParcelableExtra("data");
             // Gson serializes PoiInfo by reflection; JS gets it as a JSON string under "poiInfo".
             String jsonPoint=mGson.toJson(poiInfo);
-            String name=data.getParcelableExtra("parameter2");
+            String name=data.getStringExtra("parameter2");
             mResponseHelper.putString("poiInfo",jsonPoint);
             mResponseHelper.putString("districtName",name);
             mResponseHelper.invokeResponse(mCallback);

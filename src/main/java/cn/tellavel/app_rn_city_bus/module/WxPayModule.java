@@ -60,7 +60,7 @@ public class WxPayModule extends ReactContextBaseJavaModule implements ActivityE
                 .withString(PARAM_NAME, o.getString("order_name"))
                 .withString(PARAM_ACCOUNT, o.getString("order_account"))
                 .withString(PARAM_TYPE, o.getString("order_type"))
-                .withString(PARAM_POINT, o.getString("order_point"))
+                .withDouble(PARAM_POINT, Double.parseDouble(o.getString("order_point")))
                 .navigation();
 
         Activity activity = getCurrentActivity();

@@ -6,7 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
+import com.alibaba.android.arouter.utils.PackageUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.tellavel.bjxing.user.utils.WXUtils;
 
@@ -38,6 +43,16 @@ public class APP extends Application {
         mContext = context;
         ShareData.init(context);
         WXUtils.Companion.regToWx(context);
+        // ARouter finds its route tables by scanning the APK's dex files at a first start, and reads
+        // them from its router-map cache at a later one; this host has no dex files, so the tables
+        // (arouter-api's own, and arouter-compiler's for the app's @Routes) go in through that cache.
+        if (PackageUtils.isNewVersion(this)) PackageUtils.updateVersion(this);
+        Set<String> tables = new HashSet<>();
+        for (String module : new String[]{"arouterapi", "app"}) {
+            tables.add(Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$" + module);
+            tables.add(Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Providers$$" + module);
+        }
+        getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, tables).apply();
         ARouter.init(this);
     }
 

@@ -25,7 +25,7 @@ class TokenModule(reactContext: ReactApplicationContext) :
     fun getToken(errorCallback: Callback) {
         val shareStringData = ShareData.getShareStringData("token")
         val token = Gson().fromJson(shareStringData, RMToken::class.java)
-        if (token.token == null || token.token.isEmpty()) {
+        if (token?.token == null || token.token.isEmpty()) {
             // A missing or empty token is sent as an empty string, so JS always receives a string.
             errorCallback.invoke("")
             // A React Native callback may only be invoked once

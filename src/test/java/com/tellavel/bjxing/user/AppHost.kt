@@ -201,4 +201,11 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     fun close() {
         server.stop()
     }
+
+    init {
+        // ARouter starts once a process and would keep a former test's application: it starts again with this one.
+        listOf(com.alibaba.android.arouter.launcher.ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))
+                .forEach { it.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false) }
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication())
+    }
 }

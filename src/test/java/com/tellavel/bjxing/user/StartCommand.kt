@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import com.tellavel.bjxing.user.rn.js
 import java.io.File
 
 /**
@@ -13,7 +14,8 @@ import java.io.File
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); TEXT may quote
- * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
+ * what the rider reads: {captcha}, {sms:PHONE}; js:MODULE.METHOD(ARGS) (the React Native page calls its
+ * native module, `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed).
  */
@@ -60,6 +62,7 @@ class StartCommand {
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
+                "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

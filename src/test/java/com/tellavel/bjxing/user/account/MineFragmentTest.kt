@@ -35,9 +35,8 @@ class MineFragmentTest {
         assertEquals(MoreAboutUsActivity::class.java, host.top.javaClass)
         host.back().click("rl_give_commit")
         assertEquals("market://details?id=" + host.top.packageName, host.external.last().dataString)
-        // The two routes of the city-bus module are registered by no class here: nothing opens.
-        host.click("view_suggest_area").click("view_enter_port")
-        assertEquals(android.support.v4.app.FragmentActivity::class.java, host.top.javaClass)
+        host.click("view_enter_port")
+        assertEquals(cn.tellavel.app_rn_city_bus.CityBusActivity::class.java, host.top.javaClass)
     }
 
     @Test

@@ -11,7 +11,7 @@ class UserService : IUserService {
      * No parameters are sent; the address comes from UserPath.USER_INFO.
      */
     override fun user(): Single<RMUser> {
-        return HttpClient.get(UserPath.USER_INFO.path, mapOf(), RMUser::class.java)
+        return HttpClient.get(UserPath.USER_INFO.path, mapOf<String, Any>(), RMUser::class.java)
     }
 
     companion object {

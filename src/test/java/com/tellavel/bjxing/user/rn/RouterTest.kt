@@ -1,0 +1,91 @@
+package com.tellavel.bjxing.user.rn
+
+import android.app.Activity
+import android.provider.Settings
+import android.support.v4.app.Fragment
+import cn.tellavel.app_rn_city_bus.CityBusActivity
+import cn.tellavel.app_rn_city_bus.ComplaintActivity
+import cn.tellavel.app_rn_city_bus.PeopleCityBusActivity
+import cn.tellavel.app_rn_city_bus.PreLoadActivity
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.signIn
+import com.tellavel.bjxing.user.ui.activity.LocationActivity
+import com.tellavel.bjxing.user.ui.activity.order.PayActivity
+import com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity
+import com.tellavel.bjxing.user.ui.activity.takecar.ChooseEditPassagerAct
+import com.tellavel.bjxing.user.ui.fragment.MineFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The router and the React Native pages that it opens (jobs #43-#45). */
+@RunWith(RobolectricTestRunner::class)
+class RouterTest {
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun routesOpenTheirScreens() {
+        host.host(Fragment())
+        val routes = mapOf("/pay/pay" to PayActivity::class.java, "/passenger/choose" to ChooseEditPassagerAct::class.java,
+                "/location/select" to LocationActivity::class.java, "/rn/citybus/main" to CityBusActivity::class.java)
+        routes.forEach { (path, cls) ->
+            ARouter.getInstance().build(path).navigation(host.top, 1)
+            assertEquals(path, cls.name, shadowOf(host.top).nextStartedActivityForResult.intent.component!!.className)
+        }
+    }
+
+    @Test
+    fun unregisteredPathIsLost() {
+        host.host(Fragment())
+        var lost: String? = null
+        ARouter.getInstance().build("/rn/citybus/none").navigation(host.top, object : NavCallback() {
+            override fun onLost(postcard: Postcard) {
+                lost = postcard.path
+            }
+
+            override fun onArrival(postcard: Postcard) {}
+        })
+        assertEquals("/rn/citybus/none", lost)
+        assertNull(shadowOf(host.top).nextStartedActivity)
+    }
+
+    @Test
+    fun complaintPageOfASpecialCarOrder() {
+        val me = host.signIn()
+        val order = host.server.store.addOrder(me.user_id, "1", "charged", "滇池", "昆明长水机场", "2026-12-18 09:00", "50")
+        host.start(SpecialOrderDetailActivity::class.java, mapOf("order" to order.id)).click("tv_complaint")
+        assertEquals(ComplaintActivity::class.java, host.top.javaClass)
+        assertEquals(listOf("complaint\norderID: ${order.id}"), host.texts())
+    }
+
+    @Test
+    fun peopleCityBusPage() {
+        host.host(Fragment())
+        ARouter.getInstance().build("/rn/citybus/index").navigation(host.top)
+        host.settle()
+        assertEquals(PeopleCityBusActivity::class.java, host.top.javaClass)
+        assertEquals(listOf("city_bus_people"), host.texts())
+    }
+
+    @Test
+    fun preLoadAsksForOverlaysThenOpensTheCityBus() {
+        host.signIn()
+        host.host(MineFragment()).click("view_suggest_area")
+        assertEquals(PreLoadActivity::class.java, host.top.javaClass)
+        val ask = host.external.last()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.action)
+        shadowOf(host.top).receiveResult(ask, Activity.RESULT_CANCELED, null)
+        host.settle()
+        assertEquals(CityBusActivity::class.java, host.top.javaClass)
+    }
+}

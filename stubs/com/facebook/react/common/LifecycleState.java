@@ -1,0 +1,6 @@
+// Stand-in for React Native: where the host activity is in its life.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    BEFORE_CREATE, BEFORE_RESUME, RESUMED
+}
