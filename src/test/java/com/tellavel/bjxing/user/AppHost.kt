@@ -219,4 +219,10 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     /** The content of the popup window that shows (a choice of pay ways). */
     private fun popupRoot(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+    init {
+        // ARouter starts once a process and would keep a former test's application: it starts again with this one.
+        listOf(com.alibaba.android.arouter.launcher.ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))
+                .forEach { it.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false) }
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication())
+    }
 }

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import com.tellavel.bjxing.user.push.push
+import com.tellavel.bjxing.user.rn.js
 import java.io.File
 
 /**
@@ -15,7 +16,8 @@ import java.io.File
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), allow|deny (the
  * system's permission dialog); TEXT may quote what the rider reads: {captcha}, {sms:PHONE};
- * push:JSON (a push arrives); -Dstart.server: key=value,... settings of the stub
+ * push:JSON (a push arrives); js:MODULE.METHOD(ARGS) (the React Native page calls its native module,
+ * `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed).
  */
@@ -65,6 +67,7 @@ class StartCommand {
                 "allow", "deny" -> host.answerPermissions(verb == "allow")
                 // push:JSON, the push service's custom message; {order:TYPE} is the id of the newest order of that type.
                 "push" -> host.push(Regex("""\{order:(\d+)}""").replace(arg) { m -> host.server.store.orders.last { it.type == m.groupValues[1] }.id })
+                "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)
