@@ -1,11 +1,11 @@
 // Stand-in for the app's server: one order of the signed-in rider, as the order list's detail
-// screens ask for it at start, and the airport lines that the airport screen lists at start (issue 4).
+// screens ask for it at start (the intercity one: IntercityApi), and the airport lines that the airport screen lists at start (issue 4).
 package stubserver;
 
 class OrderInfoApi {
     static void register(final StubServer server) {
         // path -> the order types whose detail it gives
-        String[][] paths = {{"special/order/info", "1"}, {"busline/order/info/piece", "3,4"},
+        String[][] paths = {{"special/order/info", "1"},
                 {"charter/order/info_new", "6"}, {"airport/order/info", "8"}};
         for (final String[] p : paths) {
             server.route("user/" + p[0], call -> {
@@ -13,11 +13,6 @@ class OrderInfoApi {
                 for (Store.Order o : server.store.orders) {
                     if (!o.id.equals(id) || !o.user_id.equals(call.userId) || !java.util.Arrays.asList(p[1].split(",")).contains(o.type)) continue;
                     com.google.gson.JsonObject detail = new com.google.gson.Gson().toJsonTree(o).getAsJsonObject();
-                    // The seats and passengers of an intercity order: the store keeps none yet.
-                    if (p[0].endsWith("piece")) {
-                        detail.add("order_bus_seats", new com.google.gson.JsonArray());
-                        detail.add("order_bus_passengers", new com.google.gson.JsonArray());
-                    }
                     return new StubServer.Flat(detail);
                 }
                 throw new StubServer.Refusal("订单不存在");

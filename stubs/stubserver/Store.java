@@ -194,4 +194,100 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // intercity express (issue 9): the seats, departures, stops and orders of the intercity lines
+    // (type "0"); IntercityApi serves them.
+
+    /** A stop of an intercity line: up (boarding) or down (drop-off); price is what the stop costs a seat. */
+    public static class Stop {
+        public int id, bus_line_id, seq, time = 0, status = 1;
+        public double lat, lng, price;
+        public String place, type, create_date = "", status_date = "";
+    }
+
+    /** What an intercity line sells: seat price, departures each day, stops, point_type (1 both stops, 2 boarding, 3 drop-off from the list; 0 any). */
+    public static class PieceLine {
+        public int id, point_type = 1, miles = 340, seats = 6;
+        public double price = 100, hours = 4;
+        public java.util.List<String> times = new java.util.ArrayList<>(java.util.Arrays.asList("07:30", "09:00", "11:30", "14:00", "16:30", "19:00"));
+        public final java.util.List<Stop> up = new java.util.ArrayList<>(), down = new java.util.ArrayList<>();
+        public transient Line line;
+    }
+
+    /** A rider's saved passenger (user_linkman). */
+    public static class Linkman {
+        public String id, name, phone, id_card_type, id_card, user_id, creare_date;
+    }
+
+    /** What an intercity order holds beyond its Order: line, departure, seats, passengers, stops' coordinates. */
+    public static class PieceOrder {
+        public int bus_line_id;
+        public String bus_line_batch_id, remark = "", total_premium = "0";
+        public double start_lat, start_lng, end_lat, end_lng;
+        public int is_need_ticket;
+        public java.util.List<Integer> seats = new java.util.ArrayList<>();
+        public java.util.List<Linkman> passengers = new java.util.ArrayList<>();
+        public java.util.List<Double> premiums = new java.util.ArrayList<>();
+    }
+
+    private final Map<Line, PieceLine> pieceLines = new java.util.IdentityHashMap<>();
+    /** departure (bus_line_batch_id) -> seat number -> id of the order that holds it. */
+    public final Map<String, Map<Integer, String>> soldSeats = new ConcurrentHashMap<>();
+    /** order id -> its intercity part. */
+    public final Map<String, PieceOrder> pieceOrders = new ConcurrentHashMap<>();
+    public final java.util.List<Linkman> linkmen = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The intercity part of a line of type "0", made with its stops when first asked for. */
+    public synchronized PieceLine pieceLine(Line l) {
+        PieceLine p = pieceLines.get(l);
+        if (p == null) {
+            p = new PieceLine();
+            p.id = nextId.getAndIncrement();
+            p.line = l;
+            String from = area(l.start_area_id).short_name, to = area(l.end_area_id).short_name;
+            addStop(p, "1", from + "客运站", 0);
+            addStop(p, "1", from + "火车站", 0);
+            addStop(p, "0", to + "客运站", p.price);
+            addStop(p, "0", to + "古城", p.price);
+            pieceLines.put(l, p);
+        }
+        return p;
+    }
+
+    private void addStop(PieceLine p, String type, String place, double price) {
+        Stop s = new Stop();
+        s.id = nextId.getAndIncrement();
+        s.bus_line_id = p.id;
+        s.type = type;
+        s.place = place;
+        s.price = price;
+        s.lat = 25.0 + s.id / 100.0;
+        s.lng = 102.7 + s.id / 100.0;
+        (type.equals("1") ? p.up : p.down).add(s);
+        s.seq = (type.equals("1") ? p.up : p.down).size();
+    }
+
+    public java.util.List<PieceLine> pieceLines() {
+        java.util.List<PieceLine> out = new java.util.ArrayList<>();
+        for (Line l : lines) if (l.type.equals("0")) out.add(pieceLine(l));
+        return out;
+    }
+
+    public PieceLine pieceLine(int id) {
+        for (PieceLine p : pieceLines()) if (p.id == id) return p;
+        return null;
+    }
+
+    public Linkman addLinkman(String userId, String name, String phone, String idType, String idCard) {
+        Linkman m = new Linkman();
+        m.id = String.valueOf(nextId.getAndIncrement());
+        m.user_id = userId;
+        m.name = name;
+        m.phone = phone;
+        m.id_card_type = idType;
+        m.id_card = idCard;
+        m.creare_date = now();
+        linkmen.add(m);
+        return m;
+    }
 }

@@ -171,7 +171,9 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
+    /** The showing dialog's views, else those of the showing popup window. */
     private fun dialogRoot(): View? = dialog()?.window?.decorView
+            ?: shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
 
     /** The texts that the screen shows, top to bottom (EditText hints in brackets). */
     fun texts(): List<String> {

@@ -45,6 +45,10 @@ fun AppHost.pull(id: String, down: Boolean): AppHost {
 
 /** Taps the shown text (a list row or cell, a tab): the innermost clickable view that holds it. */
 fun AppHost.tap(text: String): AppHost {
+    // A row of the showing list dialog.
+    val list = (dialog() as? android.app.AlertDialog)?.listView ?: (dialog() as? android.support.v7.app.AlertDialog)?.listView
+    list?.let { l -> (0 until l.adapter.count).firstOrNull { l.adapter.getItem(it).toString() == text } }
+            ?.let { list.performItemClick(null, it, 0); return settle() }
     fun find(v: View): TextView? {
         if (v.visibility != View.VISIBLE) return null
         if (v is TextView && v.text.toString() == text) return v

@@ -15,7 +15,7 @@ import java.io.File
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); TEXT may quote
  * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
- * orders=TYPE/STATUS/...: orders that each rider placed).
+ * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +33,8 @@ class StartCommand {
                 "messages" -> host.server.store.users.values.forEach { u -> repeat(v.toInt()) { host.server.store.addMessage(u.user_id, "1", "您的专车订单消息 ${it + 1}") } }
                 // orders=TYPE/STATUS/TYPE/STATUS...: orders the riders placed, each from "起点TYPESTATUS".
                 "orders" -> host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) -> host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", "2026-12-18 09:00", "50") } }
+                // departures=HH:mm/HH:mm...: the daily departures of every intercity line.
+                "departures" -> host.server.store.pieceLines().forEach { it.times = v.split('/').toMutableList() }
             }
         }
         val target = System.getProperty("start.target", "")

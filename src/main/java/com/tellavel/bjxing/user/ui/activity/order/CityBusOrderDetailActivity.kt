@@ -470,12 +470,11 @@ class CityBusOrderDetailActivity : BaseMvpActivity<CityBusPresenter, ICityBusVie
         }
 
         /**
-         * The order id travels under "intent_params_1", and presenter.handleArgs receives this
-         * intent in onCreate.
+         * The order id travels under "parameter1", where presenter.handleArgs reads it in onCreate.
          */
         fun createIntent(ctx: Context, orderId: String): Intent {
             val intent = Intent(ctx, CityBusOrderDetailActivity::class.java)
-            intent.putExtra("intent_params_1", orderId)
+            intent.putExtra("parameter1", orderId)
             return intent
         }
     }
