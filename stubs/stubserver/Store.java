@@ -205,7 +205,7 @@ public class Store {
         public String place, type, create_date = "", status_date = "";
     }
 
-    /** What an intercity line sells: seat price, departures each day, stops, point_type (1 both stops, 2 boarding, 3 drop-off from the list; 0 any). */
+    /** What an intercity line (id: its place among the store's lines, from 1) sells: seat price, departures each day, stops, point_type (1 both stops, 2 boarding, 3 drop-off from the list; 0 any). */
     public static class PieceLine {
         public int id, point_type = 1, miles = 340, seats = 6;
         public double price = 100, hours = 4;
@@ -242,7 +242,7 @@ public class Store {
         PieceLine p = pieceLines.get(l);
         if (p == null) {
             p = new PieceLine();
-            p.id = nextId.getAndIncrement();
+            p.id = lines.indexOf(l) + 1;
             p.line = l;
             String from = area(l.start_area_id).short_name, to = area(l.end_area_id).short_name;
             addStop(p, "1", from + "客运站", 0);
