@@ -165,7 +165,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         val res = top.resources.getIdentifier(id, "id", top.packageName).takeIf { it != 0 }
                 ?: top.resources.getIdentifier(id, "id", "android") // a dialog's button1 ...
         @Suppress("UNCHECKED_CAST")
-        return (dialogRoot()?.findViewById<View>(res) ?: popupRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
+        return (dialogRoot()?.findViewById<View>(res) ?: top.findViewById<View>(res)) as T? ?: throw AssertionError("no view $id on ${top.javaClass.simpleName}")
     }
 
     fun click(id: String) = apply { view<View>(id).performClick(); settle() }
@@ -185,7 +185,9 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
+    /** The showing dialog's views, else those of the showing popup window. */
     private fun dialogRoot(): View? = dialog()?.window?.decorView
+            ?: shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
 
     /** The texts that the screen shows, top to bottom (EditText hints in brackets). */
     fun texts(): List<String> {
@@ -198,7 +200,6 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         }
         walk(top.window.decorView)
         dialogRoot()?.let { walk(it) }
-        popupRoot()?.let { walk(it) }
         return out
     }
 
@@ -216,9 +217,6 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
     fun close() {
         server.stop()
     }
-
-    /** The content of the popup window that shows (a choice of pay ways). */
-    private fun popupRoot(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
     init {
         // ARouter starts once a process and would keep a former test's application: it starts again with this one.
         listOf(com.alibaba.android.arouter.launcher.ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))

@@ -470,8 +470,7 @@ class CityBusOrderDetailActivity : BaseMvpActivity<CityBusPresenter, ICityBusVie
         }
 
         /**
-         * The order id travels under "parameter1", where presenter.handleArgs reads it when it
-         * receives this intent in onCreate.
+         * The order id travels under "parameter1", where presenter.handleArgs reads it in onCreate.
          */
         fun createIntent(ctx: Context, orderId: String): Intent {
             val intent = Intent(ctx, CityBusOrderDetailActivity::class.java)
