@@ -16,7 +16,7 @@ for f in $t/aar/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.cjj:com.imagepicker" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.cjj:com.imagepicker:com.tellavel.lib_base:com.example.app_main:com.example.app_special_car" -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

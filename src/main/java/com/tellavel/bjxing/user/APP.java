@@ -8,13 +8,14 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
+import com.example.lib_map.BDLocationClient;
 import com.tellavel.bjxing.user.utils.WXUtils;
 
 import cn.tellavel.lib_core.utils.ShareData;
 
 /**
  * The application. It does the start-up work that every screen relies on: the shared preferences
- * the WeChat registration and the router (ARouter).
+ * the WeChat registration, the router (ARouter) and the location client.
  */
 public class APP extends Application {
 
@@ -39,6 +40,7 @@ public class APP extends Application {
         ShareData.init(context);
         WXUtils.Companion.regToWx(context);
         ARouter.init(this);
+        BDLocationClient.init(this);
     }
 
     /**

@@ -1,0 +1,69 @@
+package com.tellavel.bjxing.user.appmain
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.support.v4.view.GravityCompat
+import android.support.v4.widget.DrawerLayout
+import com.example.app_main.AppMainActivity
+import com.example.app_special_car.SpecialCarMainActivity
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.tap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job #73: the modular main screen, its drawer and its special-car tab. */
+@RunWith(RobolectricTestRunner::class)
+class AppMainActivityTest {
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun drawersOrderItemShowsTheOrdersAndTheOthersOnlyClose() {
+        host.start(AppMainActivity::class.java)
+        val drawer = host.view<DrawerLayout>("drawer_layout")
+        assertTrue(host.texts().containsAll(listOf("专车", "城际客运", "机场专线", "包车")))
+        host.click("app_main_menu")
+        slide()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        host.tap("设置")
+        slide()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        assertTrue(host.texts().contains("城际客运"))
+
+        host.click("app_main_menu")
+        slide()
+        host.tap("我的订单")
+        slide()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        assertTrue(host.texts().contains("暂无订单"))
+        assertFalse(host.texts().contains("城际客运"))
+        host.back()
+        assertTrue(host.texts().contains("城际客运"))
+    }
+
+    /** The drawer slides for a while: the time passes and the screen draws its frames. */
+    private fun slide() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            host.top.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        }
+        host.settle()
+    }
+
+    @Test
+    fun aTabOpensTheSpecialCarScreen() {
+        host.start(AppMainActivity::class.java)
+        host.click("app_sp_car_tv_dest")
+        assertEquals(SpecialCarMainActivity::class.java, host.top.javaClass)
+    }
+}
