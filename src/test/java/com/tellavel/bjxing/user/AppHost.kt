@@ -173,6 +173,15 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
 
     fun back() = apply { top.onBackPressed(); settle() }
 
+    /** The rider waits: the time passes and the screen draws its frames (a drawer slides, an animation ends). */
+    fun idleFor(millis: Long) = apply {
+        for (t in 0 until millis step 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            top.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        }
+        settle()
+    }
+
     /** The rider's answer to the system's dialog for the permissions that the top screen asked for. */
     fun answerPermissions(allow: Boolean) = apply {
         val asked = shadowOf(top).lastRequestedPermission ?: throw AssertionError("no permission asked on ${top.javaClass.simpleName}")

@@ -13,7 +13,7 @@ import java.io.File
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), allow|deny (the
- * system's permission dialog); TEXT may quote
+ * system's permission dialog), wait:MS (time passes); TEXT may quote
  * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed).
@@ -62,6 +62,7 @@ class StartCommand {
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
                 "allow", "deny" -> host.answerPermissions(verb == "allow")
+                "wait" -> host.idleFor(arg.toLong())
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

@@ -1,8 +1,5 @@
 package com.tellavel.bjxing.user.appmain
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
 import com.example.app_main.AppMainActivity
@@ -16,8 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job #73: the modular main screen, its drawer and its special-car tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,14 +46,8 @@ class AppMainActivityTest {
         assertTrue(host.texts().contains("城际客运"))
     }
 
-    /** The drawer slides for a while: the time passes and the screen draws its frames. */
-    private fun slide() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            host.top.window.decorView.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-        }
-        host.settle()
-    }
+    /** The drawer slides for a while. */
+    private fun slide() = host.idleFor(1000)
 
     @Test
     fun aTabOpensTheSpecialCarScreen() {
