@@ -13,13 +13,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.alibaba.android.arouter.utils.PackageUtils;
 import com.baidu.mapapi.SDKInitializer;
+import com.example.lib_map.BDLocationClient;
 import com.tellavel.bjxing.user.utils.WXUtils;
 
 import cn.tellavel.lib_core.utils.ShareData;
 
 /**
  * The application. It does the start-up work that every screen relies on: the shared preferences
- * the WeChat registration and the router (ARouter).
+ * the WeChat registration, the router (ARouter) and the location client.
  */
 public class APP extends Application {
 
@@ -54,6 +55,7 @@ public class APP extends Application {
         }
         getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit().putStringSet(Consts.AROUTER_SP_KEY_MAP, tables).apply();
         ARouter.init(this);
+        BDLocationClient.init(this);
     }
 
     /**

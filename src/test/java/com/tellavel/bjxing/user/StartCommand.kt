@@ -15,9 +15,9 @@ import java.io.File
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), allow|deny (the
- * system's permission dialog); TEXT may quote what the rider reads: {captcha}, {sms:PHONE};
- * push:JSON (a push arrives); js:MODULE.METHOD(ARGS) (the React Native page calls its native module,
- * `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
+ * system's permission dialog), wait:MS (time passes); TEXT may quote what the rider reads: {captcha},
+ * {sms:PHONE}; push:JSON (a push arrives); js:MODULE.METHOD(ARGS) (the React Native page calls its native
+ * module, `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures).
  */
@@ -70,6 +70,7 @@ class StartCommand {
                 // push:JSON, the push service's custom message; {order:TYPE} is the id of the newest order of that type.
                 "push" -> host.push(Regex("""\{order:(\d+)}""").replace(arg) { m -> host.server.store.orders.last { it.type == m.groupValues[1] }.id })
                 "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
+                "wait" -> host.idleFor(arg.toLong())
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)
