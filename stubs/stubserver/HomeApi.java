@@ -44,7 +44,18 @@ class HomeApi {
             for (Store.Line l : store.lines) {
                 if (l.type.equals(type) && l.start_area_id.equals(start)) ends.add(store.area(l.end_area_id));
             }
-            return cities(ends);
+            JsonObject data = cities(ends);
+            // Each end city carries the line that it ends (issue 13).
+            for (String list : new String[]{"hot_area", "rows"}) {
+                for (com.google.gson.JsonElement city : data.getAsJsonArray(list)) {
+                    for (Store.BusLine l : store.busLines) {
+                        if (l.type.equals(type) && l.start_area_id.equals(start) && l.end_area_id.equals(city.getAsJsonObject().get("id").getAsString())) {
+                            city.getAsJsonObject().addProperty("bus_line_id", String.valueOf(l.id));
+                        }
+                    }
+                }
+            }
+            return data;
         });
         server.route("user/pushmsg/list", call -> {
             List<Store.Message> mine = new ArrayList<>();

@@ -14,7 +14,7 @@ class OrderInfoApi {
                     if (!o.id.equals(id) || !o.user_id.equals(call.userId) || !java.util.Arrays.asList(p[1].split(",")).contains(o.type)) continue;
                     com.google.gson.JsonObject detail = new com.google.gson.Gson().toJsonTree(o).getAsJsonObject();
                     // The seats and passengers of an intercity order: the store keeps none yet.
-                    if (p[0].endsWith("piece")) {
+                    if (p[0].endsWith("piece") && !(o instanceof Store.LineOrder)) {
                         detail.add("order_bus_seats", new com.google.gson.JsonArray());
                         detail.add("order_bus_passengers", new com.google.gson.JsonArray());
                     }

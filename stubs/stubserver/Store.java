@@ -194,4 +194,117 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // bus lines: pick-ride, charter and special lines, their orders and the riders' passengers (issue 13)
+
+    /** A station of a bus line: its fare and minutes from the line's start; type "1" boards riders, "2" lets them off. */
+    public static class Station {
+        public int id, bus_line_id, seq, time, status = 1;
+        public String place, type;
+        public double price, lat, lng;
+    }
+
+    /** A car type that a charter line offers, at its price for the whole line. */
+    public static class CarPrice {
+        public String id, car_category_name, seats, charter_price;
+    }
+
+    /** A bus line (type "0" pick-ride, "1" charter, "2" special line): stations in riding order, daily departures (none: it rolls all day), car prices. */
+    public static class BusLine extends Line {
+        public int id, miles, seats = 30;
+        public String name;
+        public final java.util.List<Station> stations = new java.util.ArrayList<>();
+        public final java.util.List<CarPrice> prices = new java.util.ArrayList<>();
+        public String[] departures = {"07:30", "12:00", "17:30"};
+    }
+
+    /** A passenger that a rider keeps for their orders. */
+    public static class Passenger {
+        public String id, user_id, name, phone, id_card_type, id_card, creare_date, order_bus_id;
+        public double premium;
+    }
+
+    /** An order on a bus line, with what the order list and the intercity and charter detail screens read. */
+    public static class LineOrder extends Order {
+        public int bus_line_id, is_need_ticket;
+        public String bus_line_batch_id = "", bus_line_name, miles, start_area_id, end_area_id, start_area, end_area,
+                remark, seat_nums = "", bus_line_price_id = "", car_name = "", seats = "";
+        public java.util.List<Passenger> order_bus_passengers = new java.util.ArrayList<>();
+    }
+
+    public final java.util.List<BusLine> busLines = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Passenger> passengers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    {
+        addBusLine("0", "530100", "532900", 330, "昆明南客运站/0/0/1", "昆明西客运站/20/10/1", "楚雄客运站/120/60/both", "大理客运站/240/110/2", "大理古城/270/120/2");
+        addBusLine("0", "530100", "530700", 500, "昆明西客运站/0/0/1", "大理客运站/240/110/both", "丽江客运站/400/160/2", "丽江古城/420/170/2");
+        addBusLine("2", "530100", "530400", 90, "昆明南客运站/0/0/1", "呈贡大学城/30/15/1", "玉溪客运站/90/40/2", "玉溪高铁站/100/45/2");
+        addBusLine("2", "530100", "530400", 90, "昆明西客运站/0/0/1", "晋宁客运站/40/20/1", "玉溪客运站/90/45/2").departures = new String[0];
+        BusLine charter = addBusLine("1", "530100", "532900", 330, "昆明/0/0/1", "大理/240/0/2");
+        addCarPrice(charter, "7座商务车", "7", "1200");
+        addCarPrice(charter, "19座中巴", "19", "2600");
+        addCarPrice(charter, "45座大巴", "45", "4200");
+    }
+
+    /** A line with its stations in riding order, each "place/minutes/fare/type" (type "1" boarding, "2" alighting, "both"). */
+    public BusLine addBusLine(String type, String startAreaId, String endAreaId, int miles, String... stations) {
+        BusLine l = new BusLine();
+        l.id = nextId.getAndIncrement();
+        l.type = type;
+        l.start_area_id = startAreaId;
+        l.end_area_id = endAreaId;
+        l.miles = miles;
+        l.name = area(startAreaId).short_name + "-" + area(endAreaId).short_name;
+        for (String s : stations) {
+            String[] f = s.split("/");
+            Station st = new Station();
+            st.id = nextId.getAndIncrement();
+            st.bus_line_id = l.id;
+            st.seq = l.stations.size() + 1;
+            st.place = f[0];
+            st.time = Integer.parseInt(f[1]);
+            st.price = Double.parseDouble(f[2]);
+            st.type = f[3];
+            l.stations.add(st);
+        }
+        busLines.add(l);
+        lines.add(l);
+        return l;
+    }
+
+    public CarPrice addCarPrice(BusLine line, String name, String seats, String price) {
+        CarPrice p = new CarPrice();
+        p.id = String.valueOf(nextId.getAndIncrement());
+        p.car_category_name = name;
+        p.seats = seats;
+        p.charter_price = price;
+        line.prices.add(p);
+        return p;
+    }
+
+    public BusLine busLine(String id) {
+        for (BusLine l : busLines) if (String.valueOf(l.id).equals(id)) return l;
+        return null;
+    }
+
+    /** A new order on a bus line, not yet among the orders. */
+    public LineOrder newLineOrder() {
+        LineOrder o = new LineOrder();
+        o.id = String.valueOf(nextId.getAndIncrement());
+        o.create_date = now();
+        return o;
+    }
+
+    public Passenger addPassenger(String userId, String name, String phone, String idCard) {
+        Passenger p = new Passenger();
+        p.id = String.valueOf(nextId.getAndIncrement());
+        p.user_id = userId;
+        p.name = name;
+        p.phone = phone;
+        p.id_card_type = "身份证";
+        p.id_card = idCard;
+        p.creare_date = now();
+        passengers.add(p);
+        return p;
+    }
 }

@@ -88,6 +88,8 @@ public class StubServer {
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
         OrderInfoApi.register(this);
+        // bus lines (issue 13)
+        LineApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

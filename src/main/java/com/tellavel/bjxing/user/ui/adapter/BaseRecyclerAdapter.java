@@ -24,7 +24,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     List<T> mDatas = new ArrayList<>();
     BaseDuoItemRecyclerAdapter.OnRecyclerViewItemClickedListener mOnItemClickedListener;
-    private boolean emptyEnable = false;
+    protected boolean enableEmptyView = false;
 
     protected Context fakerContext;
 
@@ -56,7 +56,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     }
 
     public void setEmptyEnable(boolean enable) {
-        emptyEnable = enable;
+        enableEmptyView = enable;
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public int getItemCount() {
         if (isDataEmpty()) {
-            return emptyEnable ? 1 : 0;
+            return enableEmptyView ? 1 : 0;
         }
         return mDatas.size();
     }

@@ -339,8 +339,8 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < list.size(); i++) {
             HotBusLineBean oneItem = list.get(i);
             View hotRouteItemView = mInflater.inflate(R.layout.item_pick_ride_hot_route, null);
-            TextView start = (TextView) hotRouteItemView.findViewById(R.id.tv_start_position);
-            TextView end = (TextView) hotRouteItemView.findViewById(R.id.tv_end_position);
+            TextView start = (TextView) hotRouteItemView.findViewById(R.id.tv_start_pos);
+            TextView end = (TextView) hotRouteItemView.findViewById(R.id.tv_end_pos);
             View group = hotRouteItemView.findViewById(R.id.ll_group);
             // Offset keeps these tags at 50 and above, away from the time slot tags.
             group.setTag(i+HOT_LINE_NUM);//整版点击事件

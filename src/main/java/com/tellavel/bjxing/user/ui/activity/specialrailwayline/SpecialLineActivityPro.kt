@@ -189,7 +189,7 @@ class SpecialLineActivityPro : BaseActivity() {
                     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                     val stringCalendarth = simpleDateFormat.format(calendar.time)
                     startTimeDsc = stringCalendarth
-                    adapter.setUpDate(startTimeDsc.toString())
+                    adapter.upDate = startTimeDsc.toString()
                     val txt_time = findViewById<TextView>(R.id.start_time_txt)
                     txt_time.text = startTimeDsc
                     // A new date clears the chosen filters and the old conditions before

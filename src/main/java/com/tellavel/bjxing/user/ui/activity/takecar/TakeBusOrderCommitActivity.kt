@@ -341,7 +341,7 @@ class TakeBusOrderCommitActivity : BaseActivity(), View.OnClickListener, View.On
         while (i < count) {
             val passangerBean = passagerList.get(i)
             val inflater = layoutInflater!!.inflate(R.layout.item_user_select, null)
-            val user_name = inflater.findViewById(R.id.user_name) as TextView
+            val user_name = inflater.findViewById(R.id.tv_user_name) as TextView
             val user_id = inflater.findViewById(R.id.tv_id_num) as TextView
             val del = inflater.findViewById(R.id.tv_delete_btn) as ImageView
             val cbSelect = inflater.findViewById(R.id.cb_select_btn) as CheckBox

@@ -1,0 +1,123 @@
+package com.tellavel.bjxing.user.busline
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import cn.tellavel.lib_core.utils.ShareData
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.signIn
+import com.tellavel.bjxing.user.tap
+import com.tellavel.bjxing.user.ui.activity.order.CityBusOrderDetailActivity
+import com.tellavel.bjxing.user.ui.activity.takecar.PickRideActivity
+import com.tellavel.bjxing.user.ui.activity.takecar.PickRideOrderDetailEditActivity
+import com.tellavel.bjxing.user.ui.activity.takecar.PickRidePosChooseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.Store
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+/** Jobs #57, #59, #60: a pick-ride line between two cities for a day, its stations, the order. */
+@RunWith(RobolectricTestRunner::class)
+class PickRideTest {
+    private val host = AppHost()
+    private lateinit var me: Store.User
+
+    @Before
+    fun signedIn() {
+        ShareData.sp.edit().clear().commit()
+        me = host.signIn()
+        host.server.store.addPassenger(me.user_id, "张三", "13811112222", "530102199001011234")
+    }
+
+    @After
+    fun tearDown() {
+        host.stack.reversed().forEach { it.controller.pause().stop().destroy() }
+        host.close()
+    }
+
+    /** Kunming to Dali, tomorrow's first departure, up to the station picker. */
+    private fun toStations() {
+        host.start(PickRideActivity::class.java)
+        host.click("rl_start").tap("昆明市").click("rl_end").tap("大理白族自治州")
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        host.tap(tomorrow.get(Calendar.DAY_OF_MONTH).toString()).tap("07:30").click("tv_confirm_order")
+        assertEquals(PickRidePosChooseActivity::class.java, host.top.javaClass)
+    }
+
+    /** Submits the order and waits for the screen that the app opens next (the intercity order detail mends its own reading of it). */
+    private fun submit(): Intent {
+        host.view<View>("tv_confirm_order").performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(host.top).nextStartedActivityForResult?.let { return it.intent }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no screen opened")
+    }
+
+    private fun money() = host.view<TextView>("tv_money").text.toString()
+
+    @Test
+    fun aLineSearchedForADayIsBookedWithAPassengerAndShowsItsDetail() {
+        toStations()
+        host.tap("昆明西客运站").tap("大理古城").click("tv_confirm_order")
+        assertEquals(PickRideOrderDetailEditActivity::class.java, host.top.javaClass)
+        host.click("ll_add_user").click("cb_passager_select").click("rl_confirm_btn")
+        assertTrue(host.texts().contains("1.  张三"))
+        val detail = submit()
+        val order = host.server.store.orders.single() as Store.LineOrder
+        assertEquals(CityBusOrderDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(order.id, detail.getStringExtra("intent_params_1"))
+        val day = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 86_400_000))
+        assertEquals(listOf("3", "昆明西客运站", "大理古城", "$day 07:50:00", "110.0", listOf("张三")),
+                listOf(order.type, order.start_place, order.end_place, order.start_time, order.total_fee, order.order_bus_passengers.map { it.name }))
+    }
+
+    @Test
+    fun thePriceFollowsTheChosenStations() {
+        toStations()
+        host.tap("昆明南客运站").tap("大理客运站")
+        assertEquals("¥110.0", money())
+        host.tap("昆明西客运站")
+        assertEquals("¥100.0", money())
+        host.tap("楚雄客运站")
+        assertEquals("¥50.0", money())
+    }
+
+    @Test
+    fun aDropOffStationBeforeTheBoardingOneIsRefused() {
+        toStations()
+        // 楚雄 boards and lets off riders: it shows in both lists.
+        host.tap("楚雄客运站")
+        val down = host.view<android.support.v7.widget.RecyclerView>("rv_down_pos")
+        down.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle().click("tv_confirm_order").click("ll_add_user").click("cb_passager_select").click("rl_confirm_btn").click("tv_confirm_order")
+        assertEquals("下车点须在上车点之后", host.toasts.last())
+        assertEquals(PickRideOrderDetailEditActivity::class.java, host.top.javaClass)
+        assertTrue(host.server.store.orders.isEmpty())
+    }
+
+    @Test
+    fun aDepartureAlreadyGoneCantBePicked() {
+        host.start(PickRideActivity::class.java)
+        host.click("rl_start").tap("昆明市").click("rl_end").tap("大理白族自治州")
+        val slots = host.view<LinearLayout>("ll_timePickerRoot")
+        val now = SimpleDateFormat("HH:mm").format(Date())
+        for (i in 0 until slots.childCount) {
+            val box = (slots.getChildAt(i) as LinearLayout).getChildAt(0) as CheckBox
+            assertEquals(box.text.toString(), box.text.toString() > now, box.isEnabled)
+        }
+    }
+}
