@@ -1,19 +1,15 @@
 package com.tellavel.bjxing.user.busline
 
-import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import cn.tellavel.lib_core.utils.ShareData
 import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.order.CityBusOrderDetailActivity
 import com.tellavel.bjxing.user.ui.activity.takecar.PickRideActivity
 import com.tellavel.bjxing.user.ui.activity.takecar.PickRideOrderDetailEditActivity
 import com.tellavel.bjxing.user.ui.activity.takecar.PickRidePosChooseActivity
+import com.tellavel.bjxing.user.ui.activity.takecar.TakeCarBetweenCities
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,50 +17,31 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.Store
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** Jobs #57, #59, #60: a pick-ride line between two cities for a day, its stations, the order. */
+/** Jobs #57, #59, #60: a pick-ride line between two cities for a day (the page of the intercity screen, and the screen of its own), its stations, the order. */
 @RunWith(RobolectricTestRunner::class)
 class PickRideTest {
     private val host = AppHost()
-    private lateinit var me: Store.User
 
     @Before
     fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-        host.server.store.addPassenger(me.user_id, "张三", "13811112222", "530102199001011234")
+        host.riderWithPassenger("张三")
     }
 
     @After
-    fun tearDown() {
-        host.stack.reversed().forEach { it.controller.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = host.closeAll()
 
-    /** Kunming to Dali, tomorrow's first departure, up to the station picker. */
+    /** Kunming to Dali on the pick-ride page, tomorrow's first departure, up to the station picker. */
     private fun toStations() {
-        host.start(PickRideActivity::class.java)
+        host.start(TakeCarBetweenCities::class.java).tap("城际拼车")
         host.click("rl_start").tap("昆明市").click("rl_end").tap("大理白族自治州")
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         host.tap(tomorrow.get(Calendar.DAY_OF_MONTH).toString()).tap("07:30").click("tv_confirm_order")
         assertEquals(PickRidePosChooseActivity::class.java, host.top.javaClass)
-    }
-
-    /** Submits the order and waits for the screen that the app opens next (the intercity order detail mends its own reading of it). */
-    private fun submit(): Intent {
-        host.view<View>("tv_confirm_order").performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(host.top).nextStartedActivityForResult?.let { return it.intent }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no screen opened")
     }
 
     private fun money() = host.view<TextView>("tv_money").text.toString()
@@ -74,9 +51,9 @@ class PickRideTest {
         toStations()
         host.tap("昆明西客运站").tap("大理古城").click("tv_confirm_order")
         assertEquals(PickRideOrderDetailEditActivity::class.java, host.top.javaClass)
-        host.click("ll_add_user").click("cb_passager_select").click("rl_confirm_btn")
+        host.addPassenger("ll_add_user")
         assertTrue(host.texts().contains("1.  张三"))
-        val detail = submit()
+        val detail = host.opens("tv_confirm_order")
         val order = host.server.store.orders.single() as Store.LineOrder
         assertEquals(CityBusOrderDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(order.id, detail.getStringExtra("intent_params_1"))
@@ -103,7 +80,7 @@ class PickRideTest {
         host.tap("楚雄客运站")
         val down = host.view<android.support.v7.widget.RecyclerView>("rv_down_pos")
         down.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle().click("tv_confirm_order").click("ll_add_user").click("cb_passager_select").click("rl_confirm_btn").click("tv_confirm_order")
+        host.settle().click("tv_confirm_order").addPassenger("ll_add_user").click("tv_confirm_order")
         assertEquals("下车点须在上车点之后", host.toasts.last())
         assertEquals(PickRideOrderDetailEditActivity::class.java, host.top.javaClass)
         assertTrue(host.server.store.orders.isEmpty())

@@ -2,16 +2,12 @@ package com.tellavel.bjxing.user.busline
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
-import cn.tellavel.lib_core.utils.ShareData
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.LocationActivity
 import com.tellavel.bjxing.user.ui.activity.order.OrderBusLineCharterDetail
@@ -24,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.Store
 import java.util.Calendar
 
@@ -32,20 +27,14 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class TakeBusTest {
     private val host = AppHost()
-    private lateinit var me: Store.User
 
     @Before
     fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-        host.server.store.addPassenger(me.user_id, "李四", "13822223333", "530102199202021234")
+        host.riderWithPassenger("李四")
     }
 
     @After
-    fun tearDown() {
-        host.stack.reversed().forEach { it.controller.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = host.closeAll()
 
     private fun toCommit() {
         host.host(TakeBusFragment())
@@ -71,19 +60,12 @@ class TakeBusTest {
         toCommit()
         host.tap("19座中巴")
         assertEquals("¥2600", host.view<TextView>("tv_car_price").text.toString())
-        host.click("ll_add_passager_btn").click("cb_passager_select").click("rl_confirm_btn")
+        host.addPassenger("ll_add_passager_btn")
         pick("rl_start", "昆明火车站")
         pick("rl_end", "大理古城南门")
-        host.view<View>("tv_submit_btn").performClick()
-        var detail: Intent? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (detail == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            detail = shadowOf(host.top).nextStartedActivityForResult?.intent
-            Thread.sleep(20)
-        }
+        val detail = host.opens("tv_submit_btn")
         val order = host.server.store.orders.single() as Store.LineOrder
-        assertEquals(OrderBusLineCharterDetail::class.java.name, detail!!.component!!.className)
+        assertEquals(OrderBusLineCharterDetail::class.java.name, detail.component!!.className)
         assertEquals(order.id, detail.getStringExtra("ORDER_ID"))
         assertEquals(listOf("4", "昆明火车站", "大理古城南门", "2600", "19座中巴", listOf("李四")),
                 listOf(order.type, order.start_place, order.end_place, order.total_fee, order.car_name, order.order_bus_passengers.map { it.name }))
