@@ -101,11 +101,18 @@ public class StubServer {
         OrderInfoApi.register(this);
         // intercity express (issue 9)
         IntercityApi.register(this);
+        // bus lines (issue 13)
+        LineApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The endpoint of a path, for one registered later on the same path to hand on to. */
+    Route routeOf(String path) {
+        return routes.get(path);
     }
 
     public StubServer start(int port) throws IOException {
