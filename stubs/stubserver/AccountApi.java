@@ -237,6 +237,7 @@ public class AccountApi {
         o.addProperty("avatar", p.avatar);
         o.addProperty("point", String.valueOf(p.point));
         o.addProperty("openid", p.openid);
+        o.addProperty("company_id", server.store.companies.getOrDefault(u.user_id, ""));
         return o;
     }
 

@@ -194,4 +194,90 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // charter, rental and airport (issue 10)
+
+    /** An order with what the charter, rental and airport screens read beside an Order's fields. */
+    public static class Booking extends Order {
+        public int car_category_id, passenger_num, miles, bus_line_id;
+        public String car_category_name = "", remark = "", bus_line_batch_id = "", fetch_time = "", return_time = "", days = "",
+                fetch_place = "", return_place = "",
+                evaluate_stars = "", evaluate_text = "", is_need_ticket = "0";
+    }
+
+    /** A charter car type with its prices (yuan: the start price, then per kilometre beyond it). */
+    public static class CarType {
+        public int id, charter_status = 1;
+        public String name, img = "", seats, fee_desc, other_desc = "含司机食宿、过路过桥费";
+        public double fir_start_price, fir_kilometre_price, sec_start_price, sec_kilometre_price;
+    }
+
+    /** A stop of an airport line: "up" where riders board, "down" where they get off; price per rider. */
+    public static class Stop {
+        public int id, bus_line_id, seq, status = 1;
+        public String place, type, time = "", status_date = "";
+        public double price, lat, lng;
+    }
+
+    /** The area tree of the charter destination picker: provinces (level 1), cities (2), districts (3). */
+    public final java.util.List<Area> areaTree = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<CarType> carTypes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Stop> stops = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** user id -> the company whose account the rider may charge (pay later). */
+    public final Map<String, String> companies = new ConcurrentHashMap<>();
+
+    {
+        String[][] tree = {{"530000", "0", "1", "云南"}, {"530100", "530000", "2", "昆明"}, {"530102", "530100", "3", "五华"},
+                {"530103", "530100", "3", "盘龙"}, {"530111", "530100", "3", "官渡"}, {"532900", "530000", "2", "大理"},
+                {"532901", "532900", "3", "大理市"}, {"510000", "0", "1", "四川"}, {"510100", "510000", "2", "成都"},
+                {"510104", "510100", "3", "锦江"}};
+        for (String[] t : tree) {
+            Area a = new Area();
+            a.id = t[0];
+            a.pid = t[1];
+            a.level = t[2];
+            a.name = a.short_name = t[3];
+            areaTree.add(a);
+        }
+        addCarType("经济型5座", "5", 300, 3.5);
+        addCarType("商务型7座", "7", 500, 4.5);
+        addCarType("中巴19座", "19", 900, 6);
+        for (AirLine l : airLines) {
+            String[] city = {"昆明火车站", "东风广场", "世纪城"};
+            for (int i = 0; i < city.length; i++) addStop(l.id, city[i], l.toAirport ? "up" : "down", 20 + 5 * i);
+            addStop(l.id, "长水机场", l.toAirport ? "down" : "up", 0);
+        }
+    }
+
+    public CarType addCarType(String name, String seats, double startPrice, double kilometrePrice) {
+        CarType c = new CarType();
+        c.id = nextId.getAndIncrement();
+        c.name = name;
+        c.seats = seats;
+        c.fir_start_price = c.sec_start_price = startPrice;
+        c.fir_kilometre_price = c.sec_kilometre_price = kilometrePrice;
+        c.fee_desc = startPrice + "元含100公里";
+        carTypes.add(c);
+        return c;
+    }
+
+    public Stop addStop(int lineId, String place, String type, double price) {
+        Stop s = new Stop();
+        s.id = nextId.getAndIncrement();
+        s.bus_line_id = lineId;
+        s.place = place;
+        s.type = type;
+        s.price = price;
+        s.seq = stops.size();
+        stops.add(s);
+        return s;
+    }
+
+    /** An order, as addOrder makes it, that also keeps the fields of a Booking. */
+    public Booking addBooking(String userId, String type, String status, String from, String to, String useTime, String totalFee) {
+        Order o = addOrder(userId, type, status, from, to, useTime, totalFee);
+        Booking b = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(o), Booking.class);
+        orders.set(orders.indexOf(o), b);
+        return b;
+    }
 }

@@ -88,6 +88,8 @@ public class StubServer {
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
         OrderInfoApi.register(this);
+        // charter, rental and airport (issue 10)
+        CharterApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */
@@ -127,14 +129,16 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/[^/]+/", "");
         JsonObject reply = new JsonObject();
         int status = 200;
-        Route route = routes.get(path);
+        // A path that also answers without a token is registered a second time as "tokenless:" + path.
+        Route tokenless = params.get("token") == null ? routes.get("tokenless:" + path) : null;
+        Route route = tokenless != null ? tokenless : routes.get(path);
         try {
             if (route == null) {
                 status = 404;
                 throw new Refusal("no such endpoint: " + path);
             }
             String userId = null;
-            if (path.startsWith("user/")) {
+            if (path.startsWith("user/") && tokenless == null) {
                 userId = store.tokens.get(params.get("token"));
                 if (userId == null) throw new Refusal("登录已失效，请重新登录");
             }

@@ -68,3 +68,11 @@ fun <T> unhandledRxErrors(block: () -> T): List<Throwable> {
     }
     return errors
 }
+
+/** Picks the item with this text from the list of the dialog on screen (a picker built with setItems). */
+fun AppHost.choose(text: String): AppHost {
+    val list = (dialog() as? android.app.AlertDialog)?.listView ?: throw AssertionError("no list dialog on ${top.javaClass.simpleName}")
+    val i = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text } ?: throw AssertionError("no item $text")
+    list.performItemClick(list.adapter.getView(i, null, list), i, list.adapter.getItemId(i))
+    return settle()
+}

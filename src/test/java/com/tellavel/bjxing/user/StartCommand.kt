@@ -12,7 +12,7 @@ import java.io.File
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
  * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); TEXT may quote
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), choose:TEXT (an item of a list dialog); TEXT may quote
  * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed).
@@ -60,6 +60,7 @@ class StartCommand {
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
+                "choose" -> host.choose(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

@@ -8,7 +8,7 @@ import com.tellavel.bjxing.user.model.RentalOrderDetail
 import com.tellavel.bjxing.user.utils.TextViewUtils
 
 @Suppress("DEPRECATION")
-class OrderAdapter : BaseHeaderRecyclerAdapter<RentalOrderDetail>() {
+open class OrderAdapter : BaseHeaderRecyclerAdapter<RentalOrderDetail>() {
     override fun getContentViewID(): Int {
         return R.layout.item_rcc_rental
     }

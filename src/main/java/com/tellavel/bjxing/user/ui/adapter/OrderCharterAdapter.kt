@@ -9,7 +9,7 @@ import com.tellavel.bjxing.user.model.CharterOrderDetail
 import com.tellavel.bjxing.user.utils.TextViewUtils
 
 @Suppress("DEPRECATION")
-class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>() {
+open class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>() {
     override fun getContentViewID(): Int {
         return R.layout.item_rcc_charter
     }
@@ -55,7 +55,7 @@ class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>() {
         }
         // The price is hidden unless isShowPriceArea is set. order_price is formatted with
         // total_fee.
-        if (data.isShowPriceArea) {
+        if (data.isShowPriceArea()) {
             txtFinalPrice.visibility = View.VISIBLE
             val str = fakerContext.getString(R.string.order_price)
             val s = String.format(str, data.total_fee)
@@ -65,7 +65,7 @@ class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>() {
         }
         // With rating shown but empty evaluate text, the comment keeps its previous text. With
         // rating hidden, it is cleared.
-        if (data.isShowRatedArea) {
+        if (data.isShowRatedArea()) {
             if (!TextUtils.isEmpty(data.evaluate.text))
                 txtComment.text = data.evaluate.text
         } else {

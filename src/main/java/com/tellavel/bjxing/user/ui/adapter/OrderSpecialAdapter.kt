@@ -56,14 +56,14 @@ open class OrderSpecialAdapter  : BaseHeaderRecyclerAdapter<SpecialOrderDetail>(
 
     fun setViews(data: SpecialOrderDetail){
         data.setStatus(txtRentalStatus)
-        tvOrderType.setText(data.getOrderTypeStr())
-        txtRentalTime.setText(data.getUse_time())
-        txtStartLocation.setText(data.getStart_place())
-        txtEndLocation.setText(data.getDest_place())
+        tvOrderType.setText(data.orderTypeStr)
+        txtRentalTime.setText(data.use_time)
+        txtStartLocation.setText(data.start_place)
+        txtEndLocation.setText(data.dest_place)
         if( data.driver != null ){
             // With no driver the text is left as it was, either the placeholder from
             // onInitViewHolder or the value from an earlier bind.
-            txtMobile.setText(data.getDriver().getName())
+            txtMobile.setText(data.driver.getName())
         }
         if( data.isShowPriceArea() ){
             txtFinalPrice.visibility = View.VISIBLE
@@ -78,8 +78,8 @@ open class OrderSpecialAdapter  : BaseHeaderRecyclerAdapter<SpecialOrderDetail>(
         if(data.isShowRatedArea()){
             // A rated order with empty text leaves the comment as it was; only unrated orders
             // clear it.
-            if(!TextUtils.isEmpty(data.getEvaluate().getText())){
-                txtComment.text = data.getEvaluate().getText()
+            if(!TextUtils.isEmpty(data.evaluate.text)){
+                txtComment.text = data.evaluate.text
             }
         }
         else{

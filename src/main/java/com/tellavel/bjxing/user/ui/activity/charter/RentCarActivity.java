@@ -219,8 +219,8 @@ public class RentCarActivity extends BaseActivity {
             }
         }
 
-        // Builds one level-2 list and one level-3 list per level-1 entry, so the three lists stay
-        // index-aligned.
+        // Builds one level-2 list (the entries whose pid is its id) and one level-3 list per
+        // level-1 entry, so the three lists stay index-aligned.
         for(RentArea.DataBean.RowsBean levMenuOne:one) {
             //一级菜单
             options1Items.add(levMenuOne.getShort_name());
@@ -229,6 +229,7 @@ public class RentCarActivity extends BaseActivity {
             //三级菜单容器
             ArrayList<ArrayList<String>> options3Two = new ArrayList<>();
             for(RentArea.DataBean.RowsBean levMenuTwo:two){
+                if (levMenuTwo.getPid() != levMenuOne.getId()) continue;
                 options2Two.add(levMenuTwo.getShort_name());
                 //三级菜单
                 ArrayList<String> options3One = new ArrayList<>();

@@ -111,7 +111,7 @@ class OrderCharterDetailActivity : BaseActivity() {
         orderDetail.setStatus(tv_order_title)
         tv_order_no.text = String.format(getString(R.string.order_id), orderDetail.id)
         // Once the user is picked up, the actual boarding place replaces the booked one.
-        if (orderDetail.isTakedUser) {
+        if (orderDetail.isTakedUser()) {
             tv_order_pp_address.text = orderDetail.fact_start_place
         } else {
             tv_order_pp_address.text = orderDetail.start_place
@@ -170,7 +170,7 @@ class OrderCharterDetailActivity : BaseActivity() {
         tv_end_title.text="下车时间"
         // Only a picked-up order has real start and end times. Otherwise the booked use_time is
         // shown, the end fields stay empty and the day count stays 0.
-        if (orderDetail.isTakedUser) {
+        if (orderDetail.isTakedUser()) {
             var st = sdf.parse(orderDetail.start_time)
             // from_time_h holds the month-day text and from_time_d holds the time of day, as used
             // by the two views below.
@@ -232,7 +232,7 @@ class OrderCharterDetailActivity : BaseActivity() {
             })
 
         } else {
-            if (orderDetail.isShowRatedArea) {
+            if (orderDetail.isShowRatedArea()) {
                 charter_rate_area.visibility = View.VISIBLE
                 text_driver_name.text = orderDetail.driver.name
                 text_driver_tel.text = orderDetail.driver.phone

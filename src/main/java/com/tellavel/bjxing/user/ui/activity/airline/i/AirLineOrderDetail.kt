@@ -13,6 +13,7 @@ import com.tellavel.bjxing.user.ui.activity.base.IView
 import com.tellavel.bjxing.user.ui.dialog.BaseAlertDialog
 
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 
@@ -32,17 +33,17 @@ class AirLineOrderDetail {
 
         fun refresh() {
             // handleArgs must run first, since reading the lateinit orderId before then throws.
-            // Because the subject itself subscribes here, it also receives the request's
-            // completion or error.
+            // The detail arrives on the main thread after the caller has gone on, so a listener
+            // added right after refresh() gets it. The subject gets each detail and the request's
+            // error, but not its completion, so a later refresh still reaches the listeners.
             TuYueAPI.Factory.postRxForObj(UrlUtils.apiAirPortInfo, mapOf(Pair("id", orderId)))
                 .map {
                     // The response object is turned back into a string and parsed into the detail
                     // bean.
                     Gson().fromJson(it.toString(), AirLineOrderDetailBean::class.java)
                 }
-                .subscribe(
-                    orderDataPublisher
-                )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderDataPublisher::onNext, orderDataPublisher::onError)
         }
 
         fun getOrderDataPublisher() = orderDataPublisher

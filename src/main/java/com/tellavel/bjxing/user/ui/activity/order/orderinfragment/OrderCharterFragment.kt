@@ -71,7 +71,7 @@ class OrderCharterFragment : BaseFragment() , PullToRefreshBase.OnRefreshListene
         mRecyclerView = list.refreshableView
         mCharterAdapter = object :OrderCharterAdapter() {
             override fun onItemClicked(data: CharterOrderDetail?, pos: Int, adapter: RecyclerView.Adapter<*>?) {
-                startActivityForResult(Intent(OrderCharterDetailActivity.createIntent(activity!!, data!!.id)), OrderCharterDetailActivity.requestCode)
+                startActivityForResult(Intent(OrderCharterDetailActivity.createIntent(activity!!, data!!.id)), OrderCharterDetailActivity.RequestCode)
             }
         }
 
@@ -213,7 +213,7 @@ class OrderCharterFragment : BaseFragment() , PullToRefreshBase.OnRefreshListene
                             var tempJson = array.optJSONObject(i)
                             gson = GsonBuilder().create()
                             var 特车OderData = gson!!.fromJson<CharterOrderDetail>(tempJson.toString(), CharterOrderDetail::class.java!!)
-                            特车OderData.setOrderTypeStr("包")
+                            特车OderData.orderTypeStr = "包"
                             dataList.add(特车OderData)
                         }
                     }
@@ -238,7 +238,7 @@ class OrderCharterFragment : BaseFragment() , PullToRefreshBase.OnRefreshListene
         super.onActivityResult(requestCode, resultCode, data)
 
         // Any result from the detail screen reloads from page 1, whatever the resultCode.
-        if (requestCode == OrderCharterDetailActivity.requestCode) {
+        if (requestCode == OrderCharterDetailActivity.RequestCode) {
             specialPage = 1
             dataList.clear()
             getSpecialOrders()

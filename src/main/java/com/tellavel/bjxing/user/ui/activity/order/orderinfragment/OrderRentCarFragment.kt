@@ -27,6 +27,9 @@ import com.tellavel.bjxing.user.utils.UtilTool
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** The fragment's view while it shows (the support library of this era has no requireView()). */
+private fun BaseFragment.requireView(): View = view!!
+
 class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<RecyclerView> {
 
     /**
@@ -60,7 +63,7 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
         mOrderAdapter = object : OrderAdapter() {
             override fun onItemClicked(data: RentalOrderDetail?, pos: Int, adapter: RecyclerView.Adapter<*>?) {
                 // The !! throws if the adapter reports a click with no item.
-                startActivityForResult(OrderDetailActivity.createIntent(activity as Context, data!!.id), OrderDetailActivity.requestCode)
+                startActivityForResult(OrderDetailActivity.createIntent(activity as Context, data!!.id), OrderDetailActivity.RequestCode)
             }
         }
 
@@ -201,7 +204,7 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
                             val rentalDetail : RentalOrderDetail = GsonBuilder().create().fromJson(a.optJSONObject(i).toString(),RentalOrderDetail::class.java)
 
                             // Every item from this list gets the same order type label.
-                            rentalDetail.setOrderTypeStr("租")
+                            rentalDetail.orderTypeStr = "租"
 
                             dataList.add(rentalDetail)
                         }
@@ -225,7 +228,7 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
      * Any return from the detail screen reloads page 1, whatever the result code.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == OrderDetailActivity.requestCode) {
+        if (requestCode == OrderDetailActivity.RequestCode) {
             rentalPage = 1
             getRentalOrders()
         }

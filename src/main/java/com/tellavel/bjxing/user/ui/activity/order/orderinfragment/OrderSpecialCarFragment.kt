@@ -51,7 +51,7 @@ class OrderSpecialCarFragment :BaseFragment(), PullToRefreshBase.OnRefreshListen
         list.setOnRefreshListener(this)
         mSpecialAdapter = object : OrderSpecialAdapter() {
             override fun onItemClicked(data: SpecialOrderDetail?, pos: Int, adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?) {
-                startActivityForResult(Intent(com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity.createIntent(activity!!,data!!.id)), com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity.requestCode)
+                startActivityForResult(Intent(com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity.createIntent(activity!!,data!!.id)), com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity.RequestCode)
             }
 
         }
@@ -186,7 +186,7 @@ class OrderSpecialCarFragment :BaseFragment(), PullToRefreshBase.OnRefreshListen
         super.onActivityResult(requestCode, resultCode, data)
         // Any return from the detail screen, whatever its result code, reloads from page 1 so
         // status changes made there show up.
-        if (requestCode ==SpecialOrderDetailActivity.requestCode) {
+        if (requestCode ==SpecialOrderDetailActivity.RequestCode) {
             specialPage = 1
             dataList.clear()
             getSpecialOrders()

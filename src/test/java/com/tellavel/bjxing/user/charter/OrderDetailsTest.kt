@@ -1,0 +1,82 @@
+package com.tellavel.bjxing.user.charter
+
+import android.widget.RatingBar
+import android.widget.TextView
+import cn.tellavel.lib_core.utils.ShareData
+import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.model.RentalOrderDetail
+import com.tellavel.bjxing.user.signIn
+import com.tellavel.bjxing.user.ui.activity.takecar.TakeCarBetweenCities
+import com.tellavel.bjxing.user.ui.activity.order.OrderBusLineCharterDetail
+import com.tellavel.bjxing.user.ui.activity.order.OrderDetailActivity
+import com.tellavel.bjxing.user.ui.activity.order.PayActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.Store
+
+/** Jobs #39 and #40: the charter-bus and the rental order's detail (pay, cancel, rate). */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailsTest {
+    private val host = AppHost()
+    private lateinit var me: Store.User
+
+    @Before
+    fun signedIn() {
+        ShareData.sp.edit().clear().commit()
+        me = host.signIn()
+    }
+
+    @After
+    fun tearDown() {
+        host.close()
+        ShareData.sp.edit().clear().commit()
+    }
+
+    private fun payExtras() = listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE).map { host.top.intent.getStringExtra(it) }
+
+    /** The pay screen (issue 8's) closes unpaid. */
+    private fun closeThePayScreen() = host.apply { top.finish(); settle() }
+
+    @Test
+    fun payOrCancelACharterBusOrderThenBookAgain() {
+        val order = host.server.store.addBooking(me.user_id, "4", "unpay", "昆明", "玉溪", "2026-12-18 09:00:00", "600")
+        host.start(OrderBusLineCharterDetail::class.java, mapOf("ORDER_ID" to order.id))
+        host.click("rl_bottom_btn")
+        assertEquals(listOf(order.id, "600", "4"), payExtras())
+        closeThePayScreen().click("tv_cancle_order").click("button2")
+        assertEquals("cancel", order.status)
+        assertEquals("再次下单", host.view<TextView>("tv_confirm_order").text.toString())
+        host.click("rl_bottom_btn")
+        assertEquals(TakeCarBetweenCities::class.java, host.top.javaClass)
+    }
+
+    @Test
+    fun rateACharterBusTripOnceItHasArrived() {
+        val order = host.server.store.addBooking(me.user_id, "4", "arrived", "昆明", "玉溪", "2026-12-18 09:00:00", "600")
+        host.start(OrderBusLineCharterDetail::class.java, mapOf("ORDER_ID" to order.id))
+        host.view<RatingBar>("rating_driver").rating = 4f
+        host.type("edt_rating_driver", "准时，车很干净").click("tv_recommond_submit")
+        val rated = host.server.store.orders.first { it.id == order.id } as Store.Booking
+        assertEquals(listOf("evaluted", "4.0", "准时，车很干净"), listOf(rated.status, rated.evaluate_stars, rated.evaluate_text))
+        assertEquals("准时，车很干净", host.view<TextView>("tv_rating_driver").text.toString())
+    }
+
+    @Test
+    fun payOrCancelARentalOrderWhoseDaysComeFromItsTwoDates() {
+        val order = host.server.store.addBooking(me.user_id, "2", "unpay", "", "", "2026-12-18 09:00:00", "900")
+        order.fetch_time = "2026-12-18 09:00:00"
+        order.return_time = "2026-12-20 10:00:00"
+        host.start(OrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), order.id))
+        assertEquals("3", host.top.intent.getParcelableExtra<RentalOrderDetail>("intent_params_1")!!.days)
+        host.click("text_pay_order")
+        assertEquals(listOf(order.id, "900", "2"), payExtras())
+        closeThePayScreen().click("text_cancel_order").click("button2")
+        assertEquals("cancel", order.status)
+        assertEquals(emptyList<AppHost.Screen>(), host.stack)
+    }
+}
