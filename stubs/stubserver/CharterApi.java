@@ -1,13 +1,17 @@
 // Stand-in for the app's server: charter cars, the intercity charter-bus order's cancel and rating,
-// rental orders and the airport shuttle (issue 10), over the Store's data.
+// rental orders, the airport shuttle and the per-type order lists (issue 10), over the Store's data.
 //
 // Data shapes (Store.Booking, an Order with more fields), as the screens read them:
 // - charter order (type "6"): car_category_id, car_category_name, start_place, end_place,
-//   passenger_num, use_time, phone (the rider's), remark; status "normal" when placed.
-// - charter-bus order (type "4", placed on a line by issue 13): read through
-//   busline/order/info/piece; cancel: unpay -> cancel, paid -> cancelWithRefund; rating only once
-//   arrived (-> evaluted).
-// - rental order (type "2"): fetch_time, return_time ("yyyy-MM-dd HH:mm:ss") and days between them.
+//   passenger_num, use_time, phone (the rider's), remark; status "normal" when placed, then
+//   "confirm" (priced: pay now, or later for a company's rider) -> "paid" -> "evaluted".
+// - charter-bus order (type "4", placed on a line by issue 13), read through
+//   busline/order/info/piece as PieceCharterBean: start_area, end_area, start_place, end_place,
+//   start_time, total_fee, is_need_ticket ("0" or "1", required), remark, car_name, car_model,
+//   seats, miles, staff_name, staff_phone, car_num, evaluate_stars, evaluate_text; cancel:
+//   unpay -> cancel, paid -> cancelWithRefund; rating only once arrived (-> evaluted).
+// - rental order (type "2"): fetch_place, return_place, fetch_time, return_time
+//   ("yyyy-MM-dd HH:mm:ss") and the days between them.
 // - airport order (type "8"): bus_line_id, bus_line_batch_id, passenger_num, start_time, miles;
 //   total_fee is the stop's price times the riders; status "unpay" when placed.
 package stubserver;
@@ -69,8 +73,8 @@ class CharterApi {
         server.route("user/rent/order/info", call -> {
             Store.Order o = order(store, call, call.require("id"), "2");
             JsonObject detail = GSON.toJsonTree(o).getAsJsonObject();
-            if (!(o instanceof Store.Booking)) {
-                // An order placed elsewhere: the car is fetched at its use time and returned a day later.
+            if (!(o instanceof Store.Booking) || ((Store.Booking) o).fetch_time.isEmpty()) {
+                // An order with no rental times: the car is fetched at its use time and returned a day later.
                 String from = o.use_time.length() == 16 ? o.use_time + ":00" : o.use_time;
                 Calendar c = Calendar.getInstance();
                 c.setTime(parse(from));

@@ -1,17 +1,12 @@
 package com.tellavel.bjxing.user.charter
 
 import android.content.Intent
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.choose
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.ui.activity.airline.AirLineIndexActivity
 import com.tellavel.bjxing.user.ui.activity.airline.AirLineOrderDetailActivity
 import com.tellavel.bjxing.user.ui.activity.order.PayActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,22 +18,7 @@ import java.util.Locale
 
 /** Jobs #52 and #41: an airport shuttle seat booked to the pay screen, and the airport order's detail. */
 @RunWith(RobolectricTestRunner::class)
-class AirLineTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class AirLineTest : SignedInRider() {
     @Test
     fun bookASeatToTheAirportAndReachThePayScreen() {
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
@@ -54,12 +34,8 @@ class AirLineTest {
         assertEquals(listOf(me.user_id, "8", "unpay", "东风广场", "长水机场", "$date 10:30:00", 2, "50.0"),
                 listOf(order.user_id, order.type, order.status, order.start_place, order.end_place, order.start_time, order.passenger_num, order.total_fee))
         assertEquals(PayActivity::class.java, host.top.javaClass)
-        assertEquals(listOf(order.id, "50.0", "8"), listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE)
-                .map { host.top.intent.getStringExtra(it) })
+        assertEquals(listOf(order.id, "50.0", "8"), payExtras())
     }
-
-    /** The pay screen (issue 8's) closes unpaid. */
-    private fun closeThePayScreen() = host.apply { top.finish(); settle() }
 
     @Test
     fun payOrCancelAnAirportOrderThenBookAgain() {
@@ -68,8 +44,7 @@ class AirLineTest {
         host.start(Intent(RuntimeEnvironment.getApplication(), AirLineOrderDetailActivity::class.java).putExtra("intent_params_1", order.id))
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("东风广场", "长水机场", "2026-12-18 10:30:00", "50.0元", "2人")))
         host.click("btn_right")
-        assertEquals(listOf(order.id, "50.0", "8"), listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE)
-                .map { host.top.intent.getStringExtra(it) })
+        assertEquals(listOf(order.id, "50.0", "8"), payExtras())
         closeThePayScreen()
         assertEquals(AirLineOrderDetailActivity::class.java, host.top.javaClass)
         host.click("btn_left").click("button2")

@@ -1,16 +1,11 @@
 package com.tellavel.bjxing.user.charter
 
 import android.widget.TextView
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.charter.RentCarActivity
 import com.tellavel.bjxing.user.ui.activity.charter.RentCarDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,22 +13,7 @@ import stubserver.Store
 
 /** Jobs #37 and #38: a charter car booked from its form, and its order's detail. */
 @RunWith(RobolectricTestRunner::class)
-class CharterTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class CharterTest : SignedInRider() {
     @Test
     fun bookACharterCarAndSeeItInItsDetail() {
         host.start(RentCarActivity::class.java)

@@ -2,17 +2,12 @@ package com.tellavel.bjxing.user.charter
 
 import android.widget.RatingBar
 import android.widget.TextView
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.model.RentalOrderDetail
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.ui.activity.takecar.TakeCarBetweenCities
 import com.tellavel.bjxing.user.ui.activity.order.OrderBusLineCharterDetail
 import com.tellavel.bjxing.user.ui.activity.order.OrderDetailActivity
-import com.tellavel.bjxing.user.ui.activity.order.PayActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,27 +16,7 @@ import stubserver.Store
 
 /** Jobs #39 and #40: the charter-bus and the rental order's detail (pay, cancel, rate). */
 @RunWith(RobolectricTestRunner::class)
-class OrderDetailsTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
-    private fun payExtras() = listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE).map { host.top.intent.getStringExtra(it) }
-
-    /** The pay screen (issue 8's) closes unpaid. */
-    private fun closeThePayScreen() = host.apply { top.finish(); settle() }
-
+class OrderDetailsTest : SignedInRider() {
     @Test
     fun payOrCancelACharterBusOrderThenBookAgain() {
         val order = host.server.store.addBooking(me.user_id, "4", "unpay", "昆明", "玉溪", "2026-12-18 09:00:00", "600")
@@ -77,6 +52,6 @@ class OrderDetailsTest {
         assertEquals(listOf(order.id, "900", "2"), payExtras())
         closeThePayScreen().click("text_cancel_order").click("button2")
         assertEquals("cancel", order.status)
-        assertEquals(emptyList<AppHost.Screen>(), host.stack)
+        assertTrue(host.stack.isEmpty())
     }
 }

@@ -2,43 +2,21 @@ package com.tellavel.bjxing.user.charter
 
 import android.support.v4.app.Fragment
 import android.view.View
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.order.OrderCharterDetailActivity
-import com.tellavel.bjxing.user.ui.activity.order.PayActivity
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderCharterFragment
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderRentByOneCarFragment
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderRentCarFragment
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderSpecialCarFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.Store
 
 /** Jobs #56 and #55: the per-type order lists, and the charter order's detail that the charter list opens. */
 @RunWith(RobolectricTestRunner::class)
-class OrderListsTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class OrderListsTest : SignedInRider() {
     private fun order(type: String, status: String, from: String) =
             host.server.store.addBooking(me.user_id, type, status, from, "长水机场", "2026-12-18 09:00:00", "800")
 
@@ -78,8 +56,7 @@ class OrderListsTest {
         host.settle()
         assertEquals(listOf("confirm", "仅企业用户可以挂账"), listOf(order.status, host.toasts.last()))
         host.click("charter_text_pay_order")
-        assertEquals(listOf(order.id, "800", "6"), listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE)
-                .map { host.top.intent.getStringExtra(it) })
+        assertEquals(listOf(order.id, "800", "6"), payExtras())
     }
 
     @Test
