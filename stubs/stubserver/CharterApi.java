@@ -163,6 +163,10 @@ class CharterApi {
         server.route("user/charter/order/info", call -> {
             Store.Order o = order(store, call, call.require("id"), "6");
             JsonObject detail = GSON.toJsonTree(o).getAsJsonObject();
+            // Times to the second, as the screen reads them.
+            for (String k : new String[]{"use_time", "start_time"}) {
+                if (detail.get(k).getAsString().length() == 16) detail.addProperty(k, detail.get(k).getAsString() + ":00");
+            }
             JsonObject driver = new JsonObject();
             driver.addProperty("name", o.name);
             driver.addProperty("phone", o.staff_id.isEmpty() ? "" : o.phone);
