@@ -18,6 +18,8 @@ import java.io.File
  * system's permission dialog), wait:MS (time passes); TEXT may quote what the rider reads: {captcha},
  * {sms:PHONE}; push:JSON (a push arrives); js:MODULE.METHOD(ARGS) (the React Native page calls its native
  * module, `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
+ * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), choose:TEXT (an item of a list dialog); TEXT may quote
+ * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures).
  */
@@ -71,6 +73,7 @@ class StartCommand {
                 "push" -> host.push(Regex("""\{order:(\d+)}""").replace(arg) { m -> host.server.store.orders.last { it.type == m.groupValues[1] }.id })
                 "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
                 "wait" -> host.idleFor(arg.toLong())
+                "choose" -> host.choose(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)
