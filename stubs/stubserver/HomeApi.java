@@ -86,7 +86,7 @@ class HomeApi {
     }
 
     /** Page page_num (from 1) of page_size items; a page past the end is empty. */
-    private static <T> List<T> page(List<T> all, StubServer.Call call) throws StubServer.Refusal {
+    static <T> List<T> page(List<T> all, StubServer.Call call) throws StubServer.Refusal {
         int num, size;
         try {
             num = Integer.parseInt(call.require("page_num"));

@@ -194,4 +194,85 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // invoices, fuel card, driving school (issue 14)
+
+    /** A rider's default invoice details (one per rider). */
+    public static class InvoiceInfo {
+        public String id, user_id, invoice_title = "", name = "", phone = "", address = "", create_date;
+    }
+
+    /** An invoice that a rider requested for some finished trips; "in_hand" until it is sent. */
+    public static class Invoice {
+        public String id, user_id, invoice_title, total_fee, address, name, phone, status = "in_hand", invoice_type = "", create_date;
+        public transient java.util.List<String> order_ids;
+    }
+
+    /** A top-up of a rider's fuel card ("unpay" until it is paid). */
+    public static class FuelOrder {
+        public String id, user_id, fuel_card, fee, status = "unpay", status_date = "", create_date;
+    }
+
+    /** A rider's driving-school sign-up. */
+    public static class DrivingTraining {
+        public String username, phone, id_card, school_name;
+    }
+
+    /** user id -> default invoice details. */
+    public final Map<String, InvoiceInfo> invoiceInfos = new ConcurrentHashMap<>();
+    /** Newest last. */
+    public final java.util.List<Invoice> invoices = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** user id -> the rider's fuel card number. */
+    public final Map<String, String> fuelCards = new ConcurrentHashMap<>();
+    /** Newest last. */
+    public final java.util.List<FuelOrder> fuelOrders = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** user id -> sign-up. */
+    public final Map<String, DrivingTraining> drivingTrainings = new ConcurrentHashMap<>();
+
+    /** The order of the user that an invoice may still cover: finished and in no invoice yet; else null. */
+    public Order invoiceable(String userId, String orderId) {
+        for (Order o : orders) {
+            if (o.id.equals(orderId) && o.user_id.equals(userId) && HomeApi.COMPLETE.contains(o.status)) {
+                for (Invoice i : invoices) if (i.order_ids.contains(orderId)) return null;
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public InvoiceInfo invoiceInfo(String userId) {
+        return invoiceInfos.computeIfAbsent(userId, u -> {
+            InvoiceInfo info = new InvoiceInfo();
+            info.id = String.valueOf(nextId.getAndIncrement());
+            info.user_id = u;
+            info.create_date = now();
+            return info;
+        });
+    }
+
+    public Invoice addInvoice(String userId, java.util.List<String> orderIds, String totalFee) {
+        Invoice i = new Invoice();
+        i.id = String.valueOf(nextId.getAndIncrement());
+        i.user_id = userId;
+        i.order_ids = orderIds;
+        i.total_fee = totalFee;
+        i.create_date = now();
+        invoices.add(i);
+        return i;
+    }
+
+    public String fuelCard(String userId) {
+        return fuelCards.computeIfAbsent(userId, u -> String.format("1000113%09d", Integer.parseInt(u)));
+    }
+
+    public FuelOrder addFuelOrder(String userId, String card, String fee) {
+        FuelOrder f = new FuelOrder();
+        f.id = String.valueOf(nextId.getAndIncrement());
+        f.user_id = userId;
+        f.fuel_card = card;
+        f.fee = fee;
+        f.create_date = now();
+        fuelOrders.add(f);
+        return f;
+    }
 }

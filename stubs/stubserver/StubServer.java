@@ -88,6 +88,8 @@ public class StubServer {
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
         OrderInfoApi.register(this);
+        // invoices, fuel card, driving school (issue 14)
+        InvoiceFuelSchoolApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */
@@ -139,6 +141,15 @@ public class StubServer {
                 if (userId == null) throw new Refusal("登录已失效，请重新登录");
             }
             Object data = route.handle(new Call(params, userId, body));
+            if (data instanceof InvoiceFuelSchoolApi.Page) {
+                byte[] page = ((InvoiceFuelSchoolApi.Page) data).html.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(page);
+                }
+                return;
+            }
             reply.addProperty("code", 0);
             reply.addProperty("msg", "");
             if (data instanceof Flat) {

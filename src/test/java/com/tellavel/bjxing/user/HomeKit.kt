@@ -68,3 +68,18 @@ fun <T> unhandledRxErrors(block: () -> T): List<Throwable> {
     }
     return errors
 }
+
+/** Ticks the check box of the list row that shows this text. */
+fun AppHost.tick(text: String): AppHost {
+    fun find(v: View, cond: (View) -> Boolean): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (cond(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cond)?.let { return it }
+        return null
+    }
+    var row: View = find(top.window.decorView) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
+    while (true) {
+        row = row.parent as? View ?: throw AssertionError("no check box by $text")
+        find(row) { it is android.widget.CompoundButton }?.let { it.performClick(); return settle() }
+    }
+}

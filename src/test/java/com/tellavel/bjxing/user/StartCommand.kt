@@ -60,6 +60,7 @@ class StartCommand {
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
+                "tick" -> host.tick(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

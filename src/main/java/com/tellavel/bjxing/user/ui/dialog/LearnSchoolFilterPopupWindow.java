@@ -78,7 +78,7 @@ public class LearnSchoolFilterPopupWindow extends BasePopupWindow {
         return CommonUtils.getScreenHeight() * 2 / 7 ;
     }
 
-    public void show(List<String> data, View view) {
+    public void show(List data, View view) {
         mAdapter.addDatas(data,true);
         // Opens directly below the anchor view.
         mPopupWindow.showAsDropDown(view);

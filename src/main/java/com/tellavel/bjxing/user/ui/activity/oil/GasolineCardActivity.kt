@@ -38,7 +38,7 @@ class GasolineCardActivity : BaseActivity() {
         // The callback uses adapter, which is only assigned further down this method. It therefore
         // relies on the response arriving after this method returns.
         TuYueAPI.Factory.postJSONString(UrlUtils.apiFuelInfo,
-                mapOf(),
+                mapOf<String, String>(),
                 object : TuYueAPI.TuYueCallBack {
                     override fun success(optJSON: JSONObject?, optJSONArray: JSONArray?,
                                          optStr: String) {

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
+import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tellavel.bjxing.user.R
@@ -107,7 +107,7 @@ class GasolinePayFragment : BaseFragment() {
                 // text instead.
                 if (chooseId > 0) {
                     // Preset amounts are stored in the checked button's tag
-                    fee = (this@GasolinePayFragment.view.findViewById<MultiRowsRadioGroup>(R.id.radio_group).findViewById<RadioGroup>(chooseId) as RadioGroup).tag as String
+                    fee = (this@GasolinePayFragment.view.findViewById<MultiRowsRadioGroup>(R.id.radio_group).findViewById<RadioButton>(chooseId)).tag as String
                 } else {
                     fee = this@GasolinePayFragment.view.findViewById<EditText>(R.id.edt_charge_price).text.toString()
                 }
