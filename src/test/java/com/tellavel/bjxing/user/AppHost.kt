@@ -178,6 +178,7 @@ class AppHost(val server: StubServer = StubServer().start(0)) {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
+            if (v is android.webkit.WebView) v.url?.let { out.add("page: $it") }
             if (v is EditText) out.add(if (v.text.isNullOrEmpty()) "[${v.hint ?: ""}]" else v.text.toString())
             else if (v is TextView && !v.text.isNullOrEmpty()) out.add((if (v is CompoundButton) (if (v.isChecked) "[x] " else "[ ] ") else "") + v.text)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))

@@ -51,7 +51,9 @@ fun AppHost.tap(text: String): AppHost {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
         return null
     }
-    var v: View? = find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
+    // A popup list (a drop-down filter) lies over the screen.
+    val popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
+    var v: View? = popup?.contentView?.let { find(it) } ?: find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
     while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
     (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
