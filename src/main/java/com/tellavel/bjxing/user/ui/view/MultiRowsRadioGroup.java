@@ -37,8 +37,9 @@ public class MultiRowsRadioGroup extends RadioGroup {
         super.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == View.NO_ID) return;
                 View checked = findViewById(checkedId);
+                // RadioGroup also reports the button that clearCheck() unchecks: that is no check.
+                if (!(checked instanceof CompoundButton) || !((CompoundButton) checked).isChecked()) return;
                 for (View.OnClickListener l : new ArrayList<>(changeListeners)) {
                     l.onClick(checked);
                 }
