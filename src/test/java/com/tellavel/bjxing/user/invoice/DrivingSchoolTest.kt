@@ -1,40 +1,19 @@
 package com.tellavel.bjxing.user.invoice
 
 import android.webkit.WebView
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.web.CarSchoolWebActivity
 import com.tellavel.bjxing.user.ui.activity.web.PreCarSchoolWebActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.Store
 
 /** Job #65: the driving-school sign-up, then its training page. */
 @RunWith(RobolectricTestRunner::class)
-class DrivingSchoolTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class DrivingSchoolTest : SignedIn() {
     private fun chooseSubject() = host.click("tv_category1").tap("小车(C1/C2/C3)").click("tv_category2").tap("科目二")
 
     @Test

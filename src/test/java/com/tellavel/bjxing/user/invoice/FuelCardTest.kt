@@ -1,37 +1,16 @@
 package com.tellavel.bjxing.user.invoice
 
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.pull
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.ui.activity.oil.GasolineCardActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.Store
 
 /** Job #64: the fuel card's top-up and its history. */
 @RunWith(RobolectricTestRunner::class)
-class FuelCardTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class FuelCardTest : SignedIn() {
     @Test
     fun topUpByPresetOrTypedAmountShowsInTheHistory() {
         host.start(GasolineCardActivity::class.java)

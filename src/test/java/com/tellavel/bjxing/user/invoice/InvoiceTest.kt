@@ -1,41 +1,20 @@
 package com.tellavel.bjxing.user.invoice
 
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tick
 import com.tellavel.bjxing.user.ui.activity.InvoiceActivity
 import com.tellavel.bjxing.user.ui.activity.invoice.InvoceiHistoryActivity
 import com.tellavel.bjxing.user.ui.activity.invoice.InvoceiOnRouteActivity
 import com.tellavel.bjxing.user.ui.activity.invoice.InvoiceInfomSetActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.Store
 
 /** Job #63: invoices for finished trips, their history and the default invoice details. */
 @RunWith(RobolectricTestRunner::class)
-class InvoiceTest {
-    private val host = AppHost()
-    private lateinit var me: Store.User
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        me = host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class InvoiceTest : SignedIn() {
     private fun order(status: String, from: String, fee: String) =
             host.server.store.addOrder(me.user_id, "1", status, from, "昆明长水机场", "2026-12-18 09:00", fee)
 

@@ -1,9 +1,6 @@
 package com.tellavel.bjxing.user.invoice
 
 import android.support.v7.widget.RecyclerView
-import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.ui.activity.BankCardActivity
 import com.tellavel.bjxing.user.ui.activity.InvoiceActivity
 import com.tellavel.bjxing.user.ui.activity.InvoiceTipsActivity
@@ -16,31 +13,15 @@ import com.tellavel.bjxing.user.ui.activity.more.MoreClauseActivity
 import com.tellavel.bjxing.user.ui.activity.more.MoreFeedbackActivity
 import com.tellavel.bjxing.user.ui.activity.more.MoreHelpActivity
 import com.tellavel.bjxing.user.ui.activity.setting.SettingAddressActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Jobs #63 (rules, by amount), #66-#68: the screens that open and show what their code shows. */
 @RunWith(RobolectricTestRunner::class)
-class OtherScreensTest {
-    private val host = AppHost()
-
-    @Before
-    fun signedIn() {
-        ShareData.sp.edit().clear().commit()
-        host.signIn()
-    }
-
-    @After
-    fun tearDown() {
-        host.close()
-        ShareData.sp.edit().clear().commit()
-    }
-
+class OtherScreensTest : SignedIn() {
     @Test
     fun invoiceRulesAndTheByAmountForm() {
         host.start(InvoiceActivity::class.java).click("right")
