@@ -105,6 +105,8 @@ public class StubServer {
         LineApi.register(this);
         // charter, rental and airport (issue 10)
         CharterApi.register(this);
+        // invoices, fuel card, driving school (issue 14)
+        InvoiceFuelSchoolApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

@@ -55,7 +55,9 @@ fun AppHost.tap(text: String): AppHost {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
         return null
     }
-    var v: View? = find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
+    // A popup list (a drop-down filter) lies over the screen.
+    val popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
+    var v: View? = popup?.contentView?.let { find(it) } ?: find(top.window.decorView) ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
     while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
     (v ?: throw AssertionError("$text can't be tapped")).performClick()
     return settle()
@@ -79,4 +81,19 @@ fun AppHost.choose(text: String): AppHost {
     val i = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text } ?: throw AssertionError("no item $text")
     list.performItemClick(list.adapter.getView(i, null, list), i, list.adapter.getItemId(i))
     return settle()
+}
+
+/** Ticks the check box of the list row that shows this text. */
+fun AppHost.tick(text: String): AppHost {
+    fun find(v: View, cond: (View) -> Boolean): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (cond(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), cond)?.let { return it }
+        return null
+    }
+    var row: View = find(top.window.decorView) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no text $text on ${top.javaClass.simpleName}")
+    while (true) {
+        row = row.parent as? View ?: throw AssertionError("no check box by $text")
+        find(row) { it is android.widget.CompoundButton }?.let { it.performClick(); return settle() }
+    }
 }

@@ -74,6 +74,7 @@ class StartCommand {
                 "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
                 "wait" -> host.idleFor(arg.toLong())
                 "choose" -> host.choose(arg)
+                "tick" -> host.tick(arg)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)
