@@ -237,6 +237,7 @@ public class AccountApi {
         o.addProperty("avatar", p.avatar);
         o.addProperty("point", String.valueOf(p.point));
         o.addProperty("openid", p.openid);
+        o.addProperty("account", String.format(java.util.Locale.US, "%.2f", server.store.balances.getOrDefault(u.user_id, 0.0)));
         return o;
     }
 

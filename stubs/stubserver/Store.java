@@ -194,4 +194,143 @@ public class Store {
         airLines.add(l);
         return l;
     }
+
+    // special car: car types and prices, drivers, service areas, orders, passengers, balances (issue 7)
+
+    /** The fare of a car type in a time range ("HH:mm-HH:mm"): a base price for base_mile km, then per km and per minute, and more past long_mile km. */
+    public static class CarPrice {
+        public String time_range = "00:00-24:00";
+        public double base_price, base_mile, mile_price, base_minutes, minutes_price, long_mile, long_price;
+    }
+
+    /** A car type that a city's special-car service offers. */
+    public static class CarType {
+        public int car_category_id;
+        public String car_category_name, fakeImg = "";
+        public java.util.List<CarPrice> prices = new java.util.ArrayList<>();
+        public transient String area_id;
+    }
+
+    public static class Car {
+        public String id, car_num, color, model, avatar = "";
+        public int car_category_id;
+    }
+
+    /** A driver of the special-car service and the car they drive. */
+    public static class Driver {
+        public String id, name, phone, avatar = "";
+        public double stars = 5;
+        public transient Car car;
+    }
+
+    public static class FeeDetail {
+        public String fee_name;
+        public double total_fee;
+    }
+
+    public static class Evaluate {
+        public String stars, text = "", create_date;
+    }
+
+    /** A special-car order (type "1"): normal, deal (a driver took it), trip, arrived (to pay) or charged, evaluted; or cancel. */
+    public static class SpecialOrder extends Order {
+        public String linkman = "", linkphone = "", is_other = "0", text = "", dest_place = "", start_address = "", dest_address = "",
+                order_type = "now", area_id = "", flight_number = "", reason = "", deal_time = "", complete_time = "", status_date = "", car_id = "";
+        public double start_lat, start_lng, dest_lat, dest_lng, mileage;
+        public int car_category_id;
+        public Car car;
+        public Driver driver;
+        public Evaluate evaluate;
+        public java.util.List<FeeDetail> order_fee_details = new java.util.ArrayList<>();
+        /** When the driver took the order, started and ended the trip (ms): the driver's position and the fee so far follow from them. */
+        public transient long dealAt, startedAt;
+    }
+
+    /** A passenger that a rider keeps for their bookings. */
+    public static class Linkman {
+        public String id, user_id, name, phone, id_card_type, id_card, creare_date;
+    }
+
+    public final java.util.List<CarType> carTypes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Driver> drivers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** area id -> the corners of its service area, {lat, lng} each. */
+    public final Map<String, double[][]> serviceAreas = new ConcurrentHashMap<>();
+    public final java.util.List<Linkman> linkmen = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** user id -> the money in the rider's account, in yuan. */
+    public final Map<String, Double> balances = new ConcurrentHashMap<>();
+
+    {
+        addCarType("530100", 1, "舒适型", 10, 3, 2, 10, 0.5, 10, 1);
+        addCarType("530100", 2, "商务型", 15, 3, 3, 10, 0.6, 15, 1.5);
+        addCarType("530100", 5, "出租车", 8, 3, 1.8, 0, 0.3, 10, 0.9);
+        addDriver("张师傅", "13700000001", 1, "云A·D1234", "白色", "大众帕萨特");
+        addDriver("李师傅", "13700000002", 2, "云A·D5678", "黑色", "别克GL8");
+        addDriver("王师傅", "13700000005", 5, "云A·T0001", "蓝色", "比亚迪e5");
+        serviceAreas.put("530100", new double[][]{{25.09, 102.64}, {25.09, 102.80}, {24.95, 102.80}, {24.95, 102.64}});
+        // The centres of the cities, where the place picker's map opens for a city.
+        String[][] centres = {{"530100", "25.0418", "102.7135"}, {"532900", "25.6065", "100.2676"}, {"530700", "26.8721", "100.2299"}};
+        for (String[] c : centres) {
+            area(c[0]).lat = c[1];
+            area(c[0]).lng = c[2];
+        }
+    }
+
+    public CarType addCarType(String areaId, int id, String name, double base, double baseMile, double milePrice, double baseMinutes,
+                              double minutesPrice, double longMile, double longPrice) {
+        CarType t = new CarType();
+        t.area_id = areaId;
+        t.car_category_id = id;
+        t.car_category_name = name;
+        CarPrice p = new CarPrice();
+        p.base_price = base;
+        p.base_mile = baseMile;
+        p.mile_price = milePrice;
+        p.base_minutes = baseMinutes;
+        p.minutes_price = minutesPrice;
+        p.long_mile = longMile;
+        p.long_price = longPrice;
+        t.prices.add(p);
+        carTypes.add(t);
+        return t;
+    }
+
+    public Driver addDriver(String name, String phone, int carTypeId, String carNum, String color, String model) {
+        Driver d = new Driver();
+        d.id = String.valueOf(nextId.getAndIncrement());
+        d.name = name;
+        d.phone = phone;
+        d.car = new Car();
+        d.car.id = String.valueOf(nextId.getAndIncrement());
+        d.car.car_num = carNum;
+        d.car.color = color;
+        d.car.model = model;
+        d.car.car_category_id = carTypeId;
+        drivers.add(d);
+        return d;
+    }
+
+    /** A new special-car order of the user, waiting for a driver. */
+    public SpecialOrder addSpecialOrder(String userId) {
+        SpecialOrder o = new SpecialOrder();
+        o.id = String.valueOf(nextId.getAndIncrement());
+        o.user_id = userId;
+        o.type = "1";
+        o.status = "normal";
+        o.create_date = o.status_date = now();
+        orders.add(o);
+        return o;
+    }
+
+    public Linkman addLinkman(String userId, String name, String phone, String idCardType, String idCard) {
+        Linkman l = new Linkman();
+        l.id = String.valueOf(nextId.getAndIncrement());
+        l.user_id = userId;
+        l.name = name;
+        l.phone = phone;
+        l.id_card_type = idCardType;
+        l.id_card = idCard;
+        l.creare_date = now();
+        linkmen.add(l);
+        return l;
+    }
 }

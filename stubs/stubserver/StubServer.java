@@ -88,6 +88,9 @@ public class StubServer {
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
         OrderInfoApi.register(this);
+        // special car, passengers (issue 7)
+        SpecialCarApi.register(this);
+        PassengerApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

@@ -8,6 +8,12 @@ public class RouteLine<T extends RouteStep> {
     private int duration;
     private List<T> steps;
 
+    protected RouteLine(int distance, int duration, List<T> steps) {
+        this.distance = distance;
+        this.duration = duration;
+        this.steps = steps;
+    }
+
     public int getDistance() {
         return distance;
     }

@@ -8,6 +8,10 @@ import java.util.List;
 public class RouteStep {
     private List<LatLng> wayPoints;
 
+    protected RouteStep(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
+    }
+
     public List<LatLng> getWayPoints() {
         return wayPoints;
     }

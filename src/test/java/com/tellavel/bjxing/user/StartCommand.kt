@@ -11,11 +11,12 @@ import java.io.File
 /**
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
- * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
+ * -Dstart.extras: key=value,... string extras (key:int=N a number, key:city=ID the server's city); -Dstart.do: steps separated by ';' —
  * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab); TEXT may quote
  * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
- * orders=TYPE/STATUS/...: orders that each rider placed).
+ * orders=TYPE/STATUS/...: orders that each rider placed; location=LAT/LNG: the device's position;
+ * balance=N: each rider's money); the step driver:take|start|end moves the newest special-car order on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,9 @@ class StartCommand {
                 "messages" -> host.server.store.users.values.forEach { u -> repeat(v.toInt()) { host.server.store.addMessage(u.user_id, "1", "您的专车订单消息 ${it + 1}") } }
                 // orders=TYPE/STATUS/TYPE/STATUS...: orders the riders placed, each from "起点TYPESTATUS".
                 "orders" -> host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) -> host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", "2026-12-18 09:00", "50") } }
+                // location=LAT/LNG: the device's position, which the location client reports; balance=N: each rider's money.
+                "location" -> System.setProperty("location.fix", v.replace('/', ','))
+                "balance" -> host.server.store.users.values.forEach { host.server.store.balances[it.user_id] = v.toDouble() }
             }
         }
         val target = System.getProperty("start.target", "")
@@ -43,10 +47,20 @@ class StartCommand {
             } catch (e: ClassNotFoundException) {
                 Class.forName("com.tellavel.bjxing.user.$target")
             }
+            // The home screen lies below every other, as on a phone: screens close down to it.
+            host.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
             if (Activity::class.java.isAssignableFrom(cls)) {
                 // key:int=N puts a number extra; others are strings.
                 val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
-                pairs("start.extras").forEach { (k, v) -> if (k.endsWith(":int")) intent.putExtra(k.removeSuffix(":int"), v.toInt()) else intent.putExtra(k, v) }
+                pairs("start.extras").forEach { (k, v) ->
+                    when {
+                        k.endsWith(":int") -> intent.putExtra(k.removeSuffix(":int"), v.toInt())
+                        // key:city=ID: the server's city of that id, as the city list hands it on.
+                        k.endsWith(":city") -> intent.putExtra(k.removeSuffix(":city"), com.google.gson.Gson().fromJson(
+                                com.google.gson.Gson().toJson(host.server.store.area(v)), cn.tellavel.lib_core.models.City::class.java))
+                        else -> intent.putExtra(k, v)
+                    }
+                }
                 host.start(intent)
             }
             else host.host(cls.getDeclaredConstructor().newInstance() as Fragment)
@@ -60,6 +74,18 @@ class StartCommand {
                 "back" -> host.back()
                 "pull" -> host.pull(arg.substringBefore('='), arg.substringAfter('=') != "up")
                 "tap" -> host.tap(arg)
+                // driver:take|start|end: the driver's app moves the newest special-car order on.
+                "driver" -> {
+                    val store = host.server.store
+                    val id = stubserver.SpecialCarApi.newest(store, null)!!.id
+                    when (arg) {
+                        "take" -> stubserver.SpecialCarApi.take(store, id)
+                        "start" -> stubserver.SpecialCarApi.start(store, id)
+                        "end" -> stubserver.SpecialCarApi.end(store, id)
+                        else -> throw IllegalArgumentException("unknown step $step")
+                    }
+                    host.settle(1500)
+                }
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

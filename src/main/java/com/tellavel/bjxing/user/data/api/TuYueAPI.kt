@@ -3,9 +3,9 @@ package com.tellavel.bjxing.user.data.api
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import cn.tellavel.lib_core.api.APIConstants
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils
 import com.tellavel.bjxing.user.model.PoiLocation
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
@@ -84,7 +84,7 @@ class TuYueAPI {
          */
         @JvmStatic
         fun locationReverse(location: String): Observable<List<PoiLocation>> =
-                getRxForObj(APIConstants.host("https://api.transit.example") + "/bjcx/common/location/reverse",
+                getRxForObj(UrlUtils.locationReverse,
                         mapOf("location" to location))
                         .map { reply ->
                             val data = reply.optJSONArray("data")?.toString() ?: "[]"

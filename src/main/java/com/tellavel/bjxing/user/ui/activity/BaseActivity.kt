@@ -102,7 +102,7 @@ open class BaseActivity:FragmentActivity()
         mMid!!.setText(res)
     }
 
-    protected fun setTitleMid(res:String)
+    protected fun setTitleMid(res:String?)
     {
         if(mMid==null){return}
         mMid!!.text = res

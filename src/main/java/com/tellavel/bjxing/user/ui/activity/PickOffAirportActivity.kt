@@ -137,7 +137,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
                 // Balance is checked against the latest account fetched from the network. A null
                 // account counts as too low.
                 TYUser.loadFromNet(object : IResultListener {
-                    override fun done(result: Array<Any>) {
+                    override fun done(vararg result: Any) {
                         val user = result[0] as TYUser
                         val account = user.account
                         // When the balance is short the user gets a charge dialog and no order is
@@ -229,7 +229,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
 
     private fun initEvent() {
         TYUser.load(true, object : IResultListener {
-            override fun done(result: Array<Any>) {
+            override fun done(vararg result: Any) {
                 val user = result[0] as TYUser
                 findViewById<TextView>(R.id.user_tel).text = user.username + " " + user.phone
                 name = user.username!!
@@ -279,7 +279,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
             stopLocation()
         }
         // An empty city from the location fix falls back to the fixed city name.
-        TuYueAPI.postJSONString(UrlUtils.getApiGetSpecialCar(), mapOf(Pair("city", if (TextUtils.isEmpty(location.city)) "昆明" else location.city)), object : TuYueAPI.TuYueCallBack() {
+        TuYueAPI.postJSONString(UrlUtils.apiGetSpecialCar, mapOf(Pair("city", if (TextUtils.isEmpty(location.city)) "昆明" else location.city)), object : TuYueAPI.TuYueCallBack {
             override fun failed(code: Int, msg: String) {
             }
 
@@ -382,7 +382,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
             // params is a read-only Map. += builds a new map and reassigns the var.
             params += mapOf(Pair("flight_number", findViewById<EditText>(R.id.edt_flight_no).text.toString()))
         }
-        TuYueAPI.postJSONString(UrlUtils.getApiCreateSpecialOrder(), params, object : TuYueAPI.TuYueCallBack() {
+        TuYueAPI.postJSONString(UrlUtils.apiCreateSpecialOrder, params, object : TuYueAPI.TuYueCallBack {
             override fun failed(code: Int, msg: String) {
             }
 

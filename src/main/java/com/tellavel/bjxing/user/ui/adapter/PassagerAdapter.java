@@ -10,13 +10,14 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tellavel.bjxing.user.R;
+import com.tellavel.bjxing.user.ui.activity.takecar.ChooseEditPassagerAct;
 import cn.tellavel.lib_core.models.Passenger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The saved passengers, each with a check box; getSelected() gives the checked ones.
+ * The saved passengers, each with a check box and a delete button; getSelected() gives the checked ones.
  */
 public class PassagerAdapter extends RecyclerView.Adapter<PassagerAdapter.Holder> {
     private final Context context;
@@ -50,7 +51,7 @@ public class PassagerAdapter extends RecyclerView.Adapter<PassagerAdapter.Holder
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, int position) {
         final Passenger p = datas.get(position);
         holder.check.setOnCheckedChangeListener(null);
         holder.check.setChecked(p.isSelected());
@@ -63,6 +64,19 @@ public class PassagerAdapter extends RecyclerView.Adapter<PassagerAdapter.Holder
         holder.name.setText(p.getName());
         holder.idCard.setText(p.getId_card());
         holder.phone.setText(p.getPhone());
+        // Tapping the row ticks it as its check box does.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.check.toggle();
+            }
+        });
+        holder.delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (context instanceof ChooseEditPassagerAct) ((ChooseEditPassagerAct) context).deletePassenger(p.getId());
+            }
+        });
     }
 
     @Override
@@ -75,6 +89,7 @@ public class PassagerAdapter extends RecyclerView.Adapter<PassagerAdapter.Holder
         final TextView name;
         final TextView idCard;
         final TextView phone;
+        final TextView delete;
 
         Holder(View v) {
             super(v);
@@ -82,6 +97,7 @@ public class PassagerAdapter extends RecyclerView.Adapter<PassagerAdapter.Holder
             name = v.findViewById(R.id.tv_passager_name);
             idCard = v.findViewById(R.id.tv_passager_id_card);
             phone = v.findViewById(R.id.tv_passager_phone);
+            delete = v.findViewById(R.id.tv_passager_delete);
         }
     }
 }

@@ -790,6 +790,13 @@ object UrlUtils {
     }
 
 
+    /**
+     * 地点逆解析：某点附近的地点，近的在前
+     */
+    val locationReverse: String get() {
+        return getAPIUrlWithOutToken("common/location/reverse")
+    }
+
     val oderAvailable: String get() {
         return getAPIUrl("special/order/unfinished")
     }
