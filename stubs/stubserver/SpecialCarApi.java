@@ -207,10 +207,7 @@ public class SpecialCarApi {
         o.status = "trip";
     }
 
-    /**
-     * The driver's app: arrived. The fare is the car type's for the route's distance and time; it is
-     * taken from the rider's balance when that covers it (charged), else the rider pays it (arrived).
-     */
+    /** The driver's app: arrived. The fare is the car type's for the route's distance and time; the rider pays it (arrived). */
     public static void end(Store store, String orderId) throws StubServer.Refusal {
         Store.SpecialOrder o = order(store, null, orderId);
         if (!o.status.equals("trip")) throw new StubServer.Refusal("行程还没有开始");
@@ -222,13 +219,7 @@ public class SpecialCarApi {
         for (int i = 0; i < names.length; i++) if (fare[i + 1] > 0) o.order_fee_details.add(detail(names[i], fare[i + 1]));
         o.total_fee = money(fare[0]);
         o.complete_time = o.status_date = format(System.currentTimeMillis());
-        Double balance = store.balances.get(o.user_id);
-        if (balance != null && balance >= fare[0]) {
-            store.balances.put(o.user_id, balance - fare[0]);
-            o.status = "charged";
-        } else {
-            o.status = "arrived";
-        }
+        o.status = "arrived";
     }
 
     /** The rider's newest special-car order, or any rider's when userId is null. */

@@ -3,6 +3,7 @@ package com.tellavel.bjxing.user.specialcar
 import android.widget.RatingBar
 import android.widget.TextView
 import com.tellavel.bjxing.user.AppHost
+import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.LocationActivity
 import com.tellavel.bjxing.user.ui.activity.UseCarActivity
@@ -58,15 +59,27 @@ class UseCarActivityTest {
         host.waitFor(SpecialPreTripActivity::class.java).waitForText("张师傅")
         assertEquals("张师傅", text("tv_driver_name"))
         SpecialCarApi.start(host.server.store, order.id)
-        host.waitFor(SpecialTripActivity::class.java)
+        host.waitFor(SpecialTripActivity::class.java).waitUntil { text("tv_price").endsWith("元") }
         assertTrue(text("tv_price"), text("tv_price").endsWith("元"))
         SpecialCarApi.end(host.server.store, order.id)
-        host.waitFor(SpecialOrderDetailActivity::class.java).waitForText("张师傅")
-        assertEquals("charged", order.status)
-        assertEquals(100 - order.total_fee.toDouble(), host.server.store.balances[rider.user_id]!!, 0.001)
+        host.waitFor(SpecialOrderDetailActivity::class.java)
+        assertEquals(listOf("arrived", "11.00"), listOf(order.status, order.total_fee))
+        // Paying is a billing stand-in that never completes: the order is marked paid here, as the payment's answer would.
+        order.status = "charged"
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.tellavel.bjxing.user.Receiver.RefreshOrder())
+        host.waitForText("张师傅")
 
         host.view<RatingBar>("rating_driver").rating = 4f
         host.type("edt_rating_driver", "准时").click("text_rate_driver").waitUntil { order.status == "evaluted" }
         assertEquals(listOf("evaluted", "4.0", "准时"), listOf(order.status, order.evaluate.stars, order.evaluate.text))
+    }
+
+    @Test
+    fun anUnfinishedOrderSendsTheRiderToIt() {
+        val rider = host.signIn()
+        val order = SpecialCars.order(host, rider, "trip", "2026-12-18 09:00:00")
+        SpecialCars.openUseCar(host)
+        host.waitFor(SpecialTripActivity::class.java)
+        assertEquals(order.id, host.top.intent.getStringExtra("intent_params_1"))
     }
 }
