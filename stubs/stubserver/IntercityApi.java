@@ -11,9 +11,6 @@
 //   order_bus_seats [{seat_num, seat_price_original, seat_price_discount, bus_line_batch_id, order_bus_id, status}],
 //   order_bus_passengers [{id, name, phone, id_card_type, id_card, premium, order_bus_id}].
 // An order's total is its seats times the line's seat price, plus the passengers' insurance.
-//
-// user_linkman/list and /save: the least that the passenger step needs while the special car's
-// issue brings the passenger endpoints.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -219,14 +216,6 @@ class IntercityApi {
             return null;
         });
 
-        server.route("user/user_linkman/list", call -> {
-            List<Store.Linkman> mine = new ArrayList<>();
-            for (Store.Linkman m : store.linkmen) if (m.user_id.equals(call.userId)) mine.add(m);
-            return mine;
-        });
-
-        server.route("user/user_linkman/save", call -> store.addLinkman(call.userId, call.require("name"), call.require("phone"),
-                call.require("id_card_type"), call.require("id_card")));
     }
 
     private static JsonObject lineJson(Store store, Store.PieceLine p) {

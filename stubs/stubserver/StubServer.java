@@ -107,6 +107,9 @@ public class StubServer {
         CharterApi.register(this);
         // invoices, fuel card, driving school (issue 14)
         InvoiceFuelSchoolApi.register(this);
+        // special car, passengers (issue 7)
+        SpecialCarApi.register(this);
+        PassengerApi.register(this);
     }
 
     /** Paths that start with "user/" need the token of a signed-in user. */

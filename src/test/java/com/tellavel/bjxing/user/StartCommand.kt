@@ -13,15 +13,16 @@ import java.io.File
 /**
  * The start command (README): starts the stub server and the app, as `.ci/start` asks.
  * -Dstart.target: an activity or fragment class (default: the manifest's launcher activity);
- * -Dstart.extras: key=value,... string extras (key:int=N a number); -Dstart.do: steps separated by ';' —
- * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), allow|deny (the
- * system's permission dialog), wait:MS (time passes); TEXT may quote what the rider reads: {captcha},
- * {sms:PHONE}; push:JSON (a push arrives); js:MODULE.METHOD(ARGS) (the React Native page calls its native
- * module, `cb` a callback that prints what it gets); -Dstart.server: key=value,... settings of the stub
- * click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list row, cell or tab), choose:TEXT (an item of a list dialog); TEXT may quote
- * what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
+ * -Dstart.extras: key=value,... string extras (key:int=N a number, key:city=ID the server's city);
+ * -Dstart.do: steps separated by ';' — click:ID, type:ID=TEXT, back, pull:ID=down|up, tap:TEXT (a list
+ * row, cell or tab), choose:TEXT (an item of a list dialog), tick:TEXT (a row's check box), allow|deny
+ * (the system's permission dialog), wait:MS (time passes), push:JSON (a push arrives),
+ * js:MODULE.METHOD(ARGS) (the React Native page calls its native module, `cb` a callback that prints
+ * what it gets), driver:take|start|end (the driver moves the newest special-car order on); TEXT may
+ * quote what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
- * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures).
+ * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures;
+ * location=LAT/LNG: the device's position; balance=N: each rider's money).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,9 @@ class StartCommand {
                 "orders" -> host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) -> host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", "2026-12-18 09:00", "50") } }
                 // departures=HH:mm/HH:mm...: the daily departures of every intercity line.
                 "departures" -> host.server.store.pieceLines().forEach { it.times = v.split('/').toMutableList() }
+                // location=LAT/LNG: the device's position, which the location client reports; balance=N: each rider's money.
+                "location" -> System.setProperty("location.fix", v.replace('/', ','))
+                "balance" -> host.server.store.users.values.forEach { host.server.store.balances[it.user_id] = v.toDouble() }
             }
         }
         val target = System.getProperty("start.target", "")
@@ -51,10 +55,20 @@ class StartCommand {
             } catch (e: ClassNotFoundException) {
                 Class.forName("com.tellavel.bjxing.user.$target")
             }
+            // The home screen lies below every other, as on a phone: screens close down to it.
+            host.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
             if (Activity::class.java.isAssignableFrom(cls)) {
                 // key:int=N puts a number extra; others are strings.
                 val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
-                pairs("start.extras").forEach { (k, v) -> if (k.endsWith(":int")) intent.putExtra(k.removeSuffix(":int"), v.toInt()) else intent.putExtra(k, v) }
+                pairs("start.extras").forEach { (k, v) ->
+                    when {
+                        k.endsWith(":int") -> intent.putExtra(k.removeSuffix(":int"), v.toInt())
+                        // key:city=ID: the server's city of that id, as the city list hands it on.
+                        k.endsWith(":city") -> intent.putExtra(k.removeSuffix(":city"), com.google.gson.Gson().fromJson(
+                                com.google.gson.Gson().toJson(host.server.store.area(v)), cn.tellavel.lib_core.models.City::class.java))
+                        else -> intent.putExtra(k, v)
+                    }
+                }
                 host.start(intent)
             }
             else host.host(cls.getDeclaredConstructor().newInstance() as Fragment)
@@ -75,6 +89,18 @@ class StartCommand {
                 "wait" -> host.idleFor(arg.toLong())
                 "choose" -> host.choose(arg)
                 "tick" -> host.tick(arg)
+                // driver:take|start|end: the driver's app moves the newest special-car order on.
+                "driver" -> {
+                    val store = host.server.store
+                    val id = stubserver.SpecialCarApi.newest(store, null)!!.id
+                    when (arg) {
+                        "take" -> stubserver.SpecialCarApi.take(store, id)
+                        "start" -> stubserver.SpecialCarApi.start(store, id)
+                        "end" -> stubserver.SpecialCarApi.end(store, id)
+                        else -> throw IllegalArgumentException("unknown step $step")
+                    }
+                    host.settle(1500)
+                }
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             show(host, step)

@@ -2,6 +2,7 @@ package com.tellavel.bjxing.user.appmain
 
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
+import com.baidu.mapapi.map.MapView
 import com.example.app_main.AppMainActivity
 import com.example.app_special_car.SpecialCarMainActivity
 import com.tellavel.bjxing.user.AppHost
@@ -50,8 +51,15 @@ class AppMainActivityTest {
     private fun slide() = host.idleFor(1000)
 
     @Test
-    fun aTabOpensTheSpecialCarScreen() {
-        host.start(AppMainActivity::class.java)
+    fun aTabShowsYourPositionAndOpensTheSpecialCarScreen() {
+        System.setProperty("location.fix", "25.0418,102.7135")
+        try {
+            host.start(AppMainActivity::class.java)
+        } finally {
+            System.clearProperty("location.fix")
+        }
+        val you = host.view<MapView>("app_sp_car_mmap").map.locationData
+        assertEquals(listOf(25.0418, 102.7135), listOf(you.latitude, you.longitude))
         host.click("app_sp_car_tv_dest")
         assertEquals(SpecialCarMainActivity::class.java, host.top.javaClass)
     }
