@@ -1,5 +1,6 @@
 package com.tellavel.bjxing.user.invoice
 
+import com.tellavel.bjxing.user.SignedIn
 import android.webkit.WebView
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.web.CarSchoolWebActivity

@@ -1,5 +1,6 @@
 package com.tellavel.bjxing.user.invoice
 
+import com.tellavel.bjxing.user.SignedIn
 import com.tellavel.bjxing.user.pull
 import com.tellavel.bjxing.user.ui.activity.oil.GasolineCardActivity
 import org.junit.Assert.assertEquals

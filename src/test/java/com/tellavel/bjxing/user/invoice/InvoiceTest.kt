@@ -1,5 +1,6 @@
 package com.tellavel.bjxing.user.invoice
 
+import com.tellavel.bjxing.user.SignedIn
 import com.tellavel.bjxing.user.tick
 import com.tellavel.bjxing.user.ui.activity.InvoiceActivity
 import com.tellavel.bjxing.user.ui.activity.invoice.InvoceiHistoryActivity

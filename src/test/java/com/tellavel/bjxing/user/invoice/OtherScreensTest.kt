@@ -1,5 +1,6 @@
 package com.tellavel.bjxing.user.invoice
 
+import com.tellavel.bjxing.user.SignedIn
 import android.support.v7.widget.RecyclerView
 import com.tellavel.bjxing.user.ui.activity.BankCardActivity
 import com.tellavel.bjxing.user.ui.activity.InvoiceActivity

@@ -1,8 +1,6 @@
-package com.tellavel.bjxing.user.invoice
+package com.tellavel.bjxing.user
 
 import cn.tellavel.lib_core.utils.ShareData
-import com.tellavel.bjxing.user.AppHost
-import com.tellavel.bjxing.user.signIn
 import org.junit.After
 import org.junit.Before
 import stubserver.Store
