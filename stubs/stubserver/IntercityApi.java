@@ -188,6 +188,12 @@ class IntercityApi {
                 d.addProperty("end_area", to.short_name);
                 d.addProperty("miles", String.valueOf(p.miles));
             }
+            // A bus line's order (LineApi) keeps its own line, stations and passengers.
+            if (o instanceof Store.LineOrder) {
+                for (Map.Entry<String, com.google.gson.JsonElement> e : gson.toJsonTree(o).getAsJsonObject().entrySet()) {
+                    if (!e.getKey().equals("total_fee") && !e.getKey().equals("type")) d.add(e.getKey(), e.getValue());
+                }
+            }
             return new StubServer.Flat(d);
         });
 

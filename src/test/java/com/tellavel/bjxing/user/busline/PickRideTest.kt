@@ -60,6 +60,8 @@ class PickRideTest {
         val day = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 86_400_000))
         assertEquals(listOf("3", "昆明西客运站", "大理古城", "$day 07:50:00", "110.0", listOf("张三")),
                 listOf(order.type, order.start_place, order.end_place, order.start_time, order.total_fee, order.order_bus_passengers.map { it.name }))
+        // The intercity detail shows the order with its passenger.
+        assertTrue(host.start(detail).texts().containsAll(listOf("昆明西客运站", "大理古城", "1人")))
     }
 
     @Test
