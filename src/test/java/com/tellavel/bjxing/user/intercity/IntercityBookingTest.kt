@@ -87,7 +87,9 @@ class IntercityBookingTest {
     fun aDepartureUnderAnHourAwayOffersAPhoneCall() {
         host.signIn()
         val line = Intercity.line(host, "昆明", "大理")
-        val soon = minOf(LocalTime.now().plusMinutes(30), LocalTime.of(23, 59)).toString().substring(0, 5)
+        Intercity.clearOfMidnight()
+        val now = LocalTime.now()
+        val soon = (if (now.isBefore(LocalTime.of(23, 29))) now.plusMinutes(30) else LocalTime.of(23, 59)).toString().substring(0, 5)
         line.times = mutableListOf(soon)
 
         host.start(CityCarBatchLineChooseActivity::class.java).tap("昆明->大理").tap(soon + "发车")
@@ -99,6 +101,7 @@ class IntercityBookingTest {
 
     @Test
     fun theOlderPickerShowsTheLinesDaysAndOpensTheSeatsOfAPickedDeparture() {
+        Intercity.clearOfMidnight()
         host.signIn()
         val line = Intercity.line(host, "昆明", "大理")
         line.times = mutableListOf("23:59")
