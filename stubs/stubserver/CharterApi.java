@@ -82,8 +82,76 @@ class CharterApi {
                 detail.addProperty("fetch_time", from);
                 detail.addProperty("return_time", format(c));
             }
-            detail.addProperty("days", String.valueOf(days(detail.get("fetch_time").getAsString(), detail.get("return_time").getAsString())));
+            long days = days(detail.get("fetch_time").getAsString(), detail.get("return_time").getAsString());
+            detail.addProperty("days", String.valueOf(days));
+            // A car rented through the app: the car, and the fees of its days.
+            Store.FleetCar car = o instanceof Store.Booking ? store.fleetCar(((Store.Booking) o).car_id) : null;
+            if (car != null) {
+                detail.add("car", GSON.toJsonTree(car));
+                detail.addProperty("deposit_fee", car.deposit_fee);
+                JsonArray fees = new JsonArray();
+                String[][] rows = {{"租金", car.rent_fee}, {"基本保险费", car.insurance_fee}, {"不计免赔", car.deductible_fee}};
+                for (int i = 0; i < (((Store.Booking) o).is_deductible.equals("1") ? 3 : 2); i++) {
+                    JsonObject fee = new JsonObject();
+                    fee.addProperty("fee_name", rows[i][0]);
+                    fee.addProperty("total_fee", Double.parseDouble(rows[i][1]) * days);
+                    fees.add(fee);
+                }
+                detail.add("order_fee_details", fees);
+            }
             return new StubServer.Flat(detail);
+        });
+        // The older charter booking and the self-drive rental: the types of the city's charter or rental cars, and
+        // their cars.
+        for (final String rent : new String[]{"0", "1"}) {
+            server.route(rent.equals("1") ? "user/car/rent/survey" : "user/car/charter/survey", call -> {
+                String area = city(store, call);
+                JsonArray out = new JsonArray();
+                for (Store.CarType t : store.carTypes) {
+                    int n = cars(store, area, String.valueOf(t.id), rent).size();
+                    if (n == 0) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("car_category_id", String.valueOf(t.id));
+                    o.addProperty("car_category_name", t.name);
+                    o.addProperty("count", String.valueOf(n));
+                    out.add(o);
+                }
+                return out;
+            });
+            server.route(rent.equals("1") ? "user/car/rent/list" : "user/car/charter/price",
+                    call -> HomeApi.page(cars(store, city(store, call), call.require("car_category_id"), rent), call));
+        }
+        server.route("user/charter/order/create", call -> {
+            Store.FleetCar car = car(store, call.require("car_id"), "0");
+            parse(call.require("use_time"));
+            Store.Booking b = store.addBooking(call.userId, "6", "normal", call.require("start_place"), "", call.require("use_time"), "");
+            b.car_category_id = Integer.parseInt(car.car_category_id);
+            b.car_category_name = car.car_category;
+            b.car_id = car.id;
+            JsonObject data = new JsonObject();
+            data.addProperty("id", b.id);
+            return data;
+        });
+        // A rental is priced by the server: its days come from the two times, each day at the car's rent and
+        // insurance, and the deductible waiver when chosen.
+        server.route("user/rent/order/create", call -> {
+            Store.FleetCar car = car(store, call.require("car_id"), "1");
+            String from = call.require("fetch_time"), to = call.require("return_time");
+            long days = days(from, to);
+            boolean deductible = call.get("is_deductible").equals("1");
+            double day = Double.parseDouble(car.rent_fee) + Double.parseDouble(car.insurance_fee) + (deductible ? Double.parseDouble(car.deductible_fee) : 0);
+            Store.Booking b = store.addBooking(call.userId, "2", "unpay", call.require("fetch_place"), call.require("return_place"), from,
+                    String.valueOf(day * days));
+            b.fetch_time = from;
+            b.return_time = to;
+            b.fetch_place = b.start_place;
+            b.return_place = b.end_place;
+            b.days = String.valueOf(days);
+            b.car_id = car.id;
+            b.is_deductible = deductible ? "1" : "0";
+            JsonObject created = new JsonObject();
+            created.addProperty("result", b.id);
+            return new StubServer.Flat(created);
         });
         server.route("user/rent/order/cancel", call -> cancel(order(store, call, call.require("id"), "2")));
         server.route("user/busline/info/airport", call -> {
@@ -238,6 +306,27 @@ class CharterApi {
     static Store.CarType carType(Store store, String id) throws StubServer.Refusal {
         for (Store.CarType c : store.carTypes) if (String.valueOf(c.id).equals(id)) return c;
         throw new StubServer.Refusal("车型不存在");
+    }
+
+    /** The city asked for: its area id, or else its name. */
+    static String city(Store store, StubServer.Call call) throws StubServer.Refusal {
+        for (Store.Area a : store.areas) {
+            if (call.get("area_id").isEmpty() ? a.name.equals(call.get("city")) || a.short_name.equals(call.get("city")) : a.id.equals(call.get("area_id"))) return a.id;
+        }
+        throw new StubServer.Refusal("该城市暂未开通");
+    }
+
+    /** The city's cars of a type, for a charter ("0") or for rent ("1"). */
+    static List<Store.FleetCar> cars(Store store, String area, String type, String rent) {
+        List<Store.FleetCar> out = new ArrayList<>();
+        for (Store.FleetCar c : store.fleet) if (c.area_id.equals(area) && c.car_category_id.equals(type) && c.is_rent.equals(rent)) out.add(c);
+        return out;
+    }
+
+    static Store.FleetCar car(Store store, String id, String rent) throws StubServer.Refusal {
+        Store.FleetCar c = store.fleetCar(id);
+        if (c == null || !c.is_rent.equals(rent)) throw new StubServer.Refusal("车辆不存在");
+        return c;
     }
 
     static Store.AirLine airLine(Store store, String id) throws StubServer.Refusal {

@@ -415,7 +415,7 @@ public class Store {
     public static class Booking extends Order {
         public int car_category_id, passenger_num, miles, bus_line_id;
         public String car_category_name = "", remark = "", bus_line_batch_id = "", fetch_time = "", return_time = "", days = "",
-                fetch_place = "", return_place = "",
+                fetch_place = "", return_place = "", car_id = "", is_deductible = "0",
                 evaluate_stars = "", evaluate_text = "", is_need_ticket = "0";
     }
 
@@ -493,6 +493,66 @@ public class Store {
         Booking b = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(o), Booking.class);
         orders.set(orders.indexOf(o), b);
         return b;
+    }
+
+    /**
+     * A car of a city's fleet, of one of the car types: with a driver for a charter ("0": its day price covers
+     * base_mile kilometres, then mile_price each), or self-drive for rent ("1": rent, insurance and the
+     * deductible waiver a day, and a deposit).
+     */
+    public static class FleetCar {
+        public String id, car_category_id, car_category, area_id, is_rent, model, car_num, text = "自动挡", volume = "1.6L", seat,
+                color = "白色", avatar = "", day_price = "", base_mile = "", mile_price = "", rent_fee = "", insurance_fee = "",
+                deductible_fee = "", deposit_fee = "";
+        public java.util.List<Remark> remark = new java.util.ArrayList<>();
+    }
+
+    /** A line of a car's charter terms. */
+    public static class Remark {
+        public String content;
+    }
+
+    public final java.util.List<FleetCar> fleet = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    {
+        addCar(carTypes.get(0), "0", "大众 朗逸", "云A·C1001", "", "", "");
+        addCar(carTypes.get(1), "0", "别克 GL8", "云A·C1002", "", "", "");
+        addCar(carTypes.get(0), "1", "丰田 卡罗拉", "云A·R2001", "200", "50", "30");
+        addCar(carTypes.get(1), "1", "本田 奥德赛", "云A·R2002", "400", "80", "50");
+    }
+
+    /** A car in Kunming; a charter car takes its type's prices and terms. */
+    public FleetCar addCar(CarType type, String isRent, String model, String carNum, String rent, String insurance, String deductible) {
+        FleetCar c = new FleetCar();
+        c.id = String.valueOf(nextId.getAndIncrement());
+        c.car_category_id = String.valueOf(type.id);
+        c.car_category = type.name;
+        c.area_id = "530100";
+        c.is_rent = isRent;
+        c.model = model;
+        c.car_num = carNum;
+        c.seat = type.seats;
+        if (isRent.equals("0")) {
+            c.day_price = String.valueOf((int) type.fir_start_price);
+            c.base_mile = "100";
+            c.mile_price = String.valueOf(type.fir_kilometre_price);
+            for (String t : new String[]{type.fee_desc, type.other_desc}) {
+                Remark r = new Remark();
+                r.content = t;
+                c.remark.add(r);
+            }
+        }
+        c.rent_fee = rent;
+        c.insurance_fee = insurance;
+        c.deductible_fee = deductible;
+        c.deposit_fee = isRent.equals("1") ? "3000" : "";
+        fleet.add(c);
+        return c;
+    }
+
+    public FleetCar fleetCar(String id) {
+        for (FleetCar c : fleet) if (c.id.equals(id)) return c;
+        return null;
     }
 
     // invoices, fuel card, driving school (issue 14)

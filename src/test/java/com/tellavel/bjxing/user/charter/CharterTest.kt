@@ -1,9 +1,12 @@
 package com.tellavel.bjxing.user.charter
 
 import android.widget.TextView
+import com.tellavel.bjxing.user.specialcar.waitForText
 import com.tellavel.bjxing.user.tap
+import com.tellavel.bjxing.user.ui.activity.charter.CharterOrderCommitActivity
 import com.tellavel.bjxing.user.ui.activity.charter.RentCarActivity
 import com.tellavel.bjxing.user.ui.activity.charter.RentCarDetailActivity
+import com.tellavel.bjxing.user.ui.activity.order.OrderCharterDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.Store
 
-/** Jobs #37 and #38: a charter car booked from its form, and its order's detail. */
+/** Jobs #37 and #38: a charter car booked from its form, and its order's detail; #53: the older form. */
 @RunWith(RobolectricTestRunner::class)
 class CharterTest : SignedInRider() {
     @Test
@@ -34,6 +37,24 @@ class CharterTest : SignedInRider() {
                 listOf(order.user_id, order.type, order.car_category_name, order.start_place, order.end_place, order.passenger_num, order.phone))
         host.start(RentCarDetailActivity::class.java, mapOf("ORDER_ID" to order.id))
         assertTrue(host.texts().containsAll(listOf("商务型7座", "昆明火车站", "昆明-五华", "4人", order.use_time, "13900001111", "带两个行李箱")))
+    }
+
+    @Test
+    fun bookACharterCarOnTheOlderFormAndSeeItsDetail() {
+        System.setProperty("location.fix", "25.0418,102.7135")
+        try {
+            host.start(CharterOrderCommitActivity::class.java)
+            host.click("ll_up_pos").waitForText("翠湖公园").tap("翠湖公园").click("tv_confirm")
+            host.click("ll_up_time").click("button1").click("ll_car_type").tap("商务型7座").tap("别克 GL8")
+            assertTrue(host.texts().containsAll(listOf("商务型7座  别克 GL8", "1、500.0元含100公里", "2、含司机食宿、过路过桥费")))
+            host.click("bt_submit_btn")
+            assertEquals(OrderCharterDetailActivity::class.java, host.top.javaClass)
+            val order = host.server.store.orders.last() as Store.Booking
+            assertEquals(listOf(me.user_id, "6", "商务型7座", "翠湖公园"), listOf(order.user_id, order.type, order.car_category_name, order.start_place))
+            assertTrue(host.texts().containsAll(listOf("翠湖公园", order.use_time)))
+        } finally {
+            System.clearProperty("location.fix")
+        }
     }
 
     @Test

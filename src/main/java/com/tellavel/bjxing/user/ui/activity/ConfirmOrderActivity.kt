@@ -171,7 +171,7 @@ class ConfirmOrderActivity : BaseActivity() ,View.OnClickListener {
         // Display text, for example "租金:￥200 x 3 = 600". It is recomputed here rather than read
         // from feeCommit1.
         feeShow1.fee_name = "租金" + ":" + '￥' + order.car.rent_fee + " x " + order.duringDay + " = " + (order.car.rent_fee.toInt() * order.duringDay.toInt()).toString()
-        feeShow1.total_fee = feeCommit1.total_fee
+        feeShow1.total_fee = feeCommit1.total_fee.toDouble()
         FeeListShow.add(feeShow1)
 
 
@@ -187,7 +187,7 @@ class ConfirmOrderActivity : BaseActivity() ,View.OnClickListener {
         totalFee += feeCommit2.total_fee
 
         feeShow2.fee_name = "基本保险费" + ":" + '￥' + order.car.insurance_fee + " x " + order.duringDay + " = " + (order.car.insurance_fee.toInt() * order.duringDay.toInt()).toString()
-        feeShow2.total_fee = feeCommit2.total_fee
+        feeShow2.total_fee = feeCommit2.total_fee.toDouble()
         FeeListShow.add(feeShow2)
 
 
@@ -203,7 +203,7 @@ class ConfirmOrderActivity : BaseActivity() ,View.OnClickListener {
         totalFee += feeCommit3.total_fee
 
         feeShow3.fee_name = "基本保险费" + ":" + '￥' + order.car.deductible_fee + " x " + order.duringDay + " = " + (order.car.deductible_fee.toInt() * order.duringDay.toInt()).toString()
-        feeShow3.total_fee = feeCommit3.total_fee
+        feeShow3.total_fee = feeCommit3.total_fee.toDouble()
         FeeListShow.add(feeShow3)
         mFeeDetailAdapter.addDatas(FeeListShow, true)
     }

@@ -65,16 +65,16 @@ public class RentalActivity extends BaseActivity {
     ChooseDayAndHourPopupWindow mPopEnd;
 
     /**
-     * Applies a pickup-time choice to both the labels and mDataOrder. v[2] must be a Date because
-     * startDate stores its epoch millis.
+     * Applies a pickup-time choice to both the labels and mDataOrder. The picker hands on the hour,
+     * the day, then a Date, whose epoch millis startDate stores.
      */
     BasePopupWindow.ChooseResultListener mListenerStart = new BasePopupWindow.ChooseResultListener() {
         @Override
         public void onSelected(Object... v) {
             mTxtFromHour.setText((String) v[0]);
             mTxtFromDay.setText((String) v[1]);
-            mDataOrder.startDay = (String) v[0];
-            mDataOrder.startHour = (String) v[1];
+            mDataOrder.startDay = (String) v[1];
+            mDataOrder.startHour = (String) v[0];
             mDataOrder.startDate = ((Date) v[2]).getTime();
         }
     };
@@ -84,8 +84,8 @@ public class RentalActivity extends BaseActivity {
         public void onSelected(Object... v) {
             mTxtEndHour.setText((String) v[0]);
             mTxtEndDay.setText((String) v[1]);
-            mDataOrder.endDay = (String) v[0];
-            mDataOrder.endHour = (String) v[1];
+            mDataOrder.endDay = (String) v[1];
+            mDataOrder.endHour = (String) v[0];
             mDataOrder.endDate = ((Date) v[2]).getTime();
             // Rental days are the day-of-year difference, plus one more day when the return hour
             // is at least 4 hours past the pickup hour. For example, day 100 at 10h to day 102 at
@@ -198,8 +198,9 @@ public class RentalActivity extends BaseActivity {
                     LogUtils.toast(this, R.string.select_start_location_first);
                     break;
                 }
-                // Without a chosen city, one is built from the city label's text with an empty id.
-                if (mDataOrder.city == null) {
+                // Without a chosen city (the order starts with an empty one), one is built from the
+                // city label's text with an empty id.
+                if (mDataOrder.city == null || TextUtils.isEmpty(mDataOrder.city.name)) {
                     City city = new City();
                     city.name = mTxtCity.getText().toString();
                     city.id = "";

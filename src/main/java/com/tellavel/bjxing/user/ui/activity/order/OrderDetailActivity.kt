@@ -132,10 +132,10 @@ class OrderDetailActivity :BaseActivity(){
              // fields.
              val pickTime = TimeUtils.getTuYueTime(TimeUtils.stringToDate(fetch_time))
              val returnTime = TimeUtils.getTuYueTime(TimeUtils.stringToDate(return_time))
-             findViewById<TextView>(R.id.end_time_hour).text = pickTime[1] as String
-             findViewById<TextView>(R.id.end_time_day).text = pickTime[0] as String
-             findViewById<TextView>(R.id.from_time_day).text = returnTime[0] as String
-             findViewById<TextView>(R.id.from_time_hour).text = returnTime[1] as String
+             findViewById<TextView>(R.id.end_time_hour).text = returnTime[1] as String
+             findViewById<TextView>(R.id.end_time_day).text = returnTime[0] as String
+             findViewById<TextView>(R.id.from_time_day).text = pickTime[0] as String
+             findViewById<TextView>(R.id.from_time_hour).text = pickTime[1] as String
              findViewById<CarTimeView>(R.id.car_time_view).setDays(days.toInt())
              mFeeDetailAdapter?.addDatas(order_fee_details, true)
              findViewById<TextView>(R.id.text_cancel_order).visibility = if(order!!.isShowCancel) View.VISIBLE else View.INVISIBLE
