@@ -18,7 +18,8 @@ import java.io.File
  * row, cell or tab), choose:TEXT (an item of a list dialog), tick:TEXT (a row's check box), allow|deny
  * (the system's permission dialog), wait:MS (time passes), push:JSON (a push arrives),
  * js:MODULE.METHOD(ARGS) (the React Native page calls its native module, `cb` a callback that prints
- * what it gets), driver:take|start|end (the driver moves the newest special-car order on); TEXT may
+ * what it gets), driver:take|start|end (the driver moves the newest special-car order on), wheels:ID=V/V/...
+ * (the shown number-picker wheels inside that view turned to these values); TEXT may
  * quote what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures;
@@ -100,6 +101,14 @@ class StartCommand {
                         else -> throw IllegalArgumentException("unknown step $step")
                     }
                     host.settle(1500)
+                }
+                // wheels:ID=V/V/...: the rider turns the shown wheels (number pickers) inside the view with this id, in order, to these values.
+                "wheels" -> {
+                    val turn = android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java).apply { isAccessible = true }
+                    fun wheels(v: android.view.View): List<android.view.View> = if (v.visibility != android.view.View.VISIBLE) emptyList() else if (v is android.widget.NumberPicker) listOf(v)
+                            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { wheels(g.getChildAt(it)) } } ?: emptyList()
+                    wheels(host.view(arg.substringBefore('='))).zip(arg.substringAfter('=').split('/')).forEach { (w, v) -> turn.invoke(w, v.toInt(), true) }
+                    host.settle()
                 }
                 else -> throw IllegalArgumentException("unknown step $step")
             }

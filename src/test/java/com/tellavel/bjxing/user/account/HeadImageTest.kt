@@ -8,12 +8,15 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
 import com.tellavel.bjxing.user.R
 import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.ui.activity.UserInfoActivity
@@ -52,7 +55,8 @@ class HeadImageTest {
         }
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         Gallery.path = photo.path
-        host.host(MineFragment()).click("rl_head_img_parent").click("iv_imageview")
+        val mine = MineFragment()
+        host.host(mine).click("rl_head_img_parent").click("iv_imageview")
         assertEquals(SettingHeadPopActivity::class.java, host.top.javaClass)
         host.view<LinearLayout>("rl_root_view").getChildAt(1).findViewById<View>(R.id.lib_core_ui_menu_pop_btn).performClick() // from the gallery
         host.settle()
@@ -72,6 +76,10 @@ class HeadImageTest {
         assertTrue(avatar.endsWith(key))
         assertTrue(Accounts.api(host).uploads[key]!!.contentEquals(java.net.URL(avatar).readBytes())) // served where it points
         assertEquals("用户信息保存成功", host.toasts.last())
+        // Mine shows the uploaded picture: Glide's bitmap, faded in over the placeholder (the placeholder alone if the load failed).
+        val head = mine.view!!.findViewById<ImageView>(R.id.img_user)
+        repeat(50) { if (head.drawable !is TransitionDrawable) host.settle(quietMillis = 200) }
+        assertTrue((head.drawable as TransitionDrawable).getDrawable(1).current is GlideBitmapDrawable)
     }
 
     /** The media store's answer: the file path of the picked picture. */
