@@ -502,7 +502,7 @@ public class Store {
      */
     public static class FleetCar {
         public String id, car_category_id, car_category, area_id, is_rent, model, car_num, text = "自动挡", volume = "1.6L", seat,
-                color = "白色", avatar = "", day_price = "", base_mile = "", mile_price = "", rent_fee = "", insurance_fee = "",
+                avatar = "", day_price = "", base_mile = "", mile_price = "", rent_fee = "", insurance_fee = "",
                 deductible_fee = "", deposit_fee = "";
         public java.util.List<Remark> remark = new java.util.ArrayList<>();
     }
