@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
@@ -28,7 +27,6 @@ public class AccountApi {
         public String openid = "";
     }
 
-    private static final Map<StubServer, AccountApi> byServer = Collections.synchronizedMap(new WeakHashMap<>());
     private static final String QINIU_AK = "stub-ak";
     private static final String QINIU_SK = "stub-sk";
 
@@ -53,10 +51,6 @@ public class AccountApi {
         this.server = server;
     }
 
-    public static AccountApi of(StubServer server) {
-        return byServer.get(server);
-    }
-
     public Profile profile(String userId) {
         return profiles.computeIfAbsent(userId, id -> new Profile());
     }
@@ -68,9 +62,8 @@ public class AccountApi {
         return code;
     }
 
-    static void register(final StubServer server) {
+    static AccountApi register(final StubServer server) {
         final AccountApi api = new AccountApi(server);
-        byServer.put(server, api);
         final Store store = server.store;
 
         // Log-in: by phone and password (MD5) or by a WeChat code.
@@ -225,6 +218,7 @@ public class AccountApi {
             data.addProperty("key", key);
             return data;
         });
+        return api;
     }
 
     /** The profile in the shape of the app's TYUser. */

@@ -34,7 +34,6 @@ class PayApi {
             data.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             data.addProperty("sign", sign(data));
-            server.store.prepays.put(data.get("prepayid").getAsString(), fen);
             return data;
         });
         server.route("user/account/order/recharge", call -> {

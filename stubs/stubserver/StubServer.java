@@ -80,6 +80,7 @@ public class StubServer {
     }
 
     public final Store store = new Store();
+    public final AccountApi accounts;
     /** The newest version of the app that this server offers; a setting of the server. */
     public String latestVersion = System.getProperty("stub.latestVersion", "3.4.7");
     public boolean enforceUpdate = Boolean.getBoolean("stub.enforceUpdate");
@@ -95,7 +96,7 @@ public class StubServer {
         VersionApi.register(this);
         PayApi.register(this);
         // account (issue 3)
-        AccountApi.register(this);
+        accounts = AccountApi.register(this);
         // home, cities, messages, orders (issue 4)
         HomeApi.register(this);
         OrderInfoApi.register(this);
@@ -229,11 +230,5 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    /** Runs the server alone: java stubserver.StubServer [port]. */
-    public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stub server on " + server.host());
     }
 }

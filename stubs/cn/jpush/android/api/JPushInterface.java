@@ -1,6 +1,6 @@
 // Stand-in for JPush's client API: with no push service here, an alias or tag set is accepted at
 // once (code 0) and nothing is sent; the tests and the start command deliver a push as the service's
-// broadcast, under the names below.
+// broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.content.Context;
 import java.util.Set;
 
 public class JPushInterface {
-    /** The push service's broadcast of a custom message to the app's receiver, and its extra. */
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         if (callback != null) {
             callback.gotResult(0, alias, tags);

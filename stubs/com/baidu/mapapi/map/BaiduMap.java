@@ -1,24 +1,16 @@
-// Stand-in for Baidu's map SDK: the map controller keeps the status, overlays and location data it is given and draws nothing.
+// Stand-in for Baidu's map SDK: the map controller keeps the status it is given and draws nothing.
 package com.baidu.mapapi.map;
 
 import android.view.MotionEvent;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final MapView view;
-    private final List<OverlayOptions> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status = MapStatus.DEFAULT;
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private OnMapTouchListener touchListener;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -49,20 +41,13 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        overlays.add(options);
         return options instanceof MarkerOptions ? new Marker() : new Overlay();
     }
 
     public void clear() {
-        overlays.clear();
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {
@@ -77,20 +62,10 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {
@@ -104,6 +79,5 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 }

@@ -9,20 +9,13 @@ import android.widget.FrameLayout;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterActivity extends Activity {
-    private FlutterEngine flutterEngine;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = new FlutterEngine(this);
-        configureFlutterEngine(flutterEngine);
+        configureFlutterEngine(new FlutterEngine(this));
         setContentView(new FrameLayout(this));
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-    }
-
-    public FlutterEngine getFlutterEngine() {
-        return flutterEngine;
     }
 }

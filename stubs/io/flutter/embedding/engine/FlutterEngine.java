@@ -5,13 +5,6 @@ package io.flutter.embedding.engine;
 import android.content.Context;
 
 public class FlutterEngine {
-    private final Context context;
-
     public FlutterEngine(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

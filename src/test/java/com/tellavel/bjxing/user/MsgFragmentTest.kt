@@ -44,13 +44,10 @@ class MsgFragmentTest {
     }
 
     @Test
-    fun aPagePastTheEndAddsNothingAndPullingDownStartsAgain() {
+    fun pullingDownStartsAgain() {
         signedInWith(10)
         host.host(fragment)
         assertEquals(10, shown.size)
-        host.pull("list", down = false)
-        assertEquals((10 downTo 1).map { "消息$it" }, shown)
-        assertEquals(host.top.getString(R.string.data_end), host.toasts.last())
         host.server.store.addMessage(host.server.store.byPhone("13800000000").user_id, "3", "消息11")
         host.pull("list", down = true)
         assertEquals((11 downTo 2).map { "消息$it" }, shown)

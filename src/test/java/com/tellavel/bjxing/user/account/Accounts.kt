@@ -7,7 +7,7 @@ import stubserver.Store
 
 /** Test helpers for the account screens: riders put straight into the stub server. */
 object Accounts {
-    fun api(host: AppHost): AccountApi = AccountApi.of(host.server)
+    fun api(host: AppHost): AccountApi = host.server.accounts
 
     /** A registered rider, as the server holds one. */
     fun rider(host: AppHost, phone: String = "13800000000", password: String = "secret1", name: String = "张三"): Store.User =

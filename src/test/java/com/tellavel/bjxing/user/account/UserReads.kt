@@ -1,7 +1,6 @@
 package com.tellavel.bjxing.user.account
 
 import com.tellavel.bjxing.user.AppHost
-import stubserver.AccountApi
 
 /**
  * For the start command: what a rider reads off the screen or the phone, given in a typed text as
@@ -9,7 +8,7 @@ import stubserver.AccountApi
  */
 object UserReads {
     fun fill(host: AppHost, text: String): String {
-        val api = AccountApi.of(host.server)
+        val api = host.server.accounts
         return Regex("""\{captcha}|\{sms:(\d+)}""").replace(text) { m ->
             if (m.value == "{captcha}") api.lastCaptcha else api.inbox[m.groupValues[1]] ?: ""
         }

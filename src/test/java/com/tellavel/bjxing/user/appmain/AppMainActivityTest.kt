@@ -58,7 +58,7 @@ class AppMainActivityTest {
         } finally {
             System.clearProperty("location.fix")
         }
-        val you = host.view<MapView>("app_sp_car_mmap").map.locationData
+        val you = host.view<MapView>("app_sp_car_mmap").map.mapStatus.target
         assertEquals(listOf(25.0418, 102.7135), listOf(you.latitude, you.longitude))
         host.click("app_sp_car_tv_dest")
         assertEquals(SpecialCarMainActivity::class.java, host.top.javaClass)

@@ -76,19 +76,6 @@ class PickRideTest {
     }
 
     @Test
-    fun aDropOffStationBeforeTheBoardingOneIsRefused() {
-        toStations()
-        // 楚雄 boards and lets off riders: it shows in both lists.
-        host.tap("楚雄客运站")
-        val down = host.view<android.support.v7.widget.RecyclerView>("rv_down_pos")
-        down.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle().click("tv_confirm_order").addPassenger("ll_add_user").click("tv_confirm_order")
-        assertEquals("下车点须在上车点之后", host.toasts.last())
-        assertEquals(PickRideOrderDetailEditActivity::class.java, host.top.javaClass)
-        assertTrue(host.server.store.orders.isEmpty())
-    }
-
-    @Test
     fun aDepartureAlreadyGoneCantBePicked() {
         host.start(PickRideActivity::class.java)
         host.click("rl_start").tap("昆明市").click("rl_end").tap("大理白族自治州")

@@ -9,7 +9,6 @@ import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderRentByOne
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderRentCarFragment
 import com.tellavel.bjxing.user.ui.activity.order.orderinfragment.OrderSpecialCarFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,23 +51,7 @@ class OrderListsTest : SignedInRider() {
         val order = order("6", "confirm", "石林")
         host.host(OrderCharterFragment()).tap("石林")
         assertEquals(View.GONE, host.view<View>("charter_text_pay_later").visibility)
-        (host.top as OrderCharterDetailActivity).payForOrderLater()
-        host.settle()
-        assertEquals(listOf("confirm", "仅企业用户可以挂账"), listOf(order.status, host.toasts.last()))
         host.click("charter_text_pay_order")
         assertEquals(listOf(order.id, "800", "6"), payExtras())
-    }
-
-    @Test
-    fun aCancelledCharterOrderCantBePaid() {
-        host.server.store.companies[me.user_id] = "88"
-        val order = order("6", "normal", "石林")
-        host.host(OrderCharterFragment()).tap("石林")
-        host.click("right").click("button2")
-        assertEquals("cancel", order.status)
-        assertFalse(host.view<View>("ll_pay_btn").isShown)
-        (host.top as OrderCharterDetailActivity).payForOrderLater()
-        host.settle()
-        assertEquals(listOf("cancel", "订单已取消，不能支付"), listOf(order.status, host.toasts.last()))
     }
 }

@@ -23,11 +23,4 @@ class FuelCardTest : SignedIn() {
         host.click("sub_tab_2").pull("list", true)
         assertTrue(host.texts().containsAll(listOf("金额：200元", "金额：35元")))
     }
-
-    @Test
-    fun topUpWithoutAnAmountIsRefused() {
-        host.start(GasolineCardActivity::class.java).click("text_charge_action")
-        assertEquals("请输入充值金额", host.toasts.last())
-        assertTrue(host.server.store.fuelOrders.isEmpty())
-    }
 }

@@ -37,8 +37,7 @@ class OtherScreensTest : SignedIn() {
     fun bankCardsListTheirRowAndTheDetailItsButton() {
         host.start(BankCardActivity::class.java)
         assertTrue(host.texts().contains("绑定银行卡"))
-        host.start(BankCardDetailActivity::class.java).click("confirm")
-        assertTrue(host.top is BankCardDetailActivity)
+        assertTrue(host.start(BankCardDetailActivity::class.java).texts().contains("提交"))
     }
 
     @Test

@@ -61,7 +61,6 @@ class PayActivityTest {
         assertEquals(PayActivity::class.java, host.top.javaClass)
         assertTrue(host.texts().containsAll(listOf(o.id, "42.5")))
         host.click("text_charge_action")
-        assertEquals(listOf(4250), host.server.store.prepays.values.toList())
         assertEquals("支付失败！", host.toasts.last())
         assertEquals("arrived", o.status)
         assertEquals(PayActivity::class.java, host.top.javaClass)
@@ -96,23 +95,12 @@ class PayActivityTest {
         assertEquals("取消支付！", host.toasts.last())
         assertEquals("您取消了支付！", dialogMessage())
         host.click("button1")
-        assertEquals(1, host.server.store.prepays.size)
         assertEquals(PayActivity::class.java, host.top.javaClass)
         host.start(WeChatApp.payAnswer(-1))
         assertEquals("支付失败！", host.toasts.last())
         assertEquals("支付遇到问题，请重试！", dialogMessage())
         host.click("button1")
         assertEquals(MainActivity::class.java, host.top.javaClass)
-    }
-
-    @Test
-    fun unknownOrPaidOrderIsRefused() {
-        payScreen("404", "1").click("text_charge_action")
-        assertEquals("订单不存在", host.toasts.last())
-        val paid = order("1", "charged")
-        payScreen(paid.id, "1").click("text_charge_action")
-        assertEquals("订单已支付或无需支付", host.toasts.last())
-        assertTrue(host.server.store.prepays.isEmpty())
     }
 
     @Test

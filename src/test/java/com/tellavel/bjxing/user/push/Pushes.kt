@@ -1,15 +1,14 @@
 package com.tellavel.bjxing.user.push
 
 import android.content.Intent
-import cn.jpush.android.api.JPushInterface
 import com.tellavel.bjxing.user.AppHost
 import org.robolectric.RuntimeEnvironment
 
 /** A custom message from the push service, delivered as Android delivers it: the service's broadcast to the app. */
 fun AppHost.push(message: String): AppHost {
     val app = RuntimeEnvironment.getApplication()
-    app.sendBroadcast(Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.packageName).setPackage(app.packageName)
-            .putExtra(JPushInterface.EXTRA_MESSAGE, message))
+    app.sendBroadcast(Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.packageName).setPackage(app.packageName)
+            .putExtra("cn.jpush.android.MESSAGE", message))
     return settle()
 }
 

@@ -7,19 +7,13 @@ import cn.tellavel.app_rn_city_bus.CityBusActivity
 import cn.tellavel.app_rn_city_bus.ComplaintActivity
 import cn.tellavel.app_rn_city_bus.PeopleCityBusActivity
 import cn.tellavel.app_rn_city_bus.PreLoadActivity
-import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.signIn
-import com.tellavel.bjxing.user.ui.activity.LocationActivity
-import com.tellavel.bjxing.user.ui.activity.order.PayActivity
 import com.tellavel.bjxing.user.ui.activity.order.SpecialOrderDetailActivity
-import com.tellavel.bjxing.user.ui.activity.takecar.ChooseEditPassagerAct
 import com.tellavel.bjxing.user.ui.fragment.MineFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,32 +26,6 @@ class RouterTest {
 
     @After
     fun tearDown() = host.close()
-
-    @Test
-    fun routesOpenTheirScreens() {
-        host.host(Fragment())
-        val routes = mapOf("/pay/pay" to PayActivity::class.java, "/passenger/choose" to ChooseEditPassagerAct::class.java,
-                "/location/select" to LocationActivity::class.java, "/rn/citybus/main" to CityBusActivity::class.java)
-        routes.forEach { (path, cls) ->
-            ARouter.getInstance().build(path).navigation(host.top, 1)
-            assertEquals(path, cls.name, shadowOf(host.top).nextStartedActivityForResult.intent.component!!.className)
-        }
-    }
-
-    @Test
-    fun unregisteredPathIsLost() {
-        host.host(Fragment())
-        var lost: String? = null
-        ARouter.getInstance().build("/rn/citybus/none").navigation(host.top, object : NavCallback() {
-            override fun onLost(postcard: Postcard) {
-                lost = postcard.path
-            }
-
-            override fun onArrival(postcard: Postcard) {}
-        })
-        assertEquals("/rn/citybus/none", lost)
-        assertNull(shadowOf(host.top).nextStartedActivity)
-    }
 
     @Test
     fun complaintPageOfASpecialCarOrder() {

@@ -58,10 +58,9 @@ class TuYueAPI {
         }
 
         @JvmStatic
-        @JvmOverloads
-        fun getJSONString(url: String, params: Map<String, *>?, callBack: TuYueCallBack, printLog: Boolean = true) {
+        fun getJSONString(url: String, params: Map<String, *>?, callBack: TuYueCallBack) {
             if (badUrl(url, callBack)) return
-            enqueue(get(url, params), callBack, printLog)
+            enqueue(get(url, params), callBack, true)
         }
 
         /**

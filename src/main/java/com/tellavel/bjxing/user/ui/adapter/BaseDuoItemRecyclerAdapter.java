@@ -72,9 +72,5 @@ public abstract class BaseDuoItemRecyclerAdapter extends RecyclerView.Adapter<Ba
             super(itemView);
             mType = type;
         }
-
-        public int getItemType() {
-            return mType;
-        }
     }
 }

@@ -111,8 +111,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         private final BaseRecyclerAdapter mBindAdapter;
         private final View mItemView;
         private final int mType;
-        private T mData;
-        private int mPosition;
 
         public VirtualViewHolder(View itemView, BaseRecyclerAdapter bindAdapter, int type) {
             super(itemView);
@@ -125,8 +123,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
 
         public void bind(final T data, final int position) {
-            mData = data;
-            mPosition = position;
             mBindAdapter.onBindingViewHolder(mItemView, data, position, mType);
             mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,22 +130,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                     mBindAdapter.onItemClicked(data, position, mBindAdapter);
                 }
             });
-        }
-
-        public T getData() {
-            return mData;
-        }
-
-        public View getItemView() {
-            return mItemView;
-        }
-
-        public int getItemPosition() {
-            return mPosition;
-        }
-
-        public int getItemType() {
-            return mType;
         }
     }
 }
