@@ -197,8 +197,8 @@ public class Store {
 
     // pay, top-up (issue 8)
 
-    /** WeChat's prepay id -> the amount in fen that it charges. */
-    public final Map<String, Integer> prepays = new ConcurrentHashMap<>();
+    /** WeChat's prepay id -> the amount in fen that it charges, in the order asked. */
+    public final Map<String, Integer> prepays = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     /** order id -> a rider's top-up of the balance (type 99), as the pay pages read it. */
     public final Map<String, Order> recharges = new ConcurrentHashMap<>();
 

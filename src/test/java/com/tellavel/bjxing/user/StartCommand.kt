@@ -6,6 +6,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import com.tellavel.bjxing.user.account.WeChatApp
+import com.tellavel.bjxing.user.pay.payAnswer
 import com.tellavel.bjxing.user.push.push
 import com.tellavel.bjxing.user.rn.js
 import java.io.File
@@ -19,11 +21,13 @@ import java.io.File
  * (the system's permission dialog), wait:MS (time passes), push:JSON (a push arrives),
  * js:MODULE.METHOD(ARGS) (the React Native page calls its native module, `cb` a callback that prints
  * what it gets), driver:take|start|end (the driver moves the newest special-car order on), wheels:ID=V/V/...
- * (the shown number-picker wheels inside that view turned to these values); TEXT may
+ * (the shown number-picker wheels inside that view turned to these values), wxpay:CODE (WeChat answers the
+ * newest pay request: 0 paid, -1 failed, -2 cancelled), rate:ID=N (the rating bar set to N stars); TEXT may
  * quote what the rider reads: {captcha}, {sms:PHONE}; -Dstart.server: key=value,... settings of the stub
  * server (login=PHONE: that rider is signed in; messages=N: N messages pushed to each rider;
  * orders=TYPE/STATUS/...: orders that each rider placed; departures=HH:mm/...: intercity departures;
- * location=LAT/LNG: the device's position; balance=N: each rider's money).
+ * location=LAT/LNG: the device's position; balance=N: each rider's money; company=ID: the signed-in
+ * rider is a rider of that company, who may pay later).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +50,8 @@ class StartCommand {
                 // location=LAT/LNG: the device's position, which the location client reports; balance=N: each rider's money.
                 "location" -> System.setProperty("location.fix", v.replace('/', ','))
                 "balance" -> host.server.store.users.values.forEach { host.server.store.balances[it.user_id] = v.toDouble() }
+                // company=ID: the signed-in rider (after login) is a rider of that company, who may pay later.
+                "company" -> host.server.store.companies[com.tellavel.bjxing.user.model.apibean.TYToken.load()!!.user_id] = v
             }
         }
         val target = System.getProperty("start.target", "")
@@ -90,6 +96,10 @@ class StartCommand {
                 "wait" -> host.idleFor(arg.toLong())
                 "choose" -> host.choose(arg)
                 "tick" -> host.tick(arg)
+                // wxpay:CODE: the WeChat app answers the newest pay request (its prepay id), as it starts WXPayEntryActivity.
+                "wxpay" -> host.start(WeChatApp.payAnswer(arg.toInt(), host.server.store.prepays.keys.lastOrNull()))
+                // rate:ID=N: the rider sets the rating bar with this id to N stars.
+                "rate" -> host.view<android.widget.RatingBar>(arg.substringBefore('=')).rating = arg.substringAfter('=').toFloat()
                 // driver:take|start|end: the driver's app moves the newest special-car order on.
                 "driver" -> {
                     val store = host.server.store

@@ -129,9 +129,10 @@ class PayActivityTest {
 }
 
 /** Plays the WeChat app after a pay request: its answer (0 paid, -1 failed, -2 cancelled) to the app's WXPayEntryActivity. */
-fun WeChatApp.payAnswer(errCode: Int): Intent {
+fun WeChatApp.payAnswer(errCode: Int, prepayId: String? = null): Intent {
     val resp = com.tencent.mm.opensdk.modelpay.PayResp()
     resp.errCode = errCode
+    resp.prepayId = prepayId
     val bundle = android.os.Bundle()
     resp.toBundle(bundle)
     val app = RuntimeEnvironment.getApplication()
