@@ -172,7 +172,7 @@ public class StubServer {
             }
             String userId = null;
             if (path.startsWith("user/") && tokenless == null) {
-                userId = store.tokens.get(params.get("token"));
+                userId = params.get("token") == null ? null : store.tokens.get(params.get("token"));
                 if (userId == null) throw new Refusal("登录已失效，请重新登录");
             }
             Object data = route.handle(new Call(params, userId, body));

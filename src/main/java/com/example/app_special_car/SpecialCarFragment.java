@@ -118,13 +118,12 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
         mCarViewModel.getBDLocation().observe(getActivity(), new Observer<BDLocation>() {
             @Override
             public void onChanged(@Nullable BDLocation bdLocation) {
-                // Built from mBDLocation, the last fix stored by the location callback, not from
-                // the observed argument. Direction is fixed at 100, and accuracy is the fix
+                // Built from the observed fix. Direction is fixed at 100, and accuracy is the fix
                 // radius.
                 mLocationData = new MyLocationData.Builder()
                         .direction(100)// 设置方向
-                        .accuracy(mBDLocation.getRadius())// 设置地图定位精度
-                        .latitude(mBDLocation.getLatitude()).longitude(mBDLocation.getLongitude())
+                        .accuracy(bdLocation.getRadius())// 设置地图定位精度
+                        .latitude(bdLocation.getLatitude()).longitude(bdLocation.getLongitude())
                         .build();
                 mBaiduMap.setMyLocationData(mLocationData);// 设置定位数据
                 // Every update replaces the marker icon and the location configuration with the
@@ -137,7 +136,7 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
                 MapStatus.Builder builder = new MapStatus.Builder();
                 // Zoom level 18 centres the camera closely on the fix. animateMapStatus moves it
                 // smoothly on each update.
-                builder.target(new LatLng(mBDLocation.getLatitude(), mBDLocation.getLongitude())).zoom(18.0f);
+                builder.target(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude())).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
         });

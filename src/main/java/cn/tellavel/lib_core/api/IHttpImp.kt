@@ -58,7 +58,7 @@ class IHttpImp : IHttp {
             val token = Gson().fromJson(ShareData.getShareStringData("token"), RMToken::class.java)
             // With no token the url is left unchanged. Otherwise "&" is used when a query already
             // exists: "a?b=1" becomes "a?b=1&token=T", and "a" becomes "a?token=T".
-            if (token.token.isNullOrEmpty()) {
+            if (token?.token.isNullOrEmpty()) {
                 url
             } else {
                 "$url${if (url.contains("?")) "&token=" else "?token="}${token.token}"

@@ -56,7 +56,9 @@ class StartCommand {
             } catch (e: ClassNotFoundException) {
                 Class.forName("com.tellavel.bjxing.user.$target")
             }
-            // The home screen lies below every other, as on a phone: screens close down to it.
+            // The home screen lies below every other, as on a phone: screens close down to it. The home
+            // grid has stored the rider's city (Kunming), which screens opened from it read.
+            cn.tellavel.lib_core.utils.ShareData.setShareStringData("pos_city", com.google.gson.Gson().toJson(host.server.store.area("530100")))
             host.start(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity::class.java))
             if (Activity::class.java.isAssignableFrom(cls)) {
                 // key:int=N puts a number extra; others are strings.

@@ -2,6 +2,8 @@ package com.tellavel.bjxing.user.appmain
 
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
+import android.view.View
+import android.view.ViewGroup
 import com.baidu.mapapi.map.MapView
 import com.example.app_main.AppMainActivity
 import com.example.app_special_car.SpecialCarMainActivity
@@ -62,5 +64,9 @@ class AppMainActivityTest {
         assertEquals(listOf(25.0418, 102.7135), listOf(you.latitude, you.longitude))
         host.click("app_sp_car_tv_dest")
         assertEquals(SpecialCarMainActivity::class.java, host.top.javaClass)
+        // A page made when its tab is tapped is centred on the fix that it is handed, as are the others.
+        host.back().tap("城际客运")
+        fun maps(v: View): List<MapView> = if (v is MapView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { maps(g.getChildAt(it)) } } ?: emptyList()
+        assertEquals(listOf(listOf(25.0418, 102.7135)), maps(host.top.window.decorView).map { it.map.mapStatus.target.run { listOf(latitude, longitude) } }.distinct())
     }
 }

@@ -110,5 +110,7 @@ class IntercityBookingTest {
         host.tap("23:59").click("tv_commit")
         assertTrue(host.top is CityCarChooseSeatActivity)
         assertEquals("${line.id}_${java.time.LocalDate.now()}_23:59", host.top.intent.getStringExtra("parameter1"))
+        host.tap("前位").tap("中左").click("tv_commit")
+        assertTrue(host.top is CityCarChoosePassengerActivity)
     }
 }

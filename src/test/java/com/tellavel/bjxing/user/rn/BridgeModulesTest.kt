@@ -45,10 +45,12 @@ class BridgeModulesTest {
 
     @Test
     fun tokenAndNameOfTheRider() {
+        // With nobody signed in the name is empty.
+        cityBus().js("TokenModule.getUserInfo(cb)", cb)
         val rider = host.signIn()
         val token = host.server.store.tokens.entries.first { it.value == rider.user_id }.key
-        cityBus().js("TokenModule.getToken(cb)", cb).js("TokenModule.getUserInfo(cb)", cb)
-        assertEquals(listOf(token, """{"name":"乘客"}"""), got)
+        host.js("TokenModule.getToken(cb)", cb).js("TokenModule.getUserInfo(cb)", cb)
+        assertEquals(listOf("""{"name":""}""", token, """{"name":"乘客"}"""), got)
     }
 
     @Test

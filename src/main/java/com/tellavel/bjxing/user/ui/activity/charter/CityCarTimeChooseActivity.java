@@ -19,7 +19,7 @@ import com.tellavel.bjxing.user.APP;
 import com.tellavel.bjxing.user.R;
 import com.tellavel.bjxing.user.data.api.TuYueAPI;
 import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils;
-import com.tellavel.bjxing.user.model.CityCarBatchLineOrderBean;
+import com.tellavel.bjxing.user.model.CityCarBatchLineBean;
 import com.tellavel.bjxing.user.model.TimeTicketBean;
 import com.tellavel.bjxing.user.model.basicbean.TicketBean;
 import com.tellavel.bjxing.user.ui.activity.BaseActivity;
@@ -65,8 +65,6 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
     View tvCommit;
     @BindView(R.id.tv_route)
     TextView tvRoute;
-    @Nullable
-    private CityCarBatchLineOrderBean mCityCarBatchLineOrderBean;
 
 
     private ArrayList<TimeTicketBean> mTimeTicketBeanList = new ArrayList<>();             //从接口获取的数据，List为获取整条线路每天的票况
@@ -122,7 +120,14 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
                 TicketBean mTicketBean = mTicketTimeList.get(selectTime);
 
                 Intent intent = new Intent(CityCarTimeChooseActivity.this, CityCarChooseSeatActivity.class);
-                intent.putExtra("intent_params_1", mCityCarBatchLineOrderBean);
+                // The seat and passenger screens read the line from "intent_params_1" and the
+                // departure from "parameter2"; this screen knows the line's id and its two places.
+                CityCarBatchLineBean line = new CityCarBatchLineBean();
+                line.setId(busLineID);
+                line.setStart_area_name(startPlace);
+                line.setEnd_area_name(endPlace);
+                intent.putExtra("intent_params_1", line);
+                intent.putExtra("parameter2", mTicketBean.date + " " + mTicketBean.time + ":00");
                 // Here "parameter1" carries the slot's batch id, while on entry to this screen the
                 // same key carried the line id.
                 intent.putExtra("parameter1", mTicketBean.busLineBatchID);
@@ -135,7 +140,6 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
         busLineID = getIntent().getStringExtra("parameter1");
         startPlace = getIntent().getStringExtra("parameter2");
         endPlace = getIntent().getStringExtra("parameter3");
-        mCityCarBatchLineOrderBean = getIntent().getParcelableExtra("intent_params_1");
         tvRoute.setText(startPlace + " -> " + endPlace);
         // The request is asynchronous, so both pickers stay hidden until a response with tickets
         // arrives.
