@@ -200,9 +200,9 @@ class IntercityApi {
         server.route("user/busline/order/cancel/piece", call -> {
             Store.Order o = order(store, call);
             synchronized (store) {
-                if (o.status.equals("unpay")) o.status = "cancel";
-                else if (o.status.equals("paid") || o.status.equals("assigned")) o.status = "cancelWithRefund";
-                else throw new StubServer.Refusal("订单当前状态不能取消");
+                // The statuses in which the order's detail (CityBusOrderDetailActivity) offers no cancel.
+                if (Arrays.asList("arrived", "waitRefund", "evaluted", "cancel", "cancelWithRefund").contains(o.status)) throw new StubServer.Refusal("订单当前状态不能取消");
+                o.status = o.status.equals("unpay") || o.status.equals("normal") ? "cancel" : "cancelWithRefund";
                 Store.PieceOrder po = store.pieceOrders.get(o.id);
                 if (po != null) sold(store, po.bus_line_batch_id).values().removeIf(o.id::equals);
             }

@@ -215,7 +215,7 @@ public class Store {
     }
 
     // intercity express (issue 9): the seats, departures, stops and orders of the intercity lines
-    // (type "0"); IntercityApi serves them.
+    // (type "0", less the bus lines); IntercityApi serves them.
 
     /** A stop of an intercity line: up (boarding) or down (drop-off); price is what the stop costs a seat. */
     public static class Stop {
@@ -256,6 +256,11 @@ public class Store {
     public final Map<String, PieceOrder> pieceOrders = new ConcurrentHashMap<>();
     public final java.util.List<Linkman> linkmen = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    {
+        // 昆明->丽江 takes both stops from the map (point_type 0).
+        pieceLine(lines.get(1)).point_type = 0;
+    }
+
     /** The intercity part of a line of type "0", made with its stops when first asked for. */
     public synchronized PieceLine pieceLine(Line l) {
         PieceLine p = pieceLines.get(l);
@@ -288,7 +293,7 @@ public class Store {
 
     public java.util.List<PieceLine> pieceLines() {
         java.util.List<PieceLine> out = new java.util.ArrayList<>();
-        for (Line l : lines) if (l.type.equals("0")) out.add(pieceLine(l));
+        for (Line l : lines) if (l.type.equals("0") && !(l instanceof BusLine)) out.add(pieceLine(l));
         return out;
     }
 
@@ -324,7 +329,7 @@ public class Store {
         public String id, car_category_name, seats, charter_price;
     }
 
-    /** A bus line (type "0" pick-ride, "1" charter, "2" special line): stations in riding order, daily departures (none: it rolls all day), car prices. */
+    /** A bus line (type "0" pick-ride, "1" charter, "2" special line; id: its place among the store's lines, as an intercity line's): stations in riding order, daily departures (none: it rolls all day), car prices. */
     public static class BusLine extends Line {
         public int id, miles, seats = 30;
         public String name;
@@ -363,7 +368,7 @@ public class Store {
     /** A line with its stations in riding order, each "place/minutes/fare/type" (type "1" boarding, "2" alighting, "both"). */
     public BusLine addBusLine(String type, String startAreaId, String endAreaId, int miles, String... stations) {
         BusLine l = new BusLine();
-        l.id = nextId.getAndIncrement();
+        l.id = lines.size() + 1;
         l.type = type;
         l.start_area_id = startAreaId;
         l.end_area_id = endAreaId;

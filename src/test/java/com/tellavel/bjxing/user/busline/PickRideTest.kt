@@ -62,6 +62,9 @@ class PickRideTest {
                 listOf(order.type, order.start_place, order.end_place, order.start_time, order.total_fee, order.order_bus_passengers.map { it.name }))
         // The intercity detail shows the order with its passenger.
         assertTrue(host.start(detail).texts().containsAll(listOf("昆明西客运站", "大理古城", "1人")))
+        // Its 取消订单 cancels it.
+        host.click("btn_left").click("button2")
+        assertEquals("cancel", order.status)
     }
 
     @Test

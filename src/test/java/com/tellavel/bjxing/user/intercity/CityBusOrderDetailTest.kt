@@ -26,11 +26,10 @@ class CityBusOrderDetailTest {
     @After
     fun close() = host.close()
 
-    /** Two seats booked tomorrow on the line from Kunming to Dali; the order's id. */
-    private fun booked(pointType: Int = 1): Pair<Store.PieceLine, String> {
+    /** Two seats booked tomorrow on the line from Kunming to [to]; the order's id. */
+    private fun booked(to: String = "大理"): Pair<Store.PieceLine, String> {
         val rider = host.signIn()
-        val line = Intercity.line(host, "昆明", "大理")
-        line.point_type = pointType
+        val line = Intercity.line(host, "昆明", to)
         val passengers = listOf(host.server.store.addLinkman(rider.user_id, "张三", "13800000001", "护照", "E1234567"),
                 host.server.store.addLinkman(rider.user_id, "李四", "13800000002", "护照", "E7654321"))
         return line to Intercity.book(host, line, Intercity.tomorrow(line), "2,3", passengers).getString("result")
@@ -60,7 +59,8 @@ class CityBusOrderDetailTest {
 
     @Test
     fun theDropOffStopChangesToThePlacePickedOnTheMap() {
-        val (_, id) = booked(pointType = 0)
+        // The server's line to Lijiang takes its stops from the map.
+        val (_, id) = booked("丽江")
         open(id).click("tv_edit_end")
         assertTrue(host.top is LocationActivity)
         // The place the rider picks on the map screen comes back as its result.

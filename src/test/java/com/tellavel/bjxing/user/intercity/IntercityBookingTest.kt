@@ -39,7 +39,10 @@ class IntercityBookingTest {
         host.server.store.addLinkman(rider.user_id, "李四", "13800000002", "护照", "E7654321")
         val line = Intercity.line(host, "昆明", "大理")
 
-        host.start(CityCarBatchLineChooseActivity::class.java).tap("昆明->大理")
+        host.start(CityCarBatchLineChooseActivity::class.java)
+        // Each intercity line once, none of the pick-ride lines.
+        assertEquals(listOf("[ ] 昆明->大理", "[ ] 昆明->丽江", "[ ] 大理->昆明", "[ ] 昆明->曲靖"), host.texts().filter { "->" in it })
+        host.tap("昆明->大理")
         assertTrue(host.top is CityCarTimeChooseV2Activity)
         host.click("next_day").tap("07:30发车")
         assertTrue(host.top is CityCarChooseSeatActivity)
@@ -86,13 +89,14 @@ class IntercityBookingTest {
     @Test
     fun aDepartureUnderAnHourAwayOffersAPhoneCall() {
         host.signIn()
-        val line = Intercity.line(host, "昆明", "大理")
+        // Its departures, not those of the pick-ride line 昆明-大理.
+        val line = Intercity.line(host, "大理", "昆明")
         Intercity.clearOfMidnight()
         val now = LocalTime.now()
         val soon = (if (now.isBefore(LocalTime.of(23, 29))) now.plusMinutes(30) else LocalTime.of(23, 59)).toString().substring(0, 5)
         line.times = mutableListOf(soon)
 
-        host.start(CityCarBatchLineChooseActivity::class.java).tap("昆明->大理").tap(soon + "发车")
+        host.start(CityCarBatchLineChooseActivity::class.java).tap("大理->昆明").tap(soon + "发车")
         assertTrue(host.top is CityCarTimeChooseV2Activity)
         assertTrue(host.texts().contains("距离发车一小时以内，请联系客服进行电话购票！"))
         host.click("button1")

@@ -27,14 +27,17 @@ object SpecialCars {
         return rider
     }
 
-    /** The rider's special-car order of the given status, put straight into the server, booked at useTime. */
+    /** The rider's special-car order of the given status, put straight into the server, booked at useTime: the driver takes, starts and ends it as far as its status says (a cancelled one none took). */
     fun order(host: AppHost, rider: Store.User, status: String, useTime: String): Store.SpecialOrder {
         val o = host.server.store.addSpecialOrder(rider.user_id)
         o.linkman = "张三"; o.linkphone = rider.phone; o.area_id = "530100"; o.car_category_id = 1; o.use_time = useTime
         o.start_place = "南屏步行街"; o.start_lat = 25.0418; o.start_lng = 102.7135
         o.dest_place = "翠湖公园"; o.dest_lat = 25.0497; o.dest_lng = 102.7068
-        if (status != "normal") SpecialCarApi.take(host.server.store, o.id)
-        if (status == "trip") SpecialCarApi.start(host.server.store, o.id)
+        val steps = listOf("normal", "deal", "trip", "arrived").indexOf(status).let { if (it < 0 && status != "cancel") 3 else it }
+        if (steps >= 1) SpecialCarApi.take(host.server.store, o.id)
+        if (steps >= 2) SpecialCarApi.start(host.server.store, o.id)
+        if (steps >= 3) SpecialCarApi.end(host.server.store, o.id)
+        o.status = status
         return o
     }
 
