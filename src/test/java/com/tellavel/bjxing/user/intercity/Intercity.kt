@@ -4,9 +4,7 @@ import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.data.api.TuYueAPI
 import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils
 import stubserver.Store
-import java.time.Duration
 import java.time.LocalDate
-import java.time.LocalTime
 
 /** Test helpers for the intercity screens: the stub server's lines, and orders booked through its API. */
 object Intercity {
@@ -16,12 +14,6 @@ object Intercity {
 
     /** A departure of the line tomorrow. */
     fun tomorrow(line: Store.PieceLine, time: String = line.times[0]) = "${line.id}_${LocalDate.now().plusDays(1)}_$time"
-
-    /** Today's last minute and a half leave no later departure today: a test that needs one waits into the next day. */
-    fun clearOfMidnight() {
-        val left = Duration.between(LocalTime.now(), LocalTime.MAX).toMillis()
-        if (left < 90_000) Thread.sleep(left + 2_000)
-    }
 
     /** Books seats for the signed-in rider's saved passengers as the passenger screen sends it; returns the reply. */
     fun book(host: AppHost, line: Store.PieceLine, batch: String, seats: String, passengers: List<Store.Linkman>) =

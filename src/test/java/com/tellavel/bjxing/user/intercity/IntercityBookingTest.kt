@@ -91,7 +91,7 @@ class IntercityBookingTest {
         host.signIn()
         // Its departures, not those of the pick-ride line 昆明-大理.
         val line = Intercity.line(host, "大理", "昆明")
-        Intercity.clearOfMidnight()
+        // Half an hour from now, or the day's last minute when that falls past midnight.
         val now = LocalTime.now()
         val soon = (if (now.isBefore(LocalTime.of(23, 29))) now.plusMinutes(30) else LocalTime.of(23, 59)).toString().substring(0, 5)
         line.times = mutableListOf(soon)
@@ -105,15 +105,14 @@ class IntercityBookingTest {
 
     @Test
     fun theOlderPickerShowsTheLinesDaysAndOpensTheSeatsOfAPickedDeparture() {
-        Intercity.clearOfMidnight()
         host.signIn()
         val line = Intercity.line(host, "昆明", "大理")
-        line.times = mutableListOf("23:59")
         host.start(CityCarTimeChooseActivity::class.java, mapOf("parameter1" to line.id.toString(), "parameter2" to "昆明", "parameter3" to "大理"))
         assertTrue(host.texts().contains("昆明 -> 大理"))
-        host.tap("23:59").click("tv_commit")
+        // Tomorrow's first departure: no departure of today may have gone by then.
+        host.tap(java.time.LocalDate.now().plusDays(1).dayOfMonth.toString()).tap(line.times[0]).click("tv_commit")
         assertTrue(host.top is CityCarChooseSeatActivity)
-        assertEquals("${line.id}_${java.time.LocalDate.now()}_23:59", host.top.intent.getStringExtra("parameter1"))
+        assertEquals(Intercity.tomorrow(line), host.top.intent.getStringExtra("parameter1"))
         host.tap("前位").tap("中左").click("tv_commit")
         assertTrue(host.top is CityCarChoosePassengerActivity)
     }
