@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.SpecialCarApi
 
-/** Job #25: a ride from the airport; too little balance offers the top-up, enough books it. */
+/** Job #25: a ride from the airport; too little balance offers the top-up, enough books it; a ride to it. */
 @RunWith(RobolectricTestRunner::class)
 class PickOffAirportActivityTest {
     private val host = AppHost()
@@ -39,6 +39,14 @@ class PickOffAirportActivityTest {
         host.server.store.balances[rider.user_id] = 200.0
         host.click("bottom_btn").waitFor(UseCarResultActivity::class.java)
         val order = SpecialCarApi.newest(host.server.store, rider.user_id)!!
-        assertEquals(listOf("长水国际机场", "五华区翠湖南路67号", "flight_sent"), listOf(order.start_place, order.dest_place, order.order_type))
+        assertEquals(listOf("长水国际机场", "五华区翠湖南路67号", "flight_pick"), listOf(order.start_place, order.dest_place, order.order_type))
+
+        // 接机 then 送机: the two are one choice, so the ride to the airport goes as a drop-off.
+        order.status = "cancel" // a rider has one open order at a time
+        host.start(PickOffAirportActivity::class.java).waitForText("舒适型").click("radio_tab1").click("radio_tab2")
+        host.click("car_pick_area").waitForText("翠湖公园").tap("翠湖公园").click("tv_confirm")
+        host.click("bottom_btn").waitFor(UseCarResultActivity::class.java)
+        val dropOff = SpecialCarApi.newest(host.server.store, rider.user_id)!!
+        assertEquals(listOf("五华区翠湖南路67号", "长水国际机场", "flight_sent"), listOf(dropOff.start_place, dropOff.dest_place, dropOff.order_type))
     }
 }

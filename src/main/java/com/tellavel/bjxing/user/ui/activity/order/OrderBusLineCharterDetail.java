@@ -462,7 +462,7 @@ public class OrderBusLineCharterDetail extends BaseActivity {
             ImageView deleteBtn = (ImageView) childView.findViewById(R.id.tv_delete_btn);
             // The shared row layout is made display-only: no delete, and a checked, unclickable
             // box.
-            deleteBtn.setVisibility(View.GONE);
+            ((View) deleteBtn.getParent()).setVisibility(View.GONE);
             CheckBox cbSelectBtn = (CheckBox) childView.findViewById(R.id.cb_select_btn);
 
             // An id card string shorter than six characters makes substring throw. That exception

@@ -361,9 +361,9 @@ public class PickRideOrderDetailEditActivity extends BaseActivity implements Vie
             tvDelete.setTag(i);
             cbCheacked.setVisibility(View.GONE);
             if (isShowDelete) {
-                tvDelete.setVisibility(View.VISIBLE);
+                ((View) tvDelete.getParent()).setVisibility(View.VISIBLE);
             } else {
-                tvDelete.setVisibility(View.GONE);
+                ((View) tvDelete.getParent()).setVisibility(View.GONE);
             }
             tvDelete.setOnClickListener(this);
             llPassagerRoot.addView(holder);

@@ -351,9 +351,9 @@ class TakeBusOrderCommitActivity : BaseActivity(), View.OnClickListener, View.On
             del.setTag(i)
             cbSelect.setVisibility(View.GONE)
             if (isShowDelete!!) {
-                del.setVisibility(View.VISIBLE)
+                (del.parent as View).setVisibility(View.VISIBLE)
             } else {
-                del.setVisibility(View.GONE)
+                (del.parent as View).setVisibility(View.GONE)
             }
             tv_user_num.text = String.format(UtilTool.getStrValue(R.string.people_sum), passagerList.size)
             del.setOnClickListener(this)
