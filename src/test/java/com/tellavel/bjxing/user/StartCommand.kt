@@ -97,7 +97,7 @@ class StartCommand {
                 // push:JSON, the push service's custom message; {order:TYPE} is the id of the newest order of that type.
                 "push" -> host.push(Regex("""\{order:(\d+)}""").replace(arg) { m -> host.server.store.orders.last { it.type == m.groupValues[1] }.id })
                 "js" -> host.js(arg, com.facebook.react.bridge.Callback { println("   callback: " + it.joinToString()) })
-                "wait" -> host.idleFor(arg.toLong())
+                "wait" -> { Thread.sleep(arg.toLong()); host.idleFor(arg.toLong()) }
                 "choose" -> host.choose(arg)
                 "tick" -> host.tick(arg)
                 // wxpay:CODE: the WeChat app answers the pay request, as it starts WXPayEntryActivity.
