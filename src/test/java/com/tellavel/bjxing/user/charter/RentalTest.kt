@@ -34,6 +34,9 @@ class RentalTest : SignedInRider() {
         host.view<SlideButton>("sb_need_mian_pei").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         host.click("bottom_btn")
         assertTrue(host.top is ConfirmOrderActivity)
+        // Each fee row's amount is the one its text works out, the waiver's too.
+        val waiver = host.texts().first { it.startsWith("基本保险费:￥30 x ") }
+        assertTrue(host.texts().contains("¥" + waiver.substringAfter("= ") + ".0"))
         host.click("bottom_btn_commit")
         assertTrue(host.top is OrderDetailActivity)
         assertEquals(listOf(MainActivity::class.java, OrderDetailActivity::class.java), host.stack.map { it.controller.get().javaClass })

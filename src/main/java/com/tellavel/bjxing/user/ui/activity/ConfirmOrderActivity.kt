@@ -197,7 +197,7 @@ class ConfirmOrderActivity : BaseActivity() ,View.OnClickListener {
         var feeCommit3 = FeeCommitBean()
         feeCommit3.fee_name = "基本保险费"
         feeCommit3.fee_num = order.duringDay.toInt()
-        feeCommit3.fee_price = order.car.insurance_fee.toInt()
+        feeCommit3.fee_price = order.car.deductible_fee.toInt()
         feeCommit3.total_fee = feeCommit3.fee_num * feeCommit3.fee_price
         feeListCommit?.add(feeCommit3)
         totalFee += feeCommit3.total_fee
