@@ -18,10 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubserver.SpecialCarApi
 
 /** Jobs #17, #19, #21, #22: book a ride now, wait, the driver takes it, ride, arrive, rate. */
+// Native graphics measure text as a phone does, so a list that the layout cuts short shows it.
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UseCarActivityTest {
     private val host = AppHost()
 
@@ -38,8 +41,8 @@ class UseCarActivityTest {
 
         host.click("car_back_area")
         assertEquals(LocationActivity::class.java, host.top.javaClass)
-        host.waitForText("翠湖公园").tap("翠湖公园").click("tv_confirm")
-        assertEquals("翠湖公园", text("back_address"))
+        host.click("search_area").type("edt_search", "海埂").waitForText("海埂公园").tap("海埂公园").click("tv_confirm")
+        assertEquals("海埂公园", text("back_address"))
 
         host.click("ll_up_pos1")
         assertEquals(ChooseEditPassagerAct::class.java, host.top.javaClass)
@@ -53,7 +56,7 @@ class UseCarActivityTest {
 
         host.click("bottom_btn").waitFor(SpecialWaitingActivity::class.java)
         val order = SpecialCarApi.newest(host.server.store, rider.user_id)!!
-        assertEquals(listOf("normal", "李四", "13900000001", "翠湖公园", "now"), listOf(order.status, order.linkman, order.linkphone, order.dest_place, order.order_type))
+        assertEquals(listOf("normal", "李四", "13900000001", "海埂公园", "now"), listOf(order.status, order.linkman, order.linkphone, order.dest_place, order.order_type))
 
         SpecialCarApi.take(host.server.store, order.id)
         host.waitFor(SpecialPreTripActivity::class.java).waitForText("张师傅")
@@ -63,7 +66,8 @@ class UseCarActivityTest {
         assertTrue(text("tv_price"), text("tv_price").endsWith("元"))
         SpecialCarApi.end(host.server.store, order.id)
         host.waitFor(SpecialOrderDetailActivity::class.java)
-        assertEquals(listOf("arrived", "11.00"), listOf(order.status, order.total_fee))
+        assertEquals(listOf("arrived", "45.00"), listOf(order.status, order.total_fee))
+        assertTrue(host.texts().containsAll(order.order_fee_details.map { it.fee_name }))
         // Paying is a billing stand-in that never completes: the order is marked paid here, as the payment's answer would.
         order.status = "charged"
         org.greenrobot.eventbus.EventBus.getDefault().post(com.tellavel.bjxing.user.Receiver.RefreshOrder())
