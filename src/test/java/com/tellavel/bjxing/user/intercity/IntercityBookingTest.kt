@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.R
+import com.tellavel.bjxing.user.model.CityCarBatchLineBean
 import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.tap
 import com.tellavel.bjxing.user.ui.activity.charter.CityCarBatchLineChooseActivity
@@ -115,5 +116,7 @@ class IntercityBookingTest {
         assertEquals(Intercity.tomorrow(line), host.top.intent.getStringExtra("parameter1"))
         host.tap("前位").tap("中左").click("tv_commit")
         assertTrue(host.top is CityCarChoosePassengerActivity)
+        // The map screens open at the line's places, which the line request answered.
+        assertEquals(line.line.start_area_id, host.top.intent.getParcelableExtra<CityCarBatchLineBean>("intent_params_1")!!.start_area_id)
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.tellavel.bjxing.user.APP;
 import com.tellavel.bjxing.user.R;
 import com.tellavel.bjxing.user.data.api.TuYueAPI;
@@ -65,6 +66,7 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
     View tvCommit;
     @BindView(R.id.tv_route)
     TextView tvRoute;
+    private CityCarBatchLineBean mLine;
 
 
     private ArrayList<TimeTicketBean> mTimeTicketBeanList = new ArrayList<>();             //从接口获取的数据，List为获取整条线路每天的票况
@@ -120,13 +122,9 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
                 TicketBean mTicketBean = mTicketTimeList.get(selectTime);
 
                 Intent intent = new Intent(CityCarTimeChooseActivity.this, CityCarChooseSeatActivity.class);
-                // The seat and passenger screens read the line from "intent_params_1" and the
-                // departure from "parameter2"; this screen knows the line's id and its two places.
-                CityCarBatchLineBean line = new CityCarBatchLineBean();
-                line.setId(busLineID);
-                line.setStart_area_name(startPlace);
-                line.setEnd_area_name(endPlace);
-                intent.putExtra("intent_params_1", line);
+                // The seat and passenger screens read the line from "intent_params_1" (as the
+                // line request answered it) and the departure from "parameter2".
+                intent.putExtra("intent_params_1", mLine);
                 intent.putExtra("parameter2", mTicketBean.date + " " + mTicketBean.time + ":00");
                 // Here "parameter1" carries the slot's batch id, while on entry to this screen the
                 // same key carried the line id.
@@ -162,6 +160,7 @@ public class CityCarTimeChooseActivity extends BaseActivity implements OnClickLi
                         selectDay = 0;
                         selectTime = -1;
                         if (response != null) {
+                            mLine = new Gson().fromJson(String.valueOf(response.optJSONObject("line")), CityCarBatchLineBean.class);
                             try {
                                 JSONArray mTicketArr = response.getJSONArray("ticket");
                                 if (mTicketArr != null) {
