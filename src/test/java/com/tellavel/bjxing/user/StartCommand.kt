@@ -43,10 +43,11 @@ class StartCommand {
                 "releaseNotes" -> host.server.releaseNotes = v
                 "login" -> host.signIn(v)
                 "messages" -> host.server.store.users.values.forEach { u -> repeat(v.toInt()) { host.server.store.addMessage(u.user_id, "1", "您的专车订单消息 ${it + 1}") } }
-                // orders=TYPE/STATUS/TYPE/STATUS...: orders the riders placed, each from "起点TYPESTATUS"; a special car's (type 1) is one of the server's, moved on by its driver as far as its status says.
-                "orders" -> host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) ->
-                    if (t == "1") com.tellavel.bjxing.user.specialcar.SpecialCars.order(host, u, s, "2026-12-18 09:00:00").start_place = "起点$t$s"
-                    else host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", "2026-12-18 09:00", "50") } }
+                // orders=TYPE/STATUS/TYPE/STATUS...: orders the riders placed an hour on from now, each from "起点TYPESTATUS"; a special car's (type 1) is one of the server's, moved on by its driver as far as its status says.
+                "orders" -> { val at = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis() + 3600_000)
+                    host.server.store.users.values.forEach { u -> v.split('/').chunked(2).forEach { (t, s) ->
+                    if (t == "1") com.tellavel.bjxing.user.specialcar.SpecialCars.order(host, u, s, "$at:00").start_place = "起点$t$s"
+                    else host.server.store.addOrder(u.user_id, t, s, "起点$t$s", "昆明长水机场", at, "50") } } }
                 // departures=HH:mm/HH:mm...: the daily departures of every intercity line.
                 "departures" -> host.server.store.pieceLines().forEach { it.times = v.split('/').toMutableList() }
                 // location=LAT/LNG: the device's position, which the location client reports; balance=N: each rider's money.
