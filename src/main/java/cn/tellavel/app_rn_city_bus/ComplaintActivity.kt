@@ -24,7 +24,7 @@ class ComplaintActivity : BaseRnActivity(), OnImagePickerPermissionsCallback {
             EnvironmentPackage())
 
     override fun addBundle(): Bundle {
-        Log.e("======", intent.getStringExtra("orderID"))
+        Log.e("======", intent.getStringExtra("orderID") ?: "null")
         return Bundle().apply {
             // The orderID extra is passed on to the React page as an initial prop.
             putString("orderID", intent.getStringExtra("orderID"))
