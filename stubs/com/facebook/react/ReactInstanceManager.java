@@ -84,6 +84,11 @@ public class ReactInstanceManager {
         state = LifecycleState.BEFORE_CREATE;
     }
 
+    /** The instance is done with: its modules are dropped, and JS can call none of them. */
+    public void destroy() {
+        modules.clear();
+    }
+
     /** No JS handles the back key here, so it goes back to the activity at once. */
     public void onBackPressed() {
         if (backHandler != null) backHandler.invokeDefaultOnBackPressed();

@@ -50,6 +50,7 @@ abstract class BaseRnActivity : Activity(), DefaultHardwareBackBtnHandler {
     override fun onDestroy() {
         super.onDestroy()
         reactInstanceManager.onHostDestroy(this)
+        reactInstanceManager.destroy()
         ScreenManager.getScreenManager().popActivity(this)
     }
 
