@@ -39,8 +39,13 @@ class APIHelper {
 
     private fun createOkHttpClient(): OkHttpClient =
             HttpLoggingInterceptor().run {
-                // BODY logs the URL, headers and full body of every request and response.
-                level = HttpLoggingInterceptor.Level.BODY
+                // In the debug environment BODY logs the URL, headers and full body of every
+                // request and response; otherwise nothing is logged.
+                level = if (isDebugEnv()) {
+                    HttpLoggingInterceptor.Level.BODY
+                } else {
+                    HttpLoggingInterceptor.Level.NONE
+                }
                 OkHttpClient.Builder()
                         .addInterceptor(this)
                         .connectTimeout(timeOut, TimeUnit.SECONDS)
