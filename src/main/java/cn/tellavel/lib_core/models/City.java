@@ -138,8 +138,11 @@ public class City implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        // The argument must be a String, since it is cast without a check; it matches on exact
-        // name or short_name.
+        // A non-String argument, including null, is compared by identity; a String matches on
+        // exact name or short_name.
+        if (!(obj instanceof String)) {
+            return super.equals(obj);
+        }
         String text = (String) obj;
         if (text.equals(name)) {
             return true;
