@@ -57,7 +57,7 @@ public class AppMainFragment extends NavHostFragment {
     mViewPager = mRootView.findViewById(R.id.app_main_viewPager);
     // Swiping between pages is turned off, so pages change only through the tabs.
     mViewPager.setCanScroll(false);
-    mAppMianFragmentAdapter = new AppMianFragmentAdapter(this.getFragmentManager());
+    mAppMianFragmentAdapter = new AppMianFragmentAdapter(this.getChildFragmentManager());
 
     // One page per adapter title, four in all, each a separate SpecialCarFragment instance.
     mAppMianFragmentAdapter.addFragment(SpecialCarFragment.newInstance());
