@@ -57,4 +57,28 @@ public class LocationSelectFragment extends BaseFragmentPro {
     return null;
   }
 
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (mMapView != null) {
+      mMapView.onResume();
+    }
+  }
+
+  @Override
+  public void onPause() {
+    if (mMapView != null) {
+      mMapView.onPause();
+    }
+    super.onPause();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (mMapView != null) {
+      mMapView.onDestroy();
+    }
+    super.onDestroy();
+  }
+
 }
