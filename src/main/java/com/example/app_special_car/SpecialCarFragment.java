@@ -46,6 +46,7 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
     private BDLocation mBDLocation;
     private MyLocationData mLocationData;
     private SpecialCarViewModel mCarViewModel;
+    private Observer<BDLocation> mLocationObserver;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,9 +114,9 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         // 设置baiduMap为可见，可定位
         mBaiduMap.setMyLocationEnabled(true);
-        // The activity is the lifecycle owner, so updates arrive for as long as the activity
-        // lives, not only while this fragment's view exists.
-        mCarViewModel.getBDLocation().observe(getActivity(), new Observer<BDLocation>() {
+        // The activity is the lifecycle owner; the observer is removed in onDestroyView, so
+        // updates arrive only while this fragment's view exists.
+        mLocationObserver = new Observer<BDLocation>() {
             @Override
             public void onChanged(@Nullable BDLocation bdLocation) {
                 // Built from the observed fix. Direction is fixed at 100, and accuracy is the fix
@@ -139,7 +140,8 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
                 builder.target(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude())).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
-        });
+        };
+        mCarViewModel.getBDLocation().observe(getActivity(), mLocationObserver);
     }
 
 
@@ -197,6 +199,7 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCarViewModel.getBDLocation().removeObserver(mLocationObserver);
         // The location layer is turned off before the MapView is destroyed.
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
