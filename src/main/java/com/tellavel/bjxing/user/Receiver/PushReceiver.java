@@ -192,7 +192,12 @@ public class PushReceiver extends BroadcastReceiver {
                 // Uses fixed id 123, so a new one replaces the previous; it differs from
                 // showNotification's id 1, so both can be visible together.
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel notificationChannel = new NotificationChannel(PRIMARY_CHANNEL, "Primary Channel", NotificationManager.IMPORTANCE_HIGH);
+                    notificationChannel.setLightColor(Color.GREEN);
+                    manager.createNotificationChannel(notificationChannel);
+                }
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
                 Notification notification = builder.setSmallIcon(R.mipmap.ic_launcher) //设置图标
                         .setContentTitle("保交行") //设置标题
                         .setContentText(pushModel.msg) //消息内容
