@@ -83,8 +83,9 @@ class StartActivity : BaseActivity() {
             override fun success(t: JSONObject?, array: JSONArray?, result: String) {
                 //json数据
                 if (t == null) {
-                    // With no JSON object no message is sent, so the splash stays up and neither
-                    // page is opened.
+                    // With no JSON object the reply is treated like a network error, so start-up
+                    // still reaches the main page.
+                    handler.sendEmptyMessage(CODE_NET_ERROR)
                     return
                 }
                 val gson = GsonBuilder().create()
