@@ -60,7 +60,7 @@ class StartActivityPro : Activity(), EasyPermissions.PermissionCallbacks {
             p.getVersionFromNet()
         } else {
             EasyPermissions.requestPermissions(this, "需要获取您的位置，读写SD卡权限,拨打袋电话",
-                    100, Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+                    100, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
