@@ -73,7 +73,8 @@ class StartActivityProPst(val activityPro: StartActivityPro) {
             override fun success(t: JSONObject?, array: JSONArray?, result: String) {
                 //json数据
                 if (t == null) {
-                    // A null object leaves the splash on screen with no page change.
+                    // A null object goes on to the next page, as a failed check does.
+                    goNeXtPaGe()
                     return
                 }
                 val gson = GsonBuilder().create()
