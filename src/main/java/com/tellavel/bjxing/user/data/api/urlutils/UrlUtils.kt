@@ -959,7 +959,7 @@ object UrlUtils {
 
     //微信 openID 获取当前用户信息V2
     val wxLoginV2: String get() {
-        return getAPIUrlWithOutToken("/common/user/token")
+        return getAPIUrlWithOutToken("common/user/token")
     }
 
     //获取所有地区
