@@ -73,8 +73,7 @@ class TYUser(
                                 )
                         }
 
-                    }
-                    if (callback != null){
+                    } else if (callback != null){
                         callback.error("")
                     }
 
