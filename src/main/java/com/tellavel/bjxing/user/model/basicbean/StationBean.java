@@ -30,6 +30,7 @@ public class StationBean implements Parcelable {
     protected StationBean(Parcel in) {
         bus_line_id = in.readString();
         bus_line_name = in.readString();
+        city = in.readString();
         place = in.readString();
         price = in.readString();
         seq = in.readString();
@@ -58,6 +59,7 @@ public class StationBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bus_line_id);
         dest.writeString(bus_line_name);
+        dest.writeString(city);
         dest.writeString(place);
         dest.writeString(price);
         dest.writeString(seq);
