@@ -20,6 +20,7 @@ public class TicketBean implements Parcelable {
         count = in.readString();
         time = in.readString();
         date = in.readString();
+        busLineBatchID = in.readString();
         // Any nonzero byte reads back as true. writeToParcel writes only 1 or 0.
         isValuable = in.readByte() != 0;
     }
@@ -44,10 +45,11 @@ public class TicketBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must match the read order in the Parcel constructor: three strings, then one byte.
+        // Must match the read order in the Parcel constructor: four strings, then one byte.
         dest.writeString(count);
         dest.writeString(time);
         dest.writeString(date);
+        dest.writeString(busLineBatchID);
         dest.writeByte((byte) (isValuable ? 1 : 0));
     }
 }
