@@ -189,6 +189,12 @@ public class AddPhoneToUserActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Leaving with the back key deletes the locally stored user info before the default back
         // handling runs.
