@@ -114,8 +114,7 @@ class ChooseCarActivity : BaseActivity() {
         findViewById<PullToRefreshRecyclerView>(R.id.list).mode = PullToRefreshBase.Mode.BOTH
         findViewById<PullToRefreshRecyclerView>(R.id.list).setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<RecyclerView> {
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<RecyclerView>?) {
-                // The page is bumped before the request, so a failed pull-up still leaves
-                // currentPage advanced.
+                // The page is bumped before the request, and a failed request steps it back.
                 currentPage++
                 getDatas()
             }
@@ -168,6 +167,7 @@ class ChooseCarActivity : BaseActivity() {
             }
 
             override fun failed(code: Int, msg: String) {
+                if (currentPage > 1) currentPage--
                 findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
             }
 
@@ -203,6 +203,7 @@ class ChooseCarActivity : BaseActivity() {
             }
 
             override fun failed(code: Int, msg: String) {
+                if (currentPage > 1) currentPage--
                 findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
             }
 
