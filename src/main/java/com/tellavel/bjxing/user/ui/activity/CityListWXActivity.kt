@@ -148,7 +148,7 @@ class CityListWXActivity : BaseActivity() {
             override fun success(jsonObj: JSONObject?, jsonArr: JSONArray?, originalStr: String) {
                 if (jsonObj != null){
                     // 热门城市列表的解析 开始
-                    if (!TextUtils.isEmpty(jsonObj["hot_area"].toString())){
+                    if (jsonObj.optJSONArray("hot_area") != null){
                         val array = jsonObj.getJSONArray("hot_area")
                         // With a length of 0 the range 0..-1 is empty, so no city is added.
                         for (i in 0..array.length() -1){
@@ -160,7 +160,7 @@ class CityListWXActivity : BaseActivity() {
                     }
                     mHotCityAdapter.addDatas(mListHotCity as MutableList<Any>,true)
                     // 开通城市列表的解析 开始
-                    val array = jsonObj.getJSONArray("rows")
+                    val array = jsonObj.optJSONArray("rows") ?: JSONArray()
                     for (i in 0..array.length() -1){
                         val obj = array[i] as JSONObject
                         val city = GsonBuilder().create().fromJson(obj.toString(),City::class.java)
