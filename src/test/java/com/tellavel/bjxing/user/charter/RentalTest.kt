@@ -35,7 +35,7 @@ class RentalTest : SignedInRider() {
         host.click("bottom_btn")
         assertTrue(host.top is ConfirmOrderActivity)
         // Each fee row's amount is the one its text works out, the waiver's too.
-        val waiver = host.texts().first { it.startsWith("基本保险费:￥30 x ") }
+        val waiver = host.texts().first { it.startsWith("不计免赔:￥30 x ") }
         assertTrue(host.texts().contains("¥" + waiver.substringAfter("= ") + ".0"))
         host.click("bottom_btn_commit")
         assertTrue(host.top is OrderDetailActivity)

@@ -195,16 +195,16 @@ class ConfirmOrderActivity : BaseActivity() ,View.OnClickListener {
         var feeShow3 = FeeDetailBean()
         //传输层
         var feeCommit3 = FeeCommitBean()
-        feeCommit3.fee_name = "基本保险费"
+        feeCommit3.fee_name = "不计免赔"
         feeCommit3.fee_num = order.duringDay.toInt()
         feeCommit3.fee_price = order.car.deductible_fee.toInt()
         feeCommit3.total_fee = feeCommit3.fee_num * feeCommit3.fee_price
-        feeListCommit?.add(feeCommit3)
-        totalFee += feeCommit3.total_fee
+        if (order.hasDeductibleFee) feeListCommit?.add(feeCommit3)
+        if (order.hasDeductibleFee) totalFee += feeCommit3.total_fee
 
-        feeShow3.fee_name = "基本保险费" + ":" + '￥' + order.car.deductible_fee + " x " + order.duringDay + " = " + (order.car.deductible_fee.toInt() * order.duringDay.toInt()).toString()
+        feeShow3.fee_name = "不计免赔" + ":" + '￥' + order.car.deductible_fee + " x " + order.duringDay + " = " + (order.car.deductible_fee.toInt() * order.duringDay.toInt()).toString()
         feeShow3.total_fee = feeCommit3.total_fee.toDouble()
-        FeeListShow.add(feeShow3)
+        if (order.hasDeductibleFee) FeeListShow.add(feeShow3)
         mFeeDetailAdapter.addDatas(FeeListShow, true)
     }
 
