@@ -223,13 +223,13 @@ public class LocationActivity extends BaseActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        mCurrentSelectPoint = mCurentInfo;
-                        if (null != mRulePoints && !MapUtils.isPointInPolygon(mCurrentSelectPoint.location, mRulePoints)) {
+                        PoiInfo selectPoint = mCurentInfo;
+                        if (null != mRulePoints && !MapUtils.isPointInPolygon(selectPoint.location, mRulePoints)) {
                             ToastSingle.showToast("该地点不在服务区内，请重新选择", LocationActivity.this);
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.putExtra("data", mCurrentSelectPoint);
+                        intent.putExtra("data", selectPoint);
                         intent.putExtra("parameter2", districtName);
                         setResult(RESULT_OK, intent);
                         finish();
@@ -300,6 +300,7 @@ public class LocationActivity extends BaseActivity {
 
     // 复位到定位地点,并重新逆地理编码
     public void turnBack(View view) {
+        mSearchPoiInfo = null;
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(mLoactionLatLng);
         mBaiduMap.animateMapStatus(msu);
         // This also removes the service-area border drawn by drawLinesOnMap. mRulePoints is kept,
@@ -342,6 +343,9 @@ public class LocationActivity extends BaseActivity {
 
     // 在地图上画出服务区域的闭合边框
     private void drawLinesOnMap(List<Data> datas) {
+        if (datas.isEmpty()) {
+            return;
+        }
         // The same list draws the border and drives the confirm check.
         mRulePoints = new ArrayList<>();
 
@@ -386,6 +390,11 @@ public class LocationActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation bdLocation) {
             // Skips any fix that arrives before the map view is bound.
             if (bdLocation == null || mMapView == null) {
+                return;
+            }
+            int locType = bdLocation.getLocType();
+            if (null == cityData && locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
                 return;
             }
             //此处为定位成功之后使用
@@ -453,6 +462,7 @@ public class LocationActivity extends BaseActivity {
             // as "parameter2".
             curCity = poiInfoList.get(0).city;
             districtName = poiInfoList.get(0).district;
+            mCurrentSelectPoint = null;
             mInfoList.clear();
             // A search pick is pinned to the top, so it becomes the default choice on confirm.
             if (null != mSearchPoiInfo) {
