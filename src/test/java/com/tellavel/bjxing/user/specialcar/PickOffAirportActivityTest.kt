@@ -31,6 +31,10 @@ class PickOffAirportActivityTest {
         host.start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         host.start(PickOffAirportActivity::class.java).waitForText("舒适型")
         host.click("car_back_area").waitForText("翠湖公园").tap("翠湖公园").click("tv_confirm")
+        // The screen opens on 接机, which asks for the flight.
+        host.click("bottom_btn")
+        assertEquals("请输入航班号", host.toasts.last())
+        host.type("edt_flight_no", "MU5701")
 
         host.click("bottom_btn").waitForText("余额不足").click("button2")
         assertEquals(ChargeActivity::class.java, host.top.javaClass)
@@ -39,7 +43,7 @@ class PickOffAirportActivityTest {
         host.server.store.balances[rider.user_id] = 200.0
         host.click("bottom_btn").waitFor(UseCarResultActivity::class.java)
         val order = SpecialCarApi.newest(host.server.store, rider.user_id)!!
-        assertEquals(listOf("长水国际机场", "五华区翠湖南路67号", "flight_pick"), listOf(order.start_place, order.dest_place, order.order_type))
+        assertEquals(listOf("长水国际机场", "五华区翠湖南路67号", "flight_pick", "MU5701"), listOf(order.start_place, order.dest_place, order.order_type, order.flight_number))
 
         // 接机 then 送机: the two are one choice, so the ride to the airport goes as a drop-off.
         order.status = "cancel" // a rider has one open order at a time

@@ -60,19 +60,18 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
     var tel: String = ""
     var msg: String = ""
     var isNeedMsg: Boolean = false
-    var isPickUp: Boolean = false
+    var isPickUp: Boolean = true
     var currentPosition: PoiInfo? = null
     var isSupportRoute: Boolean = false
 
     override fun success(time: String, distance: String) {
-        // A route result that arrives before any car type is known is not stored. The price is
-        // worked out only once a car type exists.
-        if (currentCarType == null) {
-            return
-        }
+        // A route result is always stored. The price is worked out only once a car type exists.
         isSupportRoute = true
         distanceStr = distance
         durationStr = time
+        if (currentCarType == null) {
+            return
+        }
         getPrePrice(distanceStr!!, durationStr!!)
         findViewById<TextView>(R.id.text_precast_price).setText(String.format(getString(R.string.precast_price), price))
     }
@@ -155,6 +154,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
                     }
 
                     override fun error(msg: String) {
+                        toast(if (msg.isEmpty()) getString(R.string.net_error) else msg)
                     }
 
                 })
@@ -183,6 +183,9 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
         // the checked one acts.
         if (isChecked) {
             findViewById<TextView>(R.id.text_precast_price).setText("预估价")
+            price = "0"
+            distanceStr = "0"
+            durationStr = "0"
             // Pick-up mode fixes the airport as the start point. Drop-off mode fixes it as the end
             // point.
             if (buttonView!!.id == R.id.radio_tab1) {
@@ -196,6 +199,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
                 }
                 findViewById<TextView>(R.id.pick_address).setText(mStartPOI!!.name)
                 findViewById<TextView>(R.id.back_address).setText("请点击选择您的目的地")
+                mEndPOI = null
                 isPickUp = true
             } else {
                 findViewById<LinearLayout>(R.id.flight_area).visibility = View.GONE
@@ -208,6 +212,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
                 }
                 findViewById<TextView>(R.id.back_address).text = mEndPOI!!.name
                 findViewById<TextView>(R.id.pick_address).setText("请点击选择您当前位置")
+                mStartPOI = null
                 isPickUp = false
             }
         }
@@ -347,9 +352,10 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
             } else if (requestCode == REQUEST_END) {
                 mEndPOI = data.getParcelableExtra<PoiInfo>("data")
                 findViewById<TextView>(R.id.back_address).setText(mEndPOI!!.address)
-                // mStartPOI is set in initEvent before any picker can return, so the start point
-                // is present here.
-                MapUtils.initMapSearch(mStartPOI!!, mEndPOI!!, this)
+                // mStartPOI is cleared in drop-off mode until a start point is picked.
+                if (mStartPOI != null) {
+                    MapUtils.initMapSearch(mStartPOI!!, mEndPOI!!, this)
+                }
             }
         }
         // The contact result must carry name, tel and msg extras. They are read without a
@@ -384,6 +390,7 @@ class PickOffAirportActivity : BaseActivity(), android.widget.CompoundButton.OnC
         }
         TuYueAPI.postJSONString(UrlUtils.apiCreateSpecialOrder, params, object : TuYueAPI.TuYueCallBack {
             override fun failed(code: Int, msg: String) {
+                toast(if (msg.isEmpty()) getString(R.string.net_error) else msg)
             }
 
             override fun success(json: JSONObject?, array: JSONArray?, result: String) {
