@@ -80,8 +80,10 @@ class RegisterActivity : BaseActivity() {
 
         text_sms_code.setOnClickListener {
             if (isSMSCodeEnable && edt_reg_phone!!.text.length == 11) {
-                mTimeRemain = 60
-                mHandler!!.sendEmptyMessage(MSG_START_REFRESH_SMS_TIME)
+                if (toLowerRandomCode == edt_verify_code.text.toString().toLowerCase()) {
+                    mTimeRemain = 60
+                    mHandler!!.sendEmptyMessage(MSG_START_REFRESH_SMS_TIME)
+                }
                 getPhoneCode()
                 return@setOnClickListener
             }
