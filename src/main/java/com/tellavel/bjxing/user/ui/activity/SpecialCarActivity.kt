@@ -84,8 +84,8 @@ class SpecialCarActivity : BaseActivity(), View.OnClickListener {
             if (location == null)
                 return
             val locData = MyLocationData.Builder()
-                    .accuracy(location.radius)
                     .accuracy(100.0f)
+                    .accuracy(location.radius)
                     .latitude(location.latitude)
                     .longitude(location.longitude).build()
             mBaiduMap.setMyLocationData(locData)
@@ -98,6 +98,8 @@ class SpecialCarActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        mLocClient.stop()
+        mBaiduMap.isMyLocationEnabled = false
         super.onDestroy()
         findViewById<MapView>(R.id.map_view).onDestroy()
     }
