@@ -51,6 +51,7 @@ import com.tellavel.bjxing.user.utils.TimeUtils
 import com.tellavel.bjxing.user.utils.map.MapUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -75,6 +76,12 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
     var price = "0"
     var preDate: Date = Date()
     lateinit var unfinishoder:AvailableOder
+    private var availableDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        availableDisposable?.dispose()
+        super.onDestroy()
+    }
 
     /**
      * These start as "0", so choosing a car before any route gives a price of base_price alone.
@@ -148,7 +155,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
         loadingDialogFragment.show(supportFragmentManager, "loading")
         val paramsMap = HashMap<String, Any>()
         lateinit var mIntent: Intent
-        TuYueAPI.Factory.getRxForObj(UrlUtils.oderAvailable, paramsMap)
+        availableDisposable = TuYueAPI.Factory.getRxForObj(UrlUtils.oderAvailable, paramsMap)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,6 +185,9 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
                         }else if(unfinishoder.getData().status =="arrived" ) {
                             mIntent = Intent(this, SpecialOrderDetailActivity::class.java)
                             mIntent.putExtra("order",unfinishoder.getData().order_id)
+                        }else{
+                            loadingDialogFragment.dismiss()
+                            return@Consumer
                         }
                         startActivity(mIntent)
                         loadingDialogFragment.dismiss()
@@ -187,6 +197,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
                     }
                 }, Consumer<Throwable> { e ->
                     Log.e("====出错了！", e.toString())
+                    loadingDialogFragment.dismiss()
                 })
     }
 
@@ -296,7 +307,7 @@ class UseCarActivity : BaseActivity(), View.OnClickListener, MapUtils.IPlanListe
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 val datas = mutableListOf<SpecialCarBean>()
                 // For an empty array the range 0..-1 is empty and nothing is added.
-                for (i in 0..(a?.length()?.minus(1) ?: 0)) {
+                for (i in 0..((a?.length() ?: 0) - 1)) {
                     val gson = GsonBuilder().create()
                     datas.add(gson.fromJson(a!!.optJSONObject(i).toString(), SpecialCarBean::class.java))
                 }
