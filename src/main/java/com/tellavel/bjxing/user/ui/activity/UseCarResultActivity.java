@@ -105,6 +105,7 @@ public class UseCarResultActivity extends BaseActivity {
      */
     @Override protected void onDestroy() {
         super.onDestroy();
+        mSearch.destroy();
         mMapView.onDestroy();
         }
 
