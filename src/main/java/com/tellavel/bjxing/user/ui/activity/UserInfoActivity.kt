@@ -124,16 +124,6 @@ class UserInfoActivity : BaseActivity() {
                     return
                 }
                 val upPic = QiNiuPicUtils.getInstance()
-                // This listener is set on the object getInstance returns each time Save is
-                // pressed, replacing any earlier one.
-                upPic.onUpSuccessListener = object: QiNiuPicUtils.OnUpSuccessListener {
-                    override fun upSuccess(qnImageKey: String?) {
-                        val message = Message.obtain()
-                        message.what = 1
-                        message.obj = qnImageKey
-                        mHandler.sendMessage(message)
-                    }
-                }
                 // With no new picture, the upload is skipped and an empty key is sent, so only
                 // name and sex are posted.
                 if (TextUtils.isEmpty(headImgPath)){
@@ -142,6 +132,17 @@ class UserInfoActivity : BaseActivity() {
                     message.obj = ""
                     mHandler.sendMessage(message)
                 }else{
+                    // The singleton lets go of this listener, and so of this screen, once the
+                    // upload has answered.
+                    upPic.onUpSuccessListener = object: QiNiuPicUtils.OnUpSuccessListener {
+                        override fun upSuccess(qnImageKey: String?) {
+                            if (upPic.onUpSuccessListener === this) upPic.onUpSuccessListener = null
+                            val message = Message.obtain()
+                            message.what = 1
+                            message.obj = qnImageKey
+                            mHandler.sendMessage(message)
+                        }
+                    }
                     upPic.upPicToQN(headImgPath)
                 }
             }
