@@ -39,6 +39,8 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
 
     private val orderDataSubscriber = object : Observer<AirLineOrderDetailBean> {
         override fun onError(e: Throwable) {
+            (findViewById(R.id.refresher) as MaterialRefreshLayout).finishRefresh()
+            showToast(e.message ?: e.toString())
         }
 
 
