@@ -245,7 +245,11 @@ class AirlineContentFragment : BaseFragment() {
                     }
                     view!!.findViewById<TextView>(R.id.tv_line_content).text = paramsLine!!.name
                     // Choosing a line fetches its stops asynchronously. Until that returns,
-                    // placePicker still belongs to the previous line, or is null.
+                    // placePicker and timePicker are null.
+                    placePicker = null
+                    timePicker = null
+                    paramsBatch = null
+                    view!!.findViewById<TextView>(R.id.tv_batch).text = getString(R.string.air_line_batch_tip)
                     fetchBatchInfo()
                     // 重置地址数据
                     view!!.findViewById<TextView>(R.id.tv_start_place).text = getString(R.string.air_line_start_place_tip)
@@ -260,9 +264,11 @@ class AirlineContentFragment : BaseFragment() {
      * 获取线路信息和站点
      */
     private fun fetchBatchInfo() {
+        val line = paramsLine
         TuYueAPI.Factory.postRxForObj(UrlUtils.apiBusLineBatchInfo, mapOf(
                 Pair("bus_line_id", paramsLine!!.id)
         )).subscribe {
+            if (line !== paramsLine) return@subscribe
             apiInfoData = Gson().fromJson(it.toString(), AirlineBatchInfoRep::class.java)
             initPlacePicker()
         }
@@ -315,6 +321,7 @@ class AirlineContentFragment : BaseFragment() {
      */
     private fun initBatchPicker() {
         if (apiInfoData == null) return
+        timePicker = null
         var timeArr: Array<String>? = null
         // Only the last ticket date that has batches is offered. Its date is kept in currentDate
         // and used as the prefix of every entry, such as "date 08:30".
@@ -326,14 +333,14 @@ class AirlineContentFragment : BaseFragment() {
                 }.toTypedArray()
             }
         }
-        // When no date has batches, the picker is not rebuilt.
+        // When no date has batches, the picker stays unset.
         if (timeArr == null) return
         if (timeArr!!.isEmpty()) return
         timePicker = AlertDialog.Builder(context)
                 .setTitle("班线选择")
                 .setItems(timeArr, { _, which ->
                     apiInfoData!!.ticket.forEach batchSelect@{
-                        if (it.batchs.isNotEmpty()) {
+                        if (which < it.batchs.size) {
                             paramsBatch = it.batchs[which]
                         }
                     }
