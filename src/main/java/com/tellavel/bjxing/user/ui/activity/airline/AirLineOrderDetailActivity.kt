@@ -34,6 +34,8 @@ class AirLineOrderDetailActivity : BaseMvpActivity<AirLineOrderDetail.OrderDeati
         ToastSingle.showToast(msg, this@AirLineOrderDetailActivity)
     }
 
+    override fun showLoadError(e: Throwable) = orderDataSubscriber.onError(e)
+
     override fun setView(): AirLineOrderDetail.IOrderDetailView = this@AirLineOrderDetailActivity
     override fun setPresenter(): AirLineOrderDetail.OrderDeatilPresenter = AirLineOrderDetail.OrderDeatilPresenter()
 

@@ -34,8 +34,9 @@ class AirLineOrderDetail {
         fun refresh() {
             // handleArgs must run first, since reading the lateinit orderId before then throws.
             // The detail arrives on the main thread after the caller has gone on, so a listener
-            // added right after refresh() gets it. The subject gets each detail and the request's
-            // error, but not its completion, so a later refresh still reaches the listeners.
+            // added right after refresh() gets it. The subject gets each detail, but neither the
+            // request's error nor its completion, so a later refresh still reaches the listeners.
+            // A request error goes to the view instead.
             TuYueAPI.Factory.postRxForObj(UrlUtils.apiAirPortInfo, mapOf(Pair("id", orderId)))
                 .map {
                     // The response object is turned back into a string and parsed into the detail
@@ -43,7 +44,7 @@ class AirLineOrderDetail {
                     Gson().fromJson(it.toString(), AirLineOrderDetailBean::class.java)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(orderDataPublisher::onNext, orderDataPublisher::onError)
+                .subscribe({ orderDataPublisher.onNext(it) }, view::showLoadError)
         }
 
         fun getOrderDataPublisher() = orderDataPublisher
@@ -85,5 +86,6 @@ class AirLineOrderDetail {
 
     interface IOrderDetailView: IView {
         fun showToast(msg: String)
+        fun showLoadError(e: Throwable)
     }
 }
