@@ -82,6 +82,11 @@ public class PopMenuBase extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pop_base);
         initViews();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         pullUp();
     }
 
@@ -102,13 +107,26 @@ public class PopMenuBase extends Activity {
      */
     protected void pullDown() {
         if (!isBusy) {
-            rootView.setVisibility(View.GONE);
             AnimationSet set = new AnimationSet(true);
             set.setFillAfter(true);
             set.setFillEnabled(true);
             set.addAnimation(getAlphaAnimation(false));
             set.addAnimation(getAnimation(false, true));
-            rootView.setAnimation(set);
+            set.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    rootView.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            rootView.startAnimation(set);
         }
     }
 
@@ -248,7 +266,12 @@ public class PopMenuBase extends Activity {
             public void run() {
                 try {
                     Thread.sleep(150);
-                    isBusy = false;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isBusy = false;
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
