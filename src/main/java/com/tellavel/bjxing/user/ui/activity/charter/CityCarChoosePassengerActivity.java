@@ -124,6 +124,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
     private float seatsMoney;
     private float sumMoney;
     private BusLineTicketRep mBusLineTicketRep;
+    private Disposable mOrderDisposable;
 
     /*定点价格*/
     private boolean isDownLock = false;
@@ -159,6 +160,16 @@ public class CityCarChoosePassengerActivity extends BaseActivity
         initViews();
         initData();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mOrderDisposable != null)
+        {
+            mOrderDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initViews()
@@ -485,17 +496,16 @@ public class CityCarChoosePassengerActivity extends BaseActivity
         params.put("remark", mEtRemark.getText().toString());
         params.put("is_use_point", false);
         params.put("is_need_ticket", isNeedTicket);
-        // Both blocks write the same two keys, so their order matters. With both locks set
-        // (point_type 1), the drop-off block runs last and its values are the ones sent. A side
-        // that is not locked is sent as point id 0.
+        // Both blocks write the same two keys, and each keeps the other side's chosen id when that
+        // side is locked too (point_type 1). A side that is not locked is sent as point id 0.
         if (isUpLock)
         {
             params.put("start_point_id", start_point_id);
-            params.put("end_point_id", 0);
+            params.put("end_point_id", isDownLock ? end_point_id : 0);
         }
         if (isDownLock)
         {
-            params.put("start_point_id", 0);
+            params.put("start_point_id", isUpLock ? start_point_id : 0);
             params.put("end_point_id", end_point_id);
         }
         String mUrl = UrlUtils.INSTANCE.getCreatePickRideOrder();
@@ -520,6 +530,7 @@ public class CityCarChoosePassengerActivity extends BaseActivity
             @Override
             public void onSubscribe(Disposable d)
             {
+                mOrderDisposable = d;
             }
 
             @Override
@@ -542,8 +553,9 @@ public class CityCarChoosePassengerActivity extends BaseActivity
             @Override
             public void onError(Throwable e)
             {
-                // Failure of either request is only logged; the user stays on this screen.
+                // Failure of either request is logged and shown; the user stays on this screen.
                 Log.e(TAG, "onError: " + e.toString());
+                ToastSingle.showToast("下单失败,请重试~", CityCarChoosePassengerActivity.this);
             }
 
             @Override
