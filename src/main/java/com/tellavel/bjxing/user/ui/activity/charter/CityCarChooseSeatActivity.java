@@ -106,7 +106,7 @@ public class CityCarChooseSeatActivity extends BaseActivity {
                 // Start from zero so repeated taps don't add onto the last total.
                 seatsMoney = 0.00f;
                 String str = "";
-                for (int i = 0; i < cityCarSeatsList.size(); i++) {
+                for (int i = 0; cityCarSeatsList != null && i < cityCarSeatsList.size(); i++) {
                     CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(i);
                     if (cityCarBatchSeatInfo.getSelected()) {
                         // Seat numbers are joined with commas. For example, seats 3 and 5 give
