@@ -169,7 +169,7 @@ class CityCarTimeChooseV2Activity :
             // For example, "08:30" shows "7:30开始接送", since toInt drops the leading zero.
             if (split.isNotEmpty()) helper.setText(
                 R.id.view_pay_bottom,
-                "${split[0].toInt() - 1}:${split[1]}开始接送"
+                "${(split[0].toInt() + 23) % 24}:${split[1]}开始接送"
             )
             helper.setText(R.id.time, item.time + "发车")
             helper.setText(R.id.ticket_remain, "余票" + item.count)
