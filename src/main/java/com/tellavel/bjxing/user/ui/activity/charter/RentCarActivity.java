@@ -103,6 +103,7 @@ public class RentCarActivity extends BaseActivity {
     private DialogWap recordTimeWap = null;
     private LocalDatePicker preDayPicker;
     private String mDestSelect;//目的地
+    private Disposable mAreaDisposable;
     /**
      * The three lists are parallel. options2Items.get(i) belongs to options1Items.get(i), and
      * options3Items.get(i).get(j) belongs to options2Items.get(i).get(j). The picker indexes them
@@ -139,9 +140,16 @@ public class RentCarActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The shown text is "level2-level3", e.g. second-level "A" and third-level "B"
-                // give "A-B". The first-level name is left out. The indexes rely on the three
-                // lists keeping the same shape.
-                mDestSelect = options2Items.get(options1).get(options2)+"-"+options3Items.get(options1).get(options2).get(options3);
+                // give "A-B". The first-level name is shown only when there is no second level,
+                // and the second-level name alone when there is no third level. The indexes rely
+                // on the three lists keeping the same shape.
+                ArrayList<String> twos = options2Items.get(options1);
+                if (twos.isEmpty()) {
+                    mDestSelect = options1Items.get(options1);
+                } else {
+                    ArrayList<String> threes = options3Items.get(options1).get(options2);
+                    mDestSelect = threes.isEmpty() ? twos.get(options2) : twos.get(options2)+"-"+threes.get(options3);
+                }
                 tvDest.setText(mDestSelect);
             }
         }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -181,6 +189,7 @@ public class RentCarActivity extends BaseActivity {
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mAreaDisposable = d;
                     }
                     @Override
                     public void onNext(JSONObject value) {
@@ -439,6 +448,14 @@ public class RentCarActivity extends BaseActivity {
             tvCarType.setText(car_type);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAreaDisposable != null) {
+            mAreaDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private DialogWap getRecordTimeWap() {
