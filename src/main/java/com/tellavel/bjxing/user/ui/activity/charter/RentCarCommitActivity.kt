@@ -91,9 +91,10 @@ class RentCarCommitActivity :
 
         spanString1.setSpan(span1, 0, rentCarBean.fir_kilometre_price.toString().length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-        // The fixed offsets 8..12 cover "超出里程" only when the price text is three characters long:
+        // The offsets are taken from the text, so they cover "超出里程" whatever the price length:
         // "3.5元/公里(超出里程)" puts 超 at index 8 and ) at index 12.
-        spanString1.setSpan(AbsoluteSizeSpan(18, true), 8, 12, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        val overStart = content.indexOf("超出里程")
+        spanString1.setSpan(AbsoluteSizeSpan(18, true), overStart, overStart + "超出里程".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Colors only the first character of the price black.
         spanString1.setSpan(ForegroundColorSpan(Color.BLACK), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
