@@ -31,7 +31,7 @@ class CityCarTImeChoose {
             val list = time.split(":")
             if (list.isNotEmpty()) {
                 val hour = list[0].toInt()
-                return "${hour-1}:${list[1]}"
+                return "${(hour + 23) % 24}:${list[1]}"
             }
             return ""
         }
@@ -192,7 +192,7 @@ class CityCarTImeChoose {
                     val gson = Gson()
                     // Replaces any earlier response. Until this runs, data is null and the paging
                     // methods return without doing anything.
-                    val data = gson.fromJson(response.toString(), BusLineTicketRep::class.java)
+                    val data = gson.fromJson(response.toString(), BusLineTicketRep::class.java) ?: return
                     this@CityCarTimeChoosePresenter.data = data
                     // With an empty ticket list, currentPos stays -1 and the view is never filled.
                     if (data.ticket.isNotEmpty()) {
