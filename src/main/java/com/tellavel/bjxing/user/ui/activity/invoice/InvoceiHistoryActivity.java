@@ -104,6 +104,9 @@ public class InvoceiHistoryActivity extends BaseActivity implements PullToRefres
             @Override
             public void failed(int errorCode, @NotNull String message) {
                 mInvliceRecycleView.onRefreshComplete();
+                if(pageNum>1){
+                    pageNum--;
+                }
                 APP.instance.showToast("网络繁忙，请稍后再试");
             }
         });
