@@ -122,6 +122,9 @@ public class InvoceiOnRouteActivity extends BaseActivity implements PullToRefres
             @Override
             public void failed(int errorCode, @NotNull String message) {
                 mInvliceRecycleView.onRefreshComplete();
+                if(pageNum>1){
+                    pageNum--;
+                }
                 // The server's message is shown when present; otherwise the generic network error
                 // string is shown.
                 if(!TextUtils.isEmpty(message)){
@@ -176,9 +179,12 @@ public class InvoceiOnRouteActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull-down clears listData but leaves orderList and sumMoney as they are.
+        // Pull-down clears listData, the selected orders and the total.
         this.pageNum=1;
         listData.clear();
+        orderList.clear();
+        sumMoney=0;
+        mOrderMoney.setText("￥ "+sumMoney);
         requestDataFromNet();
     }
 
