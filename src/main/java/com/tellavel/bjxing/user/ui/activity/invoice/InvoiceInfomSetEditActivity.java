@@ -121,6 +121,10 @@ public class InvoiceInfomSetEditActivity extends BaseActivity {
                 else {
                     // An update has to name the existing record, so it sends the id of the
                     // userInfo passed in the intent.
+                    if (userInfo == null) {
+                        APP.instance.showToast(APP.instance.getString(R.string.net_error));
+                        return;
+                    }
                     params.put("id", userInfo.id);
                     TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getInvoiceInfoUpdate(), params, new TuYueAPI.TuYueCallBack() {
                         @Override
