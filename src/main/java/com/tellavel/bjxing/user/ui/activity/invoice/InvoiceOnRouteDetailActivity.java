@@ -145,15 +145,14 @@ public class InvoiceOnRouteDetailActivity extends BaseActivity {
         }
 
         Map<String, String> params = new HashMap<>();
-        // The title, address, name and phone come from userInfo as fetched, not from the text now
-        // in the edit fields.
-        params.put("invoiceTitle", userInfo.invoice_title);
+        // The title, address, name and phone come from the text now in the edit fields.
+        params.put("invoiceTitle", invoiceTitle.getText().toString());
         params.put("totalFee", sumMoney);
         // invoiceType and zipcode are always sent as empty strings.
         params.put("invoiceType", "");
-        params.put("address", userInfo.address);
-        params.put("name", userInfo.name);
-        params.put("phone", userInfo.phone);
+        params.put("address", invoiceStreet.getText().toString());
+        params.put("name", invoiceReceiver.getText().toString());
+        params.put("phone", invoiceTelephone.getText().toString());
         params.put("zipcode", "");
         // The order array is sent as a JSON string inside the form params, not as a nested
         // structure.
