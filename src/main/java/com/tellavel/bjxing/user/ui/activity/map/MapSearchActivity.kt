@@ -53,10 +53,10 @@ class MapSearchActivity : BaseActivity() {
         if (TextUtils.isEmpty(city)) {
             val posCity = ShareData.getShareStringData("pos_city")
             val mosCity = Gson().fromJson(posCity, City::class.java)
-            if (!TextUtils.isEmpty(mosCity.short_name)) {
-                city = mosCity.short_name
+            if (!TextUtils.isEmpty(mosCity?.short_name)) {
+                city = mosCity?.short_name
             } else {
-                city = mosCity.name
+                city = mosCity?.name
             }
         }
     }
