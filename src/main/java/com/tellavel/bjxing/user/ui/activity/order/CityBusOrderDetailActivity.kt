@@ -216,10 +216,12 @@ class CityBusOrderDetailActivity : BaseMvpActivity<CityBusPresenter, ICityBusVie
             }
             "cancel" -> {
                 btn_left.visibility = View.GONE
+                btn_right.visibility = View.VISIBLE
                 btn_right.text = UtilTool.getStrValue(R.string.send_order_again)
             }
             "cancelWithRefund" -> {
                 btn_left.visibility = View.GONE
+                btn_right.visibility = View.VISIBLE
                 btn_right.text = UtilTool.getStrValue(R.string.send_order_again)
             }
             else -> {
@@ -284,6 +286,8 @@ class CityBusOrderDetailActivity : BaseMvpActivity<CityBusPresenter, ICityBusVie
         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber"))
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("AA", "没有电话权限")
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
+            return
         }
         startActivity(intent)
     }
@@ -297,6 +301,8 @@ class CityBusOrderDetailActivity : BaseMvpActivity<CityBusPresenter, ICityBusVie
         val intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone"))
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("AA", "没有电话权限")
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+            return
         }
         startActivity(intent)
     }
