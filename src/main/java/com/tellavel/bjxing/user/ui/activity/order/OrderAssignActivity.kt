@@ -89,7 +89,7 @@ class OrderAssignActivity : BaseActivity() {
             }
 
             override fun failed(code: Int, msg: String) {
-
+                toast(if (msg.isEmpty()) getString(R.string.net_error) else msg)
             }
         })
     }
