@@ -176,11 +176,10 @@ public class OrderBusLineCharterDetail extends BaseActivity {
                 refresher.finishRefresh();
                 if (obj != null) {
                     try {
-                        // The whole bean is replaced before the passenger array is read. If
+                        // The new bean is kept aside until the passenger array is read. If
                         // "order_bus_passengers" is missing or malformed, the catch below only
-                        // logs it. The field then holds the new bean, but setResult and setData
-                        // are skipped.
-                        chartOrderInfo = new Gson().fromJson(obj.toString(), PieceCharterBean.class);
+                        // logs it, and the field, the result and the screen keep the previous load.
+                        PieceCharterBean newInfo = new Gson().fromJson(obj.toString(), PieceCharterBean.class);
 
                         JSONArray passenagerJsonArr = obj.getJSONArray("order_bus_passengers");
                         ArrayList<Passenger> passengers = new ArrayList<>();
@@ -188,7 +187,8 @@ public class OrderBusLineCharterDetail extends BaseActivity {
                             JSONObject tempJso = (JSONObject) passenagerJsonArr.get(i);
                             passengers.add(gson.fromJson(tempJso.toString(), Passenger.class));
                         }
-                        chartOrderInfo.passagers = passengers;
+                        newInfo.passagers = passengers;
+                        chartOrderInfo = newInfo;
 
                         // The result is set on every successful load, so the caller receives the
                         // latest bean when this screen closes. "4" is the same type value passed
@@ -207,6 +207,7 @@ public class OrderBusLineCharterDetail extends BaseActivity {
 
             @Override
             public void failed(int code, @org.jetbrains.annotations.NotNull String msg) {
+                refresher.finishRefresh();
                 APP.instance.showToast(msg);
             }
         });
@@ -241,17 +242,19 @@ public class OrderBusLineCharterDetail extends BaseActivity {
     /**
      * These status strings must match the server values exactly as written. The same set is used
      * by the click switch in initListener and by setRateInfo. An unlisted status leaves the bar as
-     * the previous load drew it. No case sets rlBottomBtn visible again, so once hidden it stays
-     * hidden for this screen.
+     * the previous load drew it. The cases that show the bar set rlBottomBtn visible again, so a
+     * bar hidden by an earlier load comes back.
      */
     private void setBottomBtn() {
         switch (chartOrderInfo.status) {
             case "unpay":
+                rlBottomBtn.setVisibility(View.VISIBLE);
                 tvCancle.setVisibility(View.VISIBLE);
                 tvConfirmOrder.setText(UtilTool.getStrValue(R.string.comfirm_pay));
                 rlBottomBtn.setBackgroundColor(UtilTool.getColorValue(R.color.themeDarkerColor));
                 break;
             case "paid":
+                rlBottomBtn.setVisibility(View.VISIBLE);
                 tvCancle.setVisibility(View.GONE);
                 // In the paid state the main button takes over cancelling, and the separate cancel
                 // text is hidden.
@@ -271,11 +274,13 @@ public class OrderBusLineCharterDetail extends BaseActivity {
                 rlBottomBtn.setVisibility(View.GONE);
                 break;
             case "cancel":
+                rlBottomBtn.setVisibility(View.VISIBLE);
                 tvCancle.setVisibility(View.GONE);
                 tvConfirmOrder.setText(UtilTool.getStrValue(R.string.send_order_again));
                 rlBottomBtn.setBackgroundColor(UtilTool.getColorValue(R.color.themeDarkerColor));
                 break;
             case "cancelWithRefund":
+                rlBottomBtn.setVisibility(View.VISIBLE);
                 tvCancle.setVisibility(View.GONE);
                 tvConfirmOrder.setText(UtilTool.getStrValue(R.string.send_order_again));
                 rlBottomBtn.setBackgroundColor(UtilTool.getColorValue(R.color.themeDarkerColor));
