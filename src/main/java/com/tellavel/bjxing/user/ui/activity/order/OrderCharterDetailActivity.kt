@@ -63,6 +63,7 @@ class OrderCharterDetailActivity : BaseActivity() {
         orderID = intent.getStringExtra(PARAM_ORDER)
         if (TextUtils.isEmpty(orderID)) {
             finish()
+            return
         }
 
         mFeeDetailAdapter = object : FeeDetailAdapter() {}
@@ -327,14 +328,13 @@ class OrderCharterDetailActivity : BaseActivity() {
         TuYueAPI.postJSONString(UrlUtils.charterOrderCancle, mapOf(Pair("id", orderID)), object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 toast(R.string.cancel_success)
-                // Reload so the status and buttons reflect the cancelled order. Failures are
-                // silent.
+                // Reload so the status and buttons reflect the cancelled order.
                 getDatas()
 
             }
 
             override fun failed(code: Int, msg: String) {
-
+                toast(msg)
             }
         })
     }
