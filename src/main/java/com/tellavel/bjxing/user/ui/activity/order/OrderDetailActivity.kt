@@ -36,6 +36,7 @@ class OrderDetailActivity :BaseActivity(){
     var orderID : String ?= null
     var order : RentalOrderDetail?= null
     var mFeeDetailAdapter: FeeDetailAdapter? = null
+    private var defaultTitle: CharSequence? = null
 
     companion object {
         fun createIntent(ctx: Context, orderID : String): Intent {
@@ -68,6 +69,7 @@ class OrderDetailActivity :BaseActivity(){
         findViewById<ImageView>(R.id.item_car_addr_info_arrow_right1).visibility = View.GONE
         findViewById<ImageView>(R.id.item_car_addr_info_arrow_right2).visibility = View.GONE
         findViewById<TextView>(R.id.rental_tips).visibility = View.GONE
+        defaultTitle = findViewById<TextView>(R.id.text_order_title).text
         // Pull-to-refresh reloads the order from the server and redraws every view.
         findViewById<MaterialRefreshLayout>(R.id.refresher).setMaterialRefreshListener(object : MaterialRefreshListener() {
             override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout?) {
@@ -105,7 +107,8 @@ class OrderDetailActivity :BaseActivity(){
             }
 
             override fun failed(code: Int, msg: String) {
-
+                findViewById<MaterialRefreshLayout>(R.id.refresher).finishRefresh()
+                LogUtils.toast(this@OrderDetailActivity, if (msg.isEmpty()) getString(R.string.net_error) else msg)
             }
         })
     }
@@ -116,6 +119,8 @@ class OrderDetailActivity :BaseActivity(){
          with(order!!){
              if(isShowPay){
                  findViewById<TextView>(R.id.text_order_title).text = getString(R.string.waitting_pay)
+             } else {
+                 findViewById<TextView>(R.id.text_order_title).text = defaultTitle
              }
              findViewById<TextView>(R.id.text_order_no).text = String.format(getString(R.string.order_id), id)
              findViewById<TextView>(R.id.car_dong_jie_price).text = deposit_fee
