@@ -38,6 +38,12 @@ class SpecialCarOrderSuccessActivity : BaseActivity() {
         initMapView()
     }
 
+    override fun onDestroy() {
+        mLocClient.stop()
+        mBaiduMap.isMyLocationEnabled = false
+        super.onDestroy()
+    }
+
     private fun initFakeDatas() {
         // A missing "car_type" extra defaults to 1. Values outside 0..2 leave the name, plate and
         // call tag untouched.
@@ -112,7 +118,7 @@ class SpecialCarOrderSuccessActivity : BaseActivity() {
 
             val locData = MyLocationData.Builder()
                     .accuracy(location.radius)
-                    .accuracy(100f).latitude(location.latitude)
+                    .latitude(location.latitude)
                     .longitude(location.longitude).build()
             mBaiduMap.setMyLocationData(locData)
 
