@@ -291,6 +291,11 @@ class SpecialOrderDetailActivity : BaseActivity() {
                     }
 
                     override fun failed(code: Int, msg: String) {
+                        if (code == -1) {
+                            APP.instance.showToast(msg)
+                        } else {
+                            APP.instance.showToast(APP.instance.getString(R.string.net_error))
+                        }
                     }
                 })
     }
