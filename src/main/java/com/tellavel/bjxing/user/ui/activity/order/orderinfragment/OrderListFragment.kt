@@ -64,6 +64,7 @@ class OrderListFragment(type: String = "all") : BaseFragment(), PullToRefreshBas
 
     private fun getOrderListFromNet() {
         val params = HashMap<String, String>()
+        val requestedPage = pageCount
         // Pages are 1-based. With PAGE_NUM "5", page 3 asks for the third batch of five orders.
         params["page_num"] = pageCount.toString()
         params["page_size"] = PAGE_NUM
@@ -97,6 +98,7 @@ class OrderListFragment(type: String = "all") : BaseFragment(), PullToRefreshBas
             }
 
             override fun failed(code: Int, msg: String) {
+                if (requestedPage > 1 && pageCount == requestedPage) pageCount = requestedPage - 1
                 if (view?.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
                     view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
                 }
@@ -168,7 +170,8 @@ class OrderListFragment(type: String = "all") : BaseFragment(), PullToRefreshBas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshOrder(refreshOrder: RefreshOrder){
-        // The reload keeps the current pageCount rather than resetting it to 1.
+        // The reload resets pageCount to 1 so the list is fetched afresh.
+        pageCount = 1
         getOrderListFromNet()
     }
 
