@@ -54,7 +54,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
 
         TuYueAPI.postJSONString(UrlUtils.getPieceCharterOrderList, hashMapOf, object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, array: JSONArray?, message: String) {
-                if (this@OrderRentByOneCarFragment.view!!.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
+                if (this@OrderRentByOneCarFragment.view?.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
                     // The pull indicator is stopped before parsing, so it ends whether or not the
                     // response carries an array.
                     this@OrderRentByOneCarFragment.view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
@@ -83,7 +83,8 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
             }
 
             override fun failed(statusCode: Int, message: String) {
-                if (this@OrderRentByOneCarFragment.view!!.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
+                if (pageCount > 1) pageCount--
+                if (this@OrderRentByOneCarFragment.view?.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
                     this@OrderRentByOneCarFragment.view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
                 }
                 APP.getInstance().showToast(message)
@@ -148,6 +149,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
                         order_status = "all"
                         pageCount = 1
                         orderList.clear()
+                        mAdapter.notifyDataSetChanged()
                         getOrderListFromNet()
                     }
                     1 -> {
@@ -156,6 +158,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
                         order_status = "processing"
                         pageCount = 1
                         orderList.clear()
+                        mAdapter.notifyDataSetChanged()
                         getOrderListFromNet()
                     }
                     2 -> {
@@ -164,6 +167,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
                         order_status = "complete"
                         pageCount = 1
                         orderList.clear()
+                        mAdapter.notifyDataSetChanged()
                         getOrderListFromNet()
                     }
                     3 -> {
@@ -172,6 +176,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
                         order_status = "cancel"
                         pageCount = 1
                         orderList.clear()
+                        mAdapter.notifyDataSetChanged()
                         getOrderListFromNet()
                     }
                 }
@@ -187,6 +192,7 @@ class OrderRentByOneCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshLis
         // appended after the old ones.
         pageCount = 1
         orderList.clear()
+        mAdapter.notifyDataSetChanged()
         getOrderListFromNet()
     }
 
