@@ -168,6 +168,7 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
     override fun onPullDownToRefresh(refreshView: PullToRefreshBase<RecyclerView>?) {
         // Pull-down always goes back to the first page.
         rentalPage = 1
+        dataList.clear()
         getRentalOrders()
     }
 
@@ -216,6 +217,9 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
             }
 
             override fun failed(code: Int, msg: String) {
+                if (rentalPage > 1) {
+                    rentalPage--
+                }
                 if (view?.findViewById<PullToRefreshRecyclerView>(R.id.list) != null) {
                     requireView().findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
                 }
@@ -230,6 +234,7 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == OrderDetailActivity.RequestCode) {
             rentalPage = 1
+            dataList.clear()
             getRentalOrders()
         }
     }
