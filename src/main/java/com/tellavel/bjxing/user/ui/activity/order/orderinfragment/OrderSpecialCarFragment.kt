@@ -174,6 +174,9 @@ class OrderSpecialCarFragment :BaseFragment(), PullToRefreshBase.OnRefreshListen
                     }
 
                     override fun failed(code: Int, msg: String) {
+                        if (specialPage > 1) {
+                            specialPage--
+                        }
                         if (list != null) {
                             list.onRefreshComplete()
                         }
