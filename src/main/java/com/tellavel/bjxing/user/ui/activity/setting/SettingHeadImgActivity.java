@@ -347,6 +347,8 @@ public class SettingHeadImgActivity extends Activity {
             public void onClick(View v) {
                 // Blocks a second tap from starting another crop thread while this one runs.
                 okButton.setClickable(false);
+                rotateLeftBtn.setClickable(false);
+                rotateRightBtn.setClickable(false);
                 // Cropping and writing the JPEG run off the UI thread. finish() is called whether
                 // or not createCutImg throws.
                 new Thread(new Runnable() {
@@ -486,18 +488,26 @@ public class SettingHeadImgActivity extends Activity {
             // land inside it.
             picPath = CUTIMG_DIR + bitName + System.currentTimeMillis();
             File f = new File(picPath);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(f);
+                out = new FileOutputStream(f);
                 // JPEG at quality 30; JPEG has no alpha channel, so any transparent area is not
                 // kept.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 30, out);
                 out.flush();
-                out.close();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 UtilTool.alert(UtilTool.getStrValue(R.string.img_problem_try_again), this);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
