@@ -40,6 +40,9 @@ public class SettingHeadPopActivity extends PopMenuBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         addItem(new Item(UtilTool.getStrValue(R.string.take_photo), new ButtonCallback() {
 
             @Override
@@ -92,6 +95,26 @@ public class SettingHeadPopActivity extends PopMenuBase {
                 pullDown();
             }
         }));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+    }
+
+    private String queryImagePath(Uri uri) {
+        String path = null;
+        Cursor cursor = getContentResolver().query(uri,
+                new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
+        return path;
     }
 
     public static boolean checkCameraHardware(Context context) {
@@ -161,27 +184,33 @@ public class SettingHeadPopActivity extends PopMenuBase {
                 String[] filePathColumn = {MediaStore.Images.ImageColumns.DATA};
                 Cursor cursor = this.getContentResolver().query(uri, filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);// 获取物理路径
-                    Intent intent = new Intent();
-                    intent.putExtra("localPath", picturePath);
-                    intent.setClass(this, SettingHeadImgActivity.class);
-                    startActivityForResult(intent, ACTIVITY_RESULT_CODE_4);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        String picturePath = cursor.getString(columnIndex);// 获取物理路径
+                        Intent intent = new Intent();
+                        intent.putExtra("localPath", picturePath);
+                        intent.setClass(this, SettingHeadImgActivity.class);
+                        startActivityForResult(intent, ACTIVITY_RESULT_CODE_4);
+                    }
                     cursor.close();
                 }
             }
         } else if (requestCode == ACTIVITY_RESULT_CODE_2
                 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            if (uri.toString() != null) {
-                String[] parts = uri.toString().split("///");
-                if (parts.length == 2) {
-                    Intent i1 = new Intent();
-                    i1.putExtra("localPath", "/" + parts[1]);
-                    i1.setClass(this, SettingHeadImgActivity.class);
-                    startActivityForResult(i1, ACTIVITY_RESULT_CODE_4);
-                }
+            String path = null;
+            if (uri != null && "file".equals(uri.getScheme())) {
+                path = uri.getPath();
+            } else if (uri != null) {
+                path = queryImagePath(uri);
+            }
+            if (path != null) {
+                Intent i1 = new Intent();
+                i1.putExtra("localPath", path);
+                i1.setClass(this, SettingHeadImgActivity.class);
+                startActivityForResult(i1, ACTIVITY_RESULT_CODE_4);
+            } else {
+                finish();
             }
         } else if (requestCode == ACTIVITY_RESULT_CODE_3) {
             if (resultCode == RESULT_OK) {
