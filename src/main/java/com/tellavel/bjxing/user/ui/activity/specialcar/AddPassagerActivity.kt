@@ -92,6 +92,7 @@ class AddPassagerActivity : BaseActivity() {
                         .CommonDataKinds.Phone.NUMBER))
                 findViewById<EditText>(R.id.edt_user_tel).setText(usernumber)
             }
+            phone.close()
         }
 
         super.onActivityResult(requestCode, resultCode, data)
