@@ -97,9 +97,14 @@ class SpecialPreTripActivity: BaseMvpActivity<PreTripPresenter, IPreTripView>(),
         val time = orderDetail.use_time.split(" ")[1]
         val times = time.split(":")
         var minute = times[1].toInt()
-        // The three minutes are added to the minute field only. For example, "2024-01-01 10:05:30"
-        // gives 10:08:30.
+        var hourStr = times[0]
+        // The three minutes are added to the minute field, carrying into the hour when needed. For
+        // example, "2024-01-01 10:05:30" gives 10:08:30.
         minute += 3
+        if (minute >= 60) {
+            minute -= 60
+            hourStr = ((times[0].toInt() + 1) % 24).toString().padStart(2, '0')
+        }
         var minuteStr: String? = null
         // Minutes below 10 get a leading zero, so 1 + 3 = 4 shows as "04".
         if (minute >= 10) {
@@ -108,7 +113,7 @@ class SpecialPreTripActivity: BaseMvpActivity<PreTripPresenter, IPreTripView>(),
         else if (minuteStr == null){
             minuteStr = "0$minute"
         }
-        tv_cancel_tips.text = "司机正努力赶来，请您耐心等待。您可以在${times[0]}:$minuteStr:${times[2]}之前免费取消"
+        tv_cancel_tips.text = "司机正努力赶来，请您耐心等待。您可以在$hourStr:$minuteStr:${times[2]}之前免费取消"
     }
 
     override fun setView(): IPreTripView {
@@ -164,6 +169,7 @@ class SpecialPreTripActivity: BaseMvpActivity<PreTripPresenter, IPreTripView>(),
                         break
                     }
 
+                    if (list.isEmpty()) return@let
                     // Clearing first keeps repeated refreshes from stacking old polylines and
                     // markers.
                     baiduMap.clear()
