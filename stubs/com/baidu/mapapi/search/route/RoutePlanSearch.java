@@ -26,6 +26,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: a result still on its way is not handed on. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         final DrivingRouteResult result;
         LatLng from = option.from == null ? null : option.from.location, to = option.to == null ? null : option.to.location;

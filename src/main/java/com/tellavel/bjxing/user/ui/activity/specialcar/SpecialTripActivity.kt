@@ -132,6 +132,7 @@ class SpecialTripActivity : BaseMvpActivity<Trip.TripPresenter, Trip.ITripView>(
                     }
                     break
                 }
+                if (points.isEmpty()) return
                 // Clearing first makes each refresh replace the old route and markers instead of
                 // stacking them.
                 baiduMap.clear()
@@ -199,6 +200,7 @@ class SpecialTripActivity : BaseMvpActivity<Trip.TripPresenter, Trip.ITripView>(
 
     override fun onDestroy() {
         super.onDestroy()
+        routePlanSearch.destroy()
         findViewById<MapView>(R.id.bd_map).onDestroy()
         // This stops the refresh started in onCreate.
         presenter!!.stopRefresh()
