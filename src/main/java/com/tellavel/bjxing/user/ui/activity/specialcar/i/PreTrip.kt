@@ -129,6 +129,7 @@ class PreTrip {
                             false
                         )
                 }
+                .retry()
                 .subscribe(mQueryOrderDetailSubscriber)
         }
 
@@ -143,8 +144,8 @@ class PreTrip {
                 disposable = d
             }
 
-            // An error ends the subscription, so one failed request stops polling for good. Here
-            // it is only logged.
+            // Failed requests are resubscribed upstream, so polling continues. An error that still
+            // reaches here is only logged.
             override fun onError(e: Throwable) {
                 Log.e("======", "叫车出错了！！$e")
             }
