@@ -60,7 +60,8 @@ class Waiting {
                     TuYueAPI.postRxForObj(
                         UrlUtils.apiSpecialOrderDetail,
                         mapOf(Pair("id", id))
-                    )
+                    ).doOnError { e -> Log.e("叫车错误！", e.toString()) }
+                        .onErrorResumeNext(Observable.empty<JSONObject>())
                 }.subscribe(mQueryOrderDetailSubscriber)
 
         }
@@ -76,8 +77,8 @@ class Waiting {
                 disposable = d
             }
 
-            // An error ends the subscription, so polling and the timer both stop. The error is
-            // only logged.
+            // An error ends the subscription, so polling and the timer both stop. A failed single
+            // request is logged and skipped before it reaches here. The error is only logged.
             override fun onError(e: Throwable) {
                 Log.e("叫车错误！", e.toString())
             }
