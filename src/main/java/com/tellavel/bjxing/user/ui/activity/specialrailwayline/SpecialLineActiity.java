@@ -179,6 +179,7 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
                 mTimeTicketBeanList.clear();
                 mUpStationBeanList.clear();
                 mDownStationBeanList.clear();
+                miles = null;
                 selectDay = 0;
                 selectTime = -1;
                 if (object != null) {
@@ -224,8 +225,9 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
                         JSONObject line = object.getJSONObject("line");
                         miles = line.getString("miles");
                     } catch (JSONException e) {
-                        // A parse error here keeps whatever was read before it; for example,
-                        // tickets may be filled while stations stay empty.
+                        // A parse error here drops the ticket days so no slot can be ordered;
+                        // stations read before it may remain.
+                        mTimeTicketBeanList.clear();
                         e.printStackTrace();
                     }
                 }
@@ -234,6 +236,11 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
                 if (mTimeTicketBeanList.size() != 0) {
                     setTimePicker(mTimeTicketBeanList.get(selectDay).ticketTimeList);
                     setDayPicker(mTimeTicketBeanList);
+                } else {
+                    llTimePicker.removeAllViews();
+                    mTicketTimeList = new ArrayList<>();
+                    timeGroup.setVisibility(View.GONE);
+                    dayGroup.setVisibility(View.GONE);
                 }
                 if (!mDownStationBeanList.isEmpty()) {
                     // Shows the first and last down station prices; for example 20 and 45 give
@@ -241,6 +248,8 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
                     String priceRange = "￥" + mDownStationBeanList.get(0).price + " - "
                             + mDownStationBeanList.get(mDownStationBeanList.size()-1).price;
                     tvPriceRange.setText(priceRange);
+                } else {
+                    tvPriceRange.setText("");
                 }
             }
 
