@@ -302,8 +302,10 @@ class SpecialLineActivityPro : BaseActivity() {
                 adapter.addDatas(busLinelist, true)
             }
 
-            // Failures are ignored: the list stays cleared and the adapter is not refreshed.
+            // On failure the adapter gets the cleared list and the error message is shown.
             override fun failed(code: Int, msg: String) {
+                adapter.addDatas(busLinelist, true)
+                LogUtils.toast(application, if (TextUtils.isEmpty(msg)) getString(R.string.net_error) else msg)
             }
         })
     }
@@ -321,6 +323,7 @@ class SpecialLineActivityPro : BaseActivity() {
               }
             }
             override fun failed(code: Int, msg: String) {
+                LogUtils.toast(application, if (TextUtils.isEmpty(msg)) getString(R.string.net_error) else msg)
             }
         })
     }
