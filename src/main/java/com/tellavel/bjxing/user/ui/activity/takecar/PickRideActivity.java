@@ -256,6 +256,9 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestLineInfoFromNet() {
+        selectTime = -1;
+        timeGroup.setVisibility(View.GONE);
+        dayGroup.setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("bus_line_id", busLineID);
         TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), params, new TuYueAPI.TuYueCallBack() {
@@ -265,6 +268,7 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
                 mTimeTicketBeanList.clear();
                 mUpStationBeanList.clear();
                 mDownStationBeanList.clear();
+                miles = null;
                 //重置上一次选取的日期与时间
                 selectDay = 0;
                 selectTime = -1;
@@ -295,7 +299,7 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        JSONArray upArray = jSONObject.getJSONArray("up");
+                        JSONArray upArray = jSONObject.optJSONArray("up");
                         if (upArray != null) {
                             for (int i = 0; i < upArray.length(); i++) {
                                 JSONObject upObj = (JSONObject) upArray.get(i);
@@ -312,7 +316,7 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        JSONArray downArray = jSONObject.getJSONArray("down");
+                        JSONArray downArray = jSONObject.optJSONArray("down");
                         if (downArray != null) {
                             for (int i = 0; i < downArray.length(); i++) {
                                 JSONObject downObj = (JSONObject) downArray.get(i);
@@ -326,9 +330,11 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
                                 mDownStationBeanList.add(stationBean);
                             }
                         }
-                        JSONObject objLine = jSONObject.getJSONObject("line");
+                        JSONObject objLine = jSONObject.optJSONObject("line");
                         // Passed on unchanged to the position chooser as city_miles.
-                        miles = objLine.getString("miles");
+                        if (objLine != null) {
+                            miles = objLine.getString("miles");
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -352,6 +358,8 @@ public class PickRideActivity extends BaseActivity implements View.OnClickListen
                     builder.append(" - ");
                     builder.append(maxPrice);
                     tvPriceRange.setText(builder.toString());
+                } else {
+                    tvPriceRange.setText("");
                 }
             }
 
