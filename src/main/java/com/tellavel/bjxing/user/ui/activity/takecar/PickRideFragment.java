@@ -167,6 +167,7 @@ public class PickRideFragment extends BaseFragment implements View.OnClickListen
                 mTimeTicketBeanList.clear();
                 mUpStationBeanList.clear();
                 mDownStationBeanList.clear();
+                miles = null;
                 selectDay = 0;
                 selectTime = -1;
                 try {
@@ -247,6 +248,8 @@ public class PickRideFragment extends BaseFragment implements View.OnClickListen
                 if (mDownStationBeanList.size() > 0) {
                     String range = "￥" + mDownStationBeanList.get(0).price + " - " + mDownStationBeanList.get(mDownStationBeanList.size() - 1).price;
                     tvPriceRange.setText(range);
+                } else {
+                    tvPriceRange.setText("");
                 }
             }
 
