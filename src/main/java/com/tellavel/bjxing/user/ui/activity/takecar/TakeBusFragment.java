@@ -240,6 +240,14 @@ public class TakeBusFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void failed(int code, @org.jetbrains.annotations.NotNull String body) {
+                carPrice.clear();
+                miles = null;
+                tvPriceRange.setText("");
+                if (TextUtils.isEmpty(body)){
+                    APP.instance.showToast(APP.instance.getString(R.string.net_error));
+                }else {
+                    APP.instance.showToast(body);
+                }
             }
         });
     }
