@@ -131,6 +131,7 @@ class TakeBusOrderCommitActivity : BaseActivity(), View.OnClickListener, View.On
             override fun onItemClicked(data: CarTypeBean?, pos: Int, adapter: RecyclerView.Adapter<*>?) {
                 mPos = pos
                 currentCarType = data
+                totalFee = (currentCarType as CarTypeBean).charter_price
 
                 tv_car_price.text = String.format(getString(R.string.user_account),
                         currentCarType!!.charter_price.toString())
