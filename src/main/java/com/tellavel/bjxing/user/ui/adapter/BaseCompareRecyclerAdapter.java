@@ -290,7 +290,7 @@ public abstract class BaseCompareRecyclerAdapter<T extends Comparable> extends R
             for (T t : mDatas) {
                 if (t1.compareTo(t) < 0) {
                     mDatas.set(position, t1);
-                    notifyItemChanged(position);
+                    notifyItemChanged(this.head == null ? position : position + 1);
                 }
                 position++;
             }
