@@ -48,10 +48,11 @@ open class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>()
         tvOrderType.text = data.orderTypeStr
         txtRentalTime.text = data.use_time
         txtStartLocation.text = data.start_place
-        // With no driver, the mobile text is left as it stands. That is the label from
-        // onInitViewHolder, or a name from an earlier order shown in this row.
+        // With no driver, the mobile text goes back to the label from onInitViewHolder.
         if (data.driver != null) {
             txtMobile.text = data.driver.name
+        } else {
+            txtMobile.setText(R.string.special_order_status_normal)
         }
         // The price is hidden unless isShowPriceArea is set. order_price is formatted with
         // total_fee.
@@ -63,11 +64,13 @@ open class OrderCharterAdapter : BaseHeaderRecyclerAdapter<CharterOrderDetail>()
         } else {
             txtFinalPrice.visibility = View.GONE
         }
-        // With rating shown but empty evaluate text, the comment keeps its previous text. With
+        // With rating shown but empty evaluate text, the comment is cleared. With
         // rating hidden, it is cleared.
         if (data.isShowRatedArea()) {
             if (!TextUtils.isEmpty(data.evaluate.text))
                 txtComment.text = data.evaluate.text
+            else
+                txtComment.text = ""
         } else {
             txtComment.text = ""
         }
