@@ -61,9 +61,11 @@ open class OrderSpecialAdapter  : BaseHeaderRecyclerAdapter<SpecialOrderDetail>(
         txtStartLocation.setText(data.start_place)
         txtEndLocation.setText(data.dest_place)
         if( data.driver != null ){
-            // With no driver the text is left as it was, either the placeholder from
-            // onInitViewHolder or the value from an earlier bind.
+            // With no driver the text is reset to the placeholder set in onInitViewHolder.
             txtMobile.setText(data.driver.getName())
+        }
+        else {
+            txtMobile.setText(R.string.test_mobile)
         }
         if( data.isShowPriceArea() ){
             txtFinalPrice.visibility = View.VISIBLE
@@ -76,10 +78,12 @@ open class OrderSpecialAdapter  : BaseHeaderRecyclerAdapter<SpecialOrderDetail>(
         }
 
         if(data.isShowRatedArea()){
-            // A rated order with empty text leaves the comment as it was; only unrated orders
-            // clear it.
+            // A rated order with empty text clears the comment, as unrated orders do.
             if(!TextUtils.isEmpty(data.evaluate.text)){
                 txtComment.text = data.evaluate.text
+            }
+            else{
+                txtComment.text = ""
             }
         }
         else{
