@@ -173,6 +173,8 @@ public class OrderListAdapter extends BaseCompareRecyclerAdapter<OrderListItemBe
         // INVISIBLE keeps the phone view's layout space.
         if (mOrderListItemBean.getPhone().isEmpty()) {
             linkManPhone.setVisibility(View.INVISIBLE);
+        } else {
+            linkManPhone.setVisibility(View.VISIBLE);
         }
 
         linkManPhone.setOnClickListener(new View.OnClickListener() {
