@@ -252,10 +252,18 @@ public class ChooseDayAndHourPopupWindow extends BasePopupWindow {
         String minStr = mCurrentHour.split(":")[1];
 
 
-        // Year, seconds and milliseconds come from the current time, not from the chosen day.
+        // Year, seconds and milliseconds come from mStartDate (or the current time), not from the
+        // chosen day; the year moves on by one when the chosen month is earlier than the start month.
         Calendar calendar = Calendar.getInstance();
+        if (mStartDate != null) {
+            calendar.setTime(mStartDate);
+        }
+        int startMonth = calendar.get(Calendar.MONTH);
         calendar.set(Calendar.MONTH, Integer.parseInt(String.valueOf((Integer.parseInt(monthStr) - 1))));
         calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayStr));
+        if (Integer.parseInt(monthStr) - 1 < startMonth) {
+            calendar.add(Calendar.YEAR, 1);
+        }
 
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hourStr));
         calendar.set(Calendar.MINUTE, Integer.parseInt(minStr));
