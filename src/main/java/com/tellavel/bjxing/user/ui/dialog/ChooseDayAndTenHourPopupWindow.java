@@ -236,8 +236,8 @@ public class ChooseDayAndTenHourPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Only month, day, hour and minute come from the labels. Year, seconds and milliseconds stay
-     * as in the current time.
+     * Only month, day, hour and minute come from the labels. The year is that of the chosen day.
+     * Seconds and milliseconds stay as in the current time.
      */
     private Date createDateFromInnerData() {
 
@@ -255,6 +255,12 @@ public class ChooseDayAndTenHourPopupWindow extends BasePopupWindow {
         String minute = mCurrentHour.split(":")[1];
 
         Calendar mCalendar = Calendar.getInstance();
+        Calendar chosen = Calendar.getInstance();
+        if (mStartDate != null) {
+            chosen.setTime(mStartDate);
+        }
+        chosen.add(Calendar.DATE, mDayPicker.getValue());
+        mCalendar.set(Calendar.YEAR, chosen.get(Calendar.YEAR));
         // Labels use 1-based months while Calendar.MONTH is 0-based, so "03" becomes 2.
         mCalendar.set(Calendar.MONTH, Integer.parseInt(String.valueOf(Integer.parseInt(month) - 1)));
         mCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
