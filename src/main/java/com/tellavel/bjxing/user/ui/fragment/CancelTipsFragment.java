@@ -31,6 +31,7 @@ import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils;
 import com.tellavel.bjxing.user.ui.activity.order.PayActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class CancelTipsFragment extends DialogFragment {
     private Unbinder mUnbinder;
     private String orderId;
     private String fee;
+    private Disposable mCancelDisposable;
 
     /**
      * Both values are read back in initData. The fee is passed unchanged to PayActivity.
@@ -133,7 +135,7 @@ public class CancelTipsFragment extends DialogFragment {
                 cancelMain.setVisibility(View.INVISIBLE);
                 // The result is delivered 500 ms late and handled on the main thread, because the
                 // handlers touch views and start activities.
-                TuYueAPI.Factory.postRxForObj(UrlUtils.INSTANCE.getApiSpecialOrderCancel(), map)
+                mCancelDisposable = TuYueAPI.Factory.postRxForObj(UrlUtils.INSTANCE.getApiSpecialOrderCancel(), map)
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -176,6 +178,9 @@ public class CancelTipsFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCancelDisposable != null) {
+            mCancelDisposable.dispose();
+        }
         // Releases the bound views. A second unbind throws.
         mUnbinder.unbind();
     }
