@@ -44,13 +44,14 @@ class MineFragment : BaseFragment() {
     }
 
     private fun setViews(user: TYUser) {
-        view!!.findViewById<TextView>(R.id.text_user_name).text = user.username
-        view!!.findViewById<TextView>(R.id.tv_point).text = user.point
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.text_user_name).text = user.username
+        root.findViewById<TextView>(R.id.tv_point).text = user.point
         // The same head image is shown while loading and when the avatar fails to load.
         Glide.with(this).load(user.avatar)
                 .placeholder(R.mipmap.fake_user_head)
                 .error(R.mipmap.fake_user_head)
-                .into(view!!.findViewById<ImageView>(R.id.img_user))
+                .into(root.findViewById<ImageView>(R.id.img_user))
     }
 
     private fun initListener() {
