@@ -41,7 +41,7 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
         TuYueAPI.Factory.postJSONString(UrlUtils.msgPushListGet, map, object : TuYueAPI.TuYueCallBack {
             override fun success(t: JSONObject?, a: JSONArray?, result: String) {
                 // The refresh indicator is stopped on both the success and failure paths.
-                view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
+                view?.findViewById<PullToRefreshRecyclerView>(R.id.list)?.onRefreshComplete()
                 if (a != null) {
                     // Fewer than page_size items marks the last page. With 10 asked for and 4
                     // returned, the toast shows and the 4 items are still appended.
@@ -59,7 +59,7 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
             }
 
             override fun failed(code: Int, msg: String) {
-                view!!.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
+                view?.findViewById<PullToRefreshRecyclerView>(R.id.list)?.onRefreshComplete()
                 // An empty server message falls back to the generic network error text.
                 if (TextUtils.isEmpty(msg)) APP.instance.showToast(APP.instance.getString(R.string.net_error))
                 else APP.instance.showToast(msg)
