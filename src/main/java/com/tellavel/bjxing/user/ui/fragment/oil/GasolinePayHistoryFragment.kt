@@ -90,6 +90,9 @@ class GasolinePayHistoryFragment : BaseFragment() {
 
             override fun failed(code: Int, msg: String) {
                 view.findViewById<PullToRefreshRecyclerView>(R.id.list).onRefreshComplete()
+                if (page > 1) {
+                    page--
+                }
             }
         })
     }
