@@ -23,14 +23,15 @@ import com.tellavel.bjxing.user.utils.ResourcesUtil;
 public class SlideButton extends View {
         private boolean ischeck=false;
         /**
-         * start of 0 means "not placed yet". The next draw moves it to height/2, the unchecked
-         * end.
+         * start of 0 means "not placed yet". The next draw moves it to the end matching
+         * ischeck.
          */
-        private int height,width,start=0;
+        private int height,width;
+        private volatile int start=0;
         private final   int   MARGINS  = 4;
         private Handler handler;
         private long sleep=1;
-        private Thread thread;
+        private volatile Thread thread;
         private OnCheckListenner oncheck;
         public SlideButton(Context context) {
                 super(context);
@@ -86,7 +87,7 @@ public class SlideButton extends View {
                                          thread = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                        while(start>height/2){
+                                                        while(thread==Thread.currentThread() && start>height/2){
                                                                 try {
                                                                         new Thread();
                                                                         Thread.sleep(sleep);
@@ -104,7 +105,7 @@ public class SlideButton extends View {
                                         thread = new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                        while(start<width-height/2){
+                                                        while(thread==Thread.currentThread() && start<width-height/2){
                                                                 try {
                                                                         new Thread();
                                                                         Thread.sleep(sleep);
@@ -120,6 +121,7 @@ public class SlideButton extends View {
                                 }
                                 break;
                         case MotionEvent.ACTION_DOWN:
+                                thread=null;
                                 start=(int)event.getX();
                                 if(start<height/2){
                                         start=height/2;
@@ -147,7 +149,7 @@ public class SlideButton extends View {
                 height=getHeight();
                 width=getWidth();
                 if(start==0){
-                        start=height/2;
+                        start=ischeck?width-height/2:height/2;
                 }
                 Paint paint = new Paint();
                 paint.setStyle(Paint.Style.FILL);
