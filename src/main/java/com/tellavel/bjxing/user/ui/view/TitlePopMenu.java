@@ -179,6 +179,9 @@ public class TitlePopMenu extends PopupWindow {
                     itemView.setTextColor(mContext.getResources().getColor(R.color.themeColor));
                 else
                     itemView.setTextColor(mContext.getResources().getColor(android.R.color.white));
+                itemView.setBackgroundResource(0);
+                itemView.setMinHeight(0);
+                itemView.setMaxHeight(Integer.MAX_VALUE);
                 itemView.setTextSize(14);
                 itemView.setPadding(0, 20, 0, 20);
                 itemView.setGravity(Gravity.CENTER);
@@ -190,6 +193,8 @@ public class TitlePopMenu extends PopupWindow {
                 itemView.setCompoundDrawablePadding(10);
                 itemView.setCompoundDrawablesWithIntrinsicBounds(item.mDrawable,
                         null, null, null);
+            } else {
+                itemView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             return itemView;
         }
