@@ -29,7 +29,7 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        status = update.applyTo(status);
+        status = update.applyTo(status, view.getWidth(), view.getHeight());
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

@@ -21,19 +21,19 @@ public final class MapStatusUpdate {
         this.height = height;
     }
 
-    MapStatus applyTo(MapStatus current) {
+    MapStatus applyTo(MapStatus current, int viewWidth, int viewHeight) {
         if (status != null) {
             return status;
         }
         if (bounds != null) {
-            return new MapStatus(bounds.getCenter(), zoomToFit(), current.targetScreen);
+            return new MapStatus(bounds.getCenter(), zoomToFit(width > 0 ? width : viewWidth, height > 0 ? height : viewHeight), current.targetScreen);
         }
         return new MapStatus(target != null ? target : current.target, zoom != null ? zoom : current.zoom,
                 current.targetScreen);
     }
 
     /** The largest level (3..21) at which the bounds fit into width x height pixels. */
-    private float zoomToFit() {
+    private float zoomToFit(int width, int height) {
         double lngSpan = Math.max(1e-9, bounds.northeast.longitude - bounds.southwest.longitude);
         double latSpan = Math.max(1e-9, mercator(bounds.northeast.latitude) - mercator(bounds.southwest.latitude));
         double zoomX = Math.log(width * 360 / (256 * lngSpan)) / Math.log(2);

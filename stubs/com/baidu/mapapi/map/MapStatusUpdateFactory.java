@@ -13,6 +13,11 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(null, null, zoom, null, 0, 0);
     }
 
+    /** The bounds fitted into the whole map view. */
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        return newLatLngBounds(bounds, 0, 0);
+    }
+
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds, int width, int height) {
         return new MapStatusUpdate(null, null, null, bounds, width, height);
     }

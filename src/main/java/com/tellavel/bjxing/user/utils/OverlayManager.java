@@ -30,7 +30,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
         }
     }
 
-    /** Centres the map on the markers of the overlays. */
+    /** Moves and zooms the map to show all the markers of the overlays. */
     public void zoomToSpan() {
         if (mOverlayOptions == null || mOverlayOptions.isEmpty()) {
             return;
@@ -44,7 +44,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
             }
         }
         if (any) {
-            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(builder.build().getCenter()));
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
         }
     }
 
