@@ -35,8 +35,8 @@ class WXUtils {
          */
         fun createWXAPI(): IWXAPI? {
             if(api == null){
-                WXAPIFactory.createWXAPI(context, APP_ID, true)
-                return WXAPIFactory.createWXAPI(context, APP_ID, true)
+                api = WXAPIFactory.createWXAPI(context, APP_ID, true)
+                return api
             }
             return api
         }
