@@ -39,6 +39,7 @@ object MapUtils {
             }
 
             override fun onGetDrivingRouteResult(drivingRouteResult: DrivingRouteResult?) {
+                mSearch.destroy()
                 // A null result or any error code other than NO_ERROR reports failed() and stops.
                 if (null == drivingRouteResult || drivingRouteResult.error !== SearchResult.ERRORNO.NO_ERROR) {
                     callback.failed()
@@ -74,6 +75,6 @@ object MapUtils {
         val enNode = PlanNode.withLocation(endPOI.location)
 
         // The listener is registered before the search starts, so the result arrives through it.
-        mSearch.drivingSearch(DrivingRoutePlanOption().from(stNode).to(enNode))
+        if (!mSearch.drivingSearch(DrivingRoutePlanOption().from(stNode).to(enNode))) mSearch.destroy()
     }
 }
