@@ -32,8 +32,8 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
-        // Only a successful SendAuth response with the matching state is forwarded. Otherwise the
-        // activity stays open.
+        // Only a successful SendAuth response with the matching state is forwarded. A failed or
+        // cancelled response closes the activity.
         if (0 == resp?.errCode) {
             when (resp) {
                 is SendAuth.Resp -> {
@@ -46,6 +46,9 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
                     }
                 }
             }
+        } else {
+            finish()
+            overridePendingTransition(0, 0)
         }
 
     }
