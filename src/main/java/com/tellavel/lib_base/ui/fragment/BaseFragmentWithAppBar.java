@@ -91,7 +91,7 @@ public abstract class BaseFragmentWithAppBar<T extends IPresenter> extends BaseF
         initView();
         initListener();
 
-        barTitle.setOnClickListener(new View.OnClickListener() {
+        barBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backClick();
