@@ -132,6 +132,7 @@ class FindPswActivity : BaseActivity() {
         val edt = findViewById(R.id.edt_verify_code) as EditText
         if (!toLowerRandomCode.equals(edt.text.toString().toLowerCase())) {
             APP.instance.showToast(APP.instance.getString(R.string.verify_code_error))
+            mTimeRemain = 0
             return
         }
         val phoneCode = edt.text.toString().toLowerCase()
