@@ -155,7 +155,7 @@ class CityListActivity : BaseActivity(){
         TuYueAPI.Factory.postJSONString(urlString, extrapParams, object : TuYueAPI.TuYueCallBack {
             override fun success(jsonObject: JSONObject?, rows: JSONArray?, msg: String) {
                 if (jsonObject != null) {
-                    if (TextUtils.isEmpty(jsonObject!!.get("hot_area").toString()) == false) {
+                    if (jsonObject!!.optJSONArray("hot_area") != null) {
                         val jsonHotArea = jsonObject!!.getJSONArray("hot_area")
                         if (jsonHotArea != null) {
                             for (j in 0 until jsonHotArea!!.length()) {
@@ -168,7 +168,7 @@ class CityListActivity : BaseActivity(){
                     // Hot cities are handed to the adapter even when none were parsed.
                     mAdapter.addHotCitys(mListHotCity, true)
 
-                    val jsonArray = jsonObject!!.getJSONArray("rows")
+                    val jsonArray = jsonObject!!.optJSONArray("rows")
                     if (jsonArray != null) {
                         for (i in 0 until jsonArray!!.length()) {
                             val obj_area = jsonArray!!.get(i) as JSONObject
