@@ -224,6 +224,9 @@ class OrderCharterFragment : BaseFragment() , PullToRefreshBase.OnRefreshListene
             }
 
             override fun failed(code: Int, msg: String) {
+                if (specialPage > 1) {
+                    specialPage--
+                }
                 if (list != null) {
                     list.onRefreshComplete()
                 }
