@@ -250,6 +250,7 @@ class SpecialPreTripActivity: BaseMvpActivity<PreTripPresenter, IPreTripView>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        routePlanSearch.destroy()
         // The map view needs its lifecycle calls forwarded. Refreshing stops here so no updates
         // reach a destroyed page.
         bd_map.onDestroy()
