@@ -3,6 +3,7 @@ package com.tellavel.bjxing.user.data.api
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import cn.tellavel.lib_core.api.APIHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tellavel.bjxing.user.data.api.urlutils.UrlUtils
@@ -114,7 +115,7 @@ class TuYueAPI {
         private fun execute(request: Request, printLog: Boolean): JSONObject {
             client.newCall(request).execute().use { response ->
                 val text = response.body()?.string() ?: ""
-                if (printLog) Log.d(TAG, "${request.url()} -> $text")
+                if (printLog && APIHelper.isDebugEnv()) Log.d(TAG, "${request.url()} -> $text")
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code()}")
                 return JSONObject(text)
             }
@@ -130,13 +131,13 @@ class TuYueAPI {
         private fun enqueue(request: Request, callBack: TuYueCallBack, printLog: Boolean) {
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    if (printLog) Log.d(TAG, "${request.url()} failed: $e")
+                    if (printLog && APIHelper.isDebugEnv()) Log.d(TAG, "${request.url()} failed: $e")
                     mainHandler.post { callBack.failed(CODE_NET_ERROR, "") }
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val text = response.use { it.body()?.string() ?: "" }
-                    if (printLog) Log.d(TAG, "${request.url()} -> $text")
+                    if (printLog && APIHelper.isDebugEnv()) Log.d(TAG, "${request.url()} -> $text")
                     mainHandler.post { deliver(response.code(), text, callBack) }
                 }
             })
