@@ -168,6 +168,9 @@ public class SpecialLineActiity extends BaseActivity implements View.OnClickList
      * 获取路线的上下站点列表、显示时间及购票信息
      */
     private void requestLineInfoFromNet() {
+        selectTime = -1;
+        timeGroup.setVisibility(View.GONE);
+        dayGroup.setVisibility(View.GONE);
         HashMap<String, String> params = new HashMap<>();
         params.put("bus_line_id", busLineID);
         String url = UrlUtils.INSTANCE.getSpecialLineInfo();
