@@ -210,9 +210,9 @@ class OrderRentCarFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener
                             dataList.add(rentalDetail)
                         }
                     }
-                    // The whole accumulated dataList is passed each time. The flag is true only
-                    // when page 1 was requested.
-                    mOrderAdapter.addDatas(dataList, rentalPage == 1)
+                    // The whole accumulated dataList replaces what is shown, so a pull-up shows the
+                    // earlier pages plus the new one.
+                    mOrderAdapter.addDatas(dataList, true)
                 }
             }
 
