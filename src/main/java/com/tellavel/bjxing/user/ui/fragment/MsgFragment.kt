@@ -59,6 +59,9 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
             }
 
             override fun failed(code: Int, msg: String) {
+                if (page_num > 1) {
+                    page_num--
+                }
                 view?.findViewById<PullToRefreshRecyclerView>(R.id.list)?.onRefreshComplete()
                 // An empty server message falls back to the generic network error text.
                 if (TextUtils.isEmpty(msg)) APP.instance.showToast(APP.instance.getString(R.string.net_error))
