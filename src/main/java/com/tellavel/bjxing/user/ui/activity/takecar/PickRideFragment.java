@@ -159,6 +159,9 @@ public class PickRideFragment extends BaseFragment implements View.OnClickListen
      * data.
      */
     private void requestLineInfoFromNet() {
+        selectTime = -1;
+        timeGroup.setVisibility(View.GONE);
+        dayGroup.setVisibility(View.GONE);
         Map<String, String> paramable = new HashMap<>();
         paramable.put("bus_line_id", busLineID);
         TuYueAPI.Factory.postJSONString(UrlUtils.INSTANCE.getDetailPieceLinsInfo(), paramable, new TuYueAPI.TuYueCallBack() {
