@@ -1,9 +1,12 @@
 package com.tellavel.bjxing.user.ui.activity.order
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
+import android.support.v4.app.ActivityCompat
 import android.widget.TextView
 
 import cn.tellavel.lib_core.utils.ScreenManager
@@ -73,6 +76,9 @@ class SpecialCarOrderSuccessActivity : BaseActivity() {
             // ACTION_CALL places the call directly, without the dialer screen, and needs the
             // CALL_PHONE permission.
             var intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone"))
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
+            }
             startActivity(intent)
         }
     }
