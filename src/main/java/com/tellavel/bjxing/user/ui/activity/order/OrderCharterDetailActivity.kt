@@ -377,7 +377,7 @@ class OrderCharterDetailActivity : BaseActivity() {
             }
 
             override fun failed(code: Int, msg: String) {
-
+                toast(msg)
             }
 
         })

@@ -269,6 +269,7 @@ class SpecialOrderDetailActivity : BaseActivity() {
                     }
 
                     override fun failed(code: Int, msg: String) {
+                        APP.instance.showToast(if (code == -1) msg else APP.instance.getString(R.string.net_error))
                     }
                 })
     }
