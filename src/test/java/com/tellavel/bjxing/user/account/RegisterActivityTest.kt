@@ -8,6 +8,7 @@ import com.tellavel.bjxing.user.ui.view.PubWebView
 import com.tellavel.bjxing.user.utils.CommonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,9 @@ class RegisterActivityTest {
         host.type("edt_reg_phone", "13700000007").type("edt_verify_code", "zzzz").click("text_sms_code")
         assertEquals("图形验证码错误", host.toasts.last())
         assertNull(Accounts.api(host).inbox["13700000007"])
+        // The button stays free, so the right code sends at once.
+        host.type("edt_verify_code", Accounts.api(host).lastCaptcha).click("text_sms_code")
+        assertNotNull(Accounts.api(host).inbox["13700000007"])
     }
 
     @Test

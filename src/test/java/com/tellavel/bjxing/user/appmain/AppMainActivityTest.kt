@@ -47,6 +47,8 @@ class AppMainActivityTest {
         assertFalse(host.texts().contains("城际客运"))
         host.back()
         assertTrue(host.texts().contains("城际客运"))
+        // The tab's page is shown again, not left in the pager that went away.
+        assertTrue(host.view<MapView>("app_sp_car_mmap").isShown)
     }
 
     /** The drawer slides for a while. */

@@ -2,6 +2,8 @@ package com.tellavel.bjxing.user.intercity
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.tellavel.bjxing.user.AppHost
@@ -55,6 +57,15 @@ class CityBusOrderDetailTest {
         assertEquals("cancel", host.server.store.orders.first { it.id == id }.status)
         assertTrue(host.server.store.soldSeats[Intercity.tomorrow(line)]!!.isEmpty())
         assertTrue(host.texts().contains(OrderStatus.getStatusName("cancel")))
+    }
+
+    @Test
+    fun aPaidOrderCancelledCanBeBookedAgain() {
+        val (_, id) = booked()
+        host.server.store.orders.first { it.id == id }.status = "paid"
+        open(id).click("btn_left").click("button2")
+        assertEquals("cancelWithRefund", host.server.store.orders.first { it.id == id }.status)
+        assertEquals(listOf(View.VISIBLE, "再次下单"), host.view<TextView>("btn_right").run { listOf(visibility, text.toString()) })
     }
 
     @Test

@@ -61,5 +61,8 @@ class InvoiceTest : SignedIn() {
         assertEquals(listOf("滇池科技有限公司", "张三", "13800000000", "昆明市盘龙区"),
                 listOf("et_invoice_title", "ed_invoice_receiver", "ed_invoice_telephone", "ed_invoice_street").map { host.view<android.widget.TextView>(it).text.toString() })
         assertEquals(1, host.server.store.invoiceInfos.size)
+        // The request sends what is typed on it.
+        host.type("et_invoice_title", "翠湖科技有限公司").click("tv_invoice_submit")
+        assertEquals("翠湖科技有限公司", host.server.store.invoices.last().invoice_title)
     }
 }

@@ -37,13 +37,14 @@ class LocationActivityTest {
         host.click("search_area")
         assertEquals(MapSearchActivity::class.java, host.top.javaClass)
         host.type("edt_search", "机场").waitForText("昆明长水国际机场").tap("昆明长水国际机场")
-        host.waitForText("昆明长水国际机场").click("tv_confirm")
+        host.waitForText("昆明长水国际机场").tap("昆明长水国际机场").click("tv_confirm")
         assertEquals("该地点不在服务区内，请重新选择", host.toasts.last())
         assertFalse(host.top.isFinishing)
 
         val screen = host.top
+        // A new list drops the refused row: confirm takes the place found.
         host.click("search_area").type("edt_search", "翠湖").waitForText("翠湖公园").tap("翠湖公园")
-        host.waitForText("翠湖公园").tap("翠湖公园").click("tv_confirm")
+        host.waitForText("翠湖公园").click("tv_confirm")
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("翠湖公园", shadowOf(screen).resultIntent.getParcelableExtra<PoiInfo>("data")!!.name)
     }

@@ -10,6 +10,7 @@ import com.tellavel.bjxing.user.ui.activity.order.PayActivity
 import com.tellavel.bjxing.user.ui.activity.specialcar.SpecialPreTripActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,16 @@ class OrderCancelActivityTest {
         assertEquals(listOf("cancel", host.top.getString(com.tellavel.bjxing.user.R.string.cancel_reason_3), ""),
                 listOf(order.status, order.reason, order.total_fee))
         host.waitFor(MainActivity::class.java)
+    }
+
+    @Test
+    fun aDeadlinePastTheHourCarriesIntoTheNext() {
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis() + 86_400_000L))
+        preTrip("$tomorrow 09:58:00")
+        assertTrue(host.texts().any { it.endsWith("您可以在10:01:00之前免费取消") })
+        // Closed, the screen stops asking for its driver.
+        host.top.finish()
+        host.settle()
     }
 
     @Test
