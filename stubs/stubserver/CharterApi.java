@@ -1,11 +1,11 @@
 // Stand-in for the app's server: charter cars, the intercity charter-bus order's cancel and rating,
-// rental orders, the airport shuttle and the per-type order lists (issue 10), over the Store's data.
+// rental orders, the airport shuttle and the per-type order lists, over the Store's data.
 //
 // Data shapes (Store.Booking, an Order with more fields), as the screens read them:
 // - charter order (type "6"): car_category_id, car_category_name, start_place, end_place,
 //   passenger_num, use_time, phone (the rider's), remark; status "normal" when placed, then
 //   "confirm" (priced: pay now, or later for a company's rider) -> "paid" -> "evaluted".
-// - charter-bus order (type "4", placed on a line by issue 13), read through
+// - charter-bus order (type "4", placed on a line by the bus-line screens), read through
 //   busline/order/info/piece as PieceCharterBean: start_area, end_area, start_place, end_place,
 //   start_time, total_fee, is_need_ticket ("0" or "1", required), remark, car_name, car_model,
 //   seats, miles, staff_name, staff_phone, car_num, evaluate_stars, evaluate_text; cancel:

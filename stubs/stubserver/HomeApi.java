@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the home grid's modules, the city lists, the pushed messages and
-// the order list (issue 4), over the Store's data.
+// the order list, over the Store's data.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -45,7 +45,7 @@ class HomeApi {
                 if (l.type.equals(type) && l.start_area_id.equals(start)) ends.add(store.area(l.end_area_id));
             }
             JsonObject data = cities(ends);
-            // Each end city carries the line that it ends (issue 13).
+            // Each end city carries the line that it ends.
             for (String list : new String[]{"hot_area", "rows"}) {
                 for (com.google.gson.JsonElement city : data.getAsJsonArray(list)) {
                     for (Store.BusLine l : store.busLines) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: intercity express (issue 9). The lines are the store's lines of
+// Stand-in for the app's server: intercity express. The lines are the store's lines of
 // type "0"; each sells the days from today on, at its departure times, six seats a departure
 // (seat 1 is the driver's). A departure is named "<line id>_<yyyy-MM-dd>_<HH:mm>".
 //

@@ -1,5 +1,5 @@
 // Stand-in for the app's server: invoices for finished trips, the fuel card's top-ups and the
-// driving-school sign-up with its training page (issue 14), over the Store's data. A top-up is
+// driving-school sign-up with its training page, over the Store's data. A top-up is
 // billing: it is created unpaid and nothing here marks it paid.
 package stubserver;
 

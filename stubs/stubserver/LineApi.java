@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the bus lines of pick-ride, charter and special-line booking, their
-// stations, departures and prices, the orders placed on them, and the riders' passengers (issue 13).
+// stations, departures and prices, the orders placed on them, and the riders' passengers.
 package stubserver;
 
 import com.google.gson.Gson;

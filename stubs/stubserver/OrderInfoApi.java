@@ -1,5 +1,5 @@
 // Stand-in for the app's server: one order of the signed-in rider, as the order list's detail
-// screens ask for it at start (the intercity one: IntercityApi), and the airport lines that the airport screen lists at start (issue 4).
+// screens ask for it at start (the intercity one: IntercityApi), and the airport lines that the airport screen lists at start.
 package stubserver;
 
 class OrderInfoApi {

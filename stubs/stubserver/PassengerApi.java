@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the passengers that a rider keeps (list, save, delete), which the
-// special car and the intercity bookings pick from (issue 7).
+// special car and the intercity bookings pick from.
 package stubserver;
 
 import java.util.ArrayList;

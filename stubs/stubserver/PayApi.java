@@ -1,5 +1,5 @@
 // Stand-in for the app's server: WeChat Pay parameters for an unpaid order, priced from the Store's
-// order; the balance top-up and the bank's pay page for it (issue 8). Billing stand-in: nothing is
+// order; the balance top-up and the bank's pay page for it. Billing stand-in: nothing is
 // ever marked paid here.
 package stubserver;
 

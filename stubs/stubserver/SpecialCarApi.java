@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the special car (issue 7). The rider's side: car types and fares,
+// Stand-in for the app's server: the special car. The rider's side: car types and fares,
 // the unfinished order, create, the driver's position and the fee so far, can-cancel and cancel (free
 // until three minutes after the booked time, the car type's base price after), evaluate, a city's
 // service area and the places near a point. The driver's side (take, start and end a trip) is

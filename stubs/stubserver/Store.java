@@ -46,7 +46,7 @@ public class Store {
         return token;
     }
 
-    // home, cities, messages, orders (issue 4)
+    // home, cities, messages, orders
 
     /** A city the service runs in (the app's City); hot ones head the city picker. */
     public static class Area {
@@ -195,7 +195,7 @@ public class Store {
         return l;
     }
 
-    // pay, top-up (issue 8)
+    // pay, top-up
 
     /** order id -> a rider's top-up of the balance (type 99), as the pay pages read it. */
     public final Map<String, Order> recharges = new ConcurrentHashMap<>();
@@ -212,7 +212,7 @@ public class Store {
         return o;
     }
 
-    // intercity express (issue 9): the seats, departures, stops and orders of the intercity lines
+    // intercity express: the seats, departures, stops and orders of the intercity lines
     // (type "0", less the bus lines); IntercityApi serves them.
 
     /** A stop of an intercity line: up (boarding) or down (drop-off); price is what the stop costs a seat. */
@@ -313,7 +313,7 @@ public class Store {
         return m;
     }
 
-    // bus lines: pick-ride, charter and special lines, their orders (issue 13)
+    // bus lines: pick-ride, charter and special lines, their orders
 
     /** A station of a bus line: its fare and minutes from the line's start; type "1" boards riders, "2" lets them off. */
     public static class Station {
@@ -412,7 +412,7 @@ public class Store {
         return o;
     }
 
-    // charter, rental and airport (issue 10)
+    // charter, rental and airport
 
     /** An order with what the charter, rental and airport screens read beside an Order's fields. */
     public static class Booking extends Order {
@@ -558,7 +558,7 @@ public class Store {
         return null;
     }
 
-    // invoices, fuel card, driving school (issue 14)
+    // invoices, fuel card, driving school
 
     /** A rider's default invoice details (one per rider). */
     public static class InvoiceInfo {
@@ -639,7 +639,7 @@ public class Store {
         return f;
     }
 
-    // special car: car types and prices, drivers, service areas, orders, passengers, balances (issue 7)
+    // special car: car types and prices, drivers, service areas, orders, passengers, balances
 
     /** The fare of a car type in a time range ("HH:mm-HH:mm"): a base price for base_mile km, then per km and per minute, and more past long_mile km. */
     public static class SpecialCarPrice {

@@ -95,20 +95,20 @@ public class StubServer {
     public StubServer() {
         VersionApi.register(this);
         PayApi.register(this);
-        // account (issue 3)
+        // account
         accounts = AccountApi.register(this);
-        // home, cities, messages, orders (issue 4)
+        // home, cities, messages, orders
         HomeApi.register(this);
         OrderInfoApi.register(this);
-        // intercity express (issue 9)
+        // intercity express
         IntercityApi.register(this);
-        // bus lines (issue 13)
+        // bus lines
         LineApi.register(this);
-        // charter, rental and airport (issue 10)
+        // charter, rental and airport
         CharterApi.register(this);
-        // invoices, fuel card, driving school (issue 14)
+        // invoices, fuel card, driving school
         InvoiceFuelSchoolApi.register(this);
-        // special car, passengers (issue 7)
+        // special car, passengers
         SpecialCarApi.register(this);
         PassengerApi.register(this);
     }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.Store
 
-/** Job #14: the city picker. */
+/** The city picker. */
 @RunWith(RobolectricTestRunner::class)
 class CityListActivityTest {
     private val host = AppHost()

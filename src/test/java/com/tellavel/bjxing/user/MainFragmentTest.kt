@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #13: the home grid of service modules. */
+/** The home grid of service modules. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val host = AppHost()

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #15: the pushed messages, page by page. */
+/** The pushed messages, page by page. */
 @RunWith(RobolectricTestRunner::class)
 class MsgFragmentTest {
     private val host = AppHost()

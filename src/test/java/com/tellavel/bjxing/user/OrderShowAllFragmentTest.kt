@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.Store
 
-/** Job #16: the rider's orders by status tab. */
+/** The rider's orders by status tab. */
 @RunWith(RobolectricTestRunner::class)
 class OrderShowAllFragmentTest {
     private val host = AppHost()

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #74: the splash that asks for its permissions before it checks the version. */
+/** The splash that asks for its permissions before it checks the version. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityProTest {
     private val host = AppHost()

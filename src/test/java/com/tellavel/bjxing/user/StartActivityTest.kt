@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #1: the splash checks the version and goes on. */
+/** The splash checks the version and goes on. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
     private val host = AppHost()

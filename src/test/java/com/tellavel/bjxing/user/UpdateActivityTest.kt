@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #2: the update screen. */
+/** The update screen. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateActivityTest {
     private val host = AppHost()

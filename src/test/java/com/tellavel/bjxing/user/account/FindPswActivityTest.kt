@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #8: the forgotten password. */
+/** The forgotten password. */
 @RunWith(RobolectricTestRunner::class)
 class FindPswActivityTest {
     private val host = AppHost()

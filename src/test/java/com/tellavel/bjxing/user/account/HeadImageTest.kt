@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.io.FileOutputStream
 
-/** Job #10: a new head image, picked from the gallery, cropped, uploaded to Qiniu and saved. */
+/** A new head image, picked from the gallery, cropped, uploaded to Qiniu and saved. */
 @RunWith(RobolectricTestRunner::class)
 class HeadImageTest {
     private val host = AppHost()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #4: log-in by phone and password. */
+/** Log-in by phone and password. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val host = AppHost()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #9: the Mine tab; job #10: the profile. */
+/** The Mine tab; the profile. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private val host = AppHost()

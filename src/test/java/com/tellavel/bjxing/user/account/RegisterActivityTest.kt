@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #7: registration (picture code, SMS code, privacy box, two passwords). */
+/** Registration (picture code, SMS code, privacy box, two passwords). */
 @RunWith(RobolectricTestRunner::class)
 class RegisterActivityTest {
     private val host = AppHost()

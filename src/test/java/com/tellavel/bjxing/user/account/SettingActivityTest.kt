@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #11: settings and log-out; job #12: change of password; a screen that needs a token. */
+/** Settings and log-out; change of password; a screen that needs a token. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     private val host = AppHost()

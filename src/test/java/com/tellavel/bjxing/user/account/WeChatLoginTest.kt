@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs #5 and #30: log-in with WeChat; #6: binding a phone to a WeChat account. */
+/** Log-in with WeChat; binding a phone to a WeChat account. */
 @RunWith(RobolectricTestRunner::class)
 class WeChatLoginTest {
     private val host = AppHost()

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #73: the modular main screen, its drawer and its special-car tab. */
+/** The modular main screen, its drawer and its special-car tab. */
 @RunWith(RobolectricTestRunner::class)
 class AppMainActivityTest {
     private val host = AppHost()

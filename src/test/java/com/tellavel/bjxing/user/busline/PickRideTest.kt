@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-/** Jobs #57, #59, #60: a pick-ride line between two cities for a day (the page of the intercity screen, and the screen of its own), its stations, the order. */
+/** A pick-ride line between two cities for a day (the page of the intercity screen, and the screen of its own), its stations, the order. */
 @RunWith(RobolectricTestRunner::class)
 class PickRideTest {
     private val host = AppHost()

@@ -26,7 +26,7 @@ import stubserver.Store
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** Jobs #58, #59, #60 through a special line: lines by cities, date and filter, its stations, the order. */
+/** A special line: lines by cities, date and filter, its stations, the order. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialLineTest {
     private val host = AppHost()

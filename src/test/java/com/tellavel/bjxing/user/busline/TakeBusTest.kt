@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.Store
 import java.util.Calendar
 
-/** Job #61: charter a bus on a line, then its order's detail. */
+/** Charter a bus on a line, then its order's detail. */
 @RunWith(RobolectricTestRunner::class)
 class TakeBusTest {
     private val host = AppHost()

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Jobs #52 and #41: an airport shuttle seat booked to the pay screen, and the airport order's detail. */
+/** An airport shuttle seat booked to the pay screen, and the airport order's detail. */
 @RunWith(RobolectricTestRunner::class)
 class AirLineTest : SignedInRider() {
     @Test

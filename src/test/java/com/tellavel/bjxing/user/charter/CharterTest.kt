@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.Store
 
-/** Jobs #37 and #38: a charter car booked from its form, and its order's detail; #53: the older form. */
+/** A charter car booked from its form, and its order's detail; the older form. */
 @RunWith(RobolectricTestRunner::class)
 class CharterTest : SignedInRider() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.Store
 
-/** Jobs #39 and #40: the charter-bus and the rental order's detail (pay, cancel, rate). */
+/** The charter-bus and the rental order's detail (pay, cancel, rate). */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsTest : SignedInRider() {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs #56 and #55: the per-type order lists, and the charter order's detail that the charter list opens. */
+/** The per-type order lists, and the charter order's detail that the charter list opens. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListsTest : SignedInRider() {
     private fun order(type: String, status: String, from: String) =

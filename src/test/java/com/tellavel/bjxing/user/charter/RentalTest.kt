@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.Store
 
-/** Job #54: a self-drive car rented through its four steps, and the order's detail. */
+/** A self-drive car rented through its four steps, and the order's detail. */
 @RunWith(RobolectricTestRunner::class)
 class RentalTest : SignedInRider() {
     @After

@@ -8,6 +8,6 @@ abstract class SignedInRider : SignedIn() {
     /** What the pay screen on top was asked for: the order, the amount and the order's type. */
     protected fun payExtras() = listOf(PayActivity.PARAM_NO, PayActivity.PARAM_ACCOUNT, PayActivity.PARAM_TYPE).map { host.top.intent.getStringExtra(it) }
 
-    /** The pay screen (issue 8's) closes unpaid. */
+    /** The pay screen closes unpaid. */
     protected fun closeThePayScreen() = host.apply { top.finish(); settle() }
 }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #65: the driving-school sign-up, then its training page. */
+/** The driving-school sign-up, then its training page. */
 @RunWith(RobolectricTestRunner::class)
 class DrivingSchoolTest : SignedIn() {
     private fun chooseSubject() = host.click("tv_category1").tap("小车(C1/C2/C3)").click("tv_category2").tap("科目二")

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #64: the fuel card's top-up and its history. */
+/** The fuel card's top-up and its history. */
 @RunWith(RobolectricTestRunner::class)
 class FuelCardTest : SignedIn() {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #63: invoices for finished trips, their history and the default invoice details. */
+/** Invoices for finished trips, their history and the default invoice details. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceTest : SignedIn() {
     private fun order(status: String, from: String, fee: String) =

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs #63 (rules, by amount), #66-#68: the screens that open and show what their code shows. */
+/** The invoice rules, invoices by amount and the other screens that open and show what their code shows. */
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensTest : SignedIn() {
     @Test

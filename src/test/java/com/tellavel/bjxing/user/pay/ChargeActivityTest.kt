@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** Job #27: topping up the balance, by bank card on the bank's page. */
+/** Topping up the balance, by bank card on the bank's page. */
 @RunWith(RobolectricTestRunner::class)
 class ChargeActivityTest {
     private val host = AppHost()

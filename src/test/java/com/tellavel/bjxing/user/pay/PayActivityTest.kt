@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.Store
 
-/** Paying with WeChat: job #28 (the pay screen) and #29 (WeChat's answer to WXPayEntryActivity). */
+/** Paying with WeChat: the pay screen, and WeChat's answer to WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
     private val host = AppHost()

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job #42: the pushes about the rider's orders. */
+/** The pushes about the rider's orders. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceiverTest {
     private val host = AppHost()

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs #46-#51: the native modules of the city-bus page, called as its JS would call them. */
+/** The native modules of the city-bus page, called as its JS would call them. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeModulesTest {
     private val host = AppHost()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The router and the React Native pages that it opens (jobs #43-#45). */
+/** The router and the React Native pages that it opens. */
 @RunWith(RobolectricTestRunner::class)
 class RouterTest {
     private val host = AppHost()

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job #35: the rider's passengers: an empty name or a bad ID number is refused; one is deleted. */
+/** The rider's passengers: an empty name or a bad ID number is refused; one is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ChooseEditPassagerActTest {
     private val host = AppHost()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job #18: a place picked on the map or found by search; one outside the city's service area is refused. */
+/** A place picked on the map or found by search; one outside the city's service area is refused. */
 @RunWith(RobolectricTestRunner::class)
 class LocationActivityTest {
     private val host = AppHost()

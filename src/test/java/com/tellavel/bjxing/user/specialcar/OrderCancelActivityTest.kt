@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs #20 and #23: the driver is on the way; cancel is free before the deadline and costs a fee after. */
+/** The driver is on the way; cancel is free before the deadline and costs a fee after. */
 @RunWith(RobolectricTestRunner::class)
 class OrderCancelActivityTest {
     private val host = AppHost()

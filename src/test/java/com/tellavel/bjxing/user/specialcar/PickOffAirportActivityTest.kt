@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.SpecialCarApi
 
-/** Job #25: a ride from the airport; too little balance offers the top-up, enough books it; a ride to it. */
+/** A ride from the airport; too little balance offers the top-up, enough books it; a ride to it. */
 @RunWith(RobolectricTestRunner::class)
 class PickOffAirportActivityTest {
     private val host = AppHost()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.SpecialCarApi
 
-/** Jobs #26 and #24: a ride booked for later shows its route, distance, time and price. */
+/** A ride booked for later shows its route, distance, time and price. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialCarActivityTest {
     private val host = AppHost()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs #69-#72: the special-car screens that the start command opens by name. */
+/** The special-car screens that the start command opens by name. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialCarScreensTest {
     private val host = AppHost()

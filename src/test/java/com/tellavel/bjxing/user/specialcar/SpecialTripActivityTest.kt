@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job #21: a taxi ride shows no fee but says to go by the meter. */
+/** A taxi ride shows no fee but says to go by the meter. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialTripActivityTest {
     private val host = AppHost()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import stubserver.SpecialCarApi
 
-/** Jobs #17, #19, #21, #22: book a ride now, wait, the driver takes it, ride, arrive, rate. Native graphics measure text as a phone does, so a list that the layout cuts short shows it. */
+/** Book a ride now, wait, the driver takes it, ride, arrive, rate. Native graphics measure text as a phone does, so a list that the layout cuts short shows it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UseCarActivityTest {
