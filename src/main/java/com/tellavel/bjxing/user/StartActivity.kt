@@ -49,12 +49,12 @@ class StartActivity : BaseActivity() {
                     // Request code 1 must match the check in onActivityResult.
                     startActivityForResult(intent,1)
                 }
-                CODE_NOUPDATE -> goNeXtPaGe()
+                CODE_NOUPDATE -> goNextPage()
                 CODE_NET_ERROR -> {
                     // A network failure does not stop start-up. The user sees the toast and still
                     // reaches the main page.
                     APP.instance.showToast("当前网络出问题了，请稍后再试~")
-                    goNeXtPaGe()
+                    goNextPage()
                 }
             }
         }
@@ -113,7 +113,7 @@ class StartActivity : BaseActivity() {
     /**
      * 进入下一个页面逻辑处理
      */
-    internal fun goNeXtPaGe() {
+    internal fun goNextPage() {
         // Animations are cleared first so no listener keeps running on a finishing activity.
         find<TextView>(R.id.app_name).clearAnimation()
         find<ImageView>(R.id.app_icon).clearAnimation()
@@ -173,7 +173,7 @@ class StartActivity : BaseActivity() {
                 when (resultCode) {
                     // RESULT_OK means go on to the main page. Any other result, including a back
                     // press, closes the splash without opening MainActivity.
-                    Activity.RESULT_OK -> goNeXtPaGe()
+                    Activity.RESULT_OK -> goNextPage()
                     else -> {
                         finish()
                     }

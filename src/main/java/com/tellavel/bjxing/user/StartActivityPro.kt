@@ -98,7 +98,7 @@ class StartActivityPro : Activity(), EasyPermissions.PermissionCallbacks {
                 when (resultCode) {
                     // Request code 1 comes from the presenter's startActivityForResult on this
                     // activity.
-                    Activity.RESULT_OK -> p.goNeXtPaGe()
+                    Activity.RESULT_OK -> p.goNextPage()
                     else -> {
                         finish()
                     }

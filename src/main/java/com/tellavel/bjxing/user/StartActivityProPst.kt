@@ -74,7 +74,7 @@ class StartActivityProPst(val activityPro: StartActivityPro) {
                 //json数据
                 if (t == null) {
                     // A null object goes on to the next page, as a failed check does.
-                    goNeXtPaGe()
+                    goNextPage()
                     return
                 }
                 val gson = GsonBuilder().create()
@@ -88,7 +88,7 @@ class StartActivityProPst(val activityPro: StartActivityPro) {
                         activityPro.startActivityForResult(intent, 1)
                     }
                     else -> {
-                        goNeXtPaGe()
+                        goNextPage()
                     }
                 }
             }
@@ -96,7 +96,7 @@ class StartActivityProPst(val activityPro: StartActivityPro) {
             // Unlike StartActivity, a failure goes straight to the main page with no toast.
             override fun failed(code: Int, msg: String) {
                 //错误返回
-                goNeXtPaGe()
+                goNextPage()
             }
         }, false)
     }
@@ -104,7 +104,7 @@ class StartActivityProPst(val activityPro: StartActivityPro) {
     /**
      * 进入下一个页面逻辑处理
      */
-    internal fun goNeXtPaGe() {
+    internal fun goNextPage() {
         // The splash is finished and MainActivity started in the same call, so back from the main
         // page does not return here.
         activityPro.finish()
