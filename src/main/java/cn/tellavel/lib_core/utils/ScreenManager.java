@@ -53,7 +53,7 @@ public class ScreenManager {
     /**
      * Finishes every open activity of the given class.
      */
-    public void closeACtivity(Class<?> cls) {
+    public void closeActivity(Class<?> cls) {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i);
             if (activity.getClass() == cls) {

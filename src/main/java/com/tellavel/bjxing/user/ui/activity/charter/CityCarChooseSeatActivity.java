@@ -79,7 +79,7 @@ public class CityCarChooseSeatActivity extends BaseActivity {
         enableBack(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ScreenManager.getScreenManager().closeACtivity(CityCarChoosePassengerActivity.class);
+                ScreenManager.getScreenManager().closeActivity(CityCarChoosePassengerActivity.class);
                 CityCarChooseSeatActivity.this.finish();
             }
         });
@@ -93,7 +93,7 @@ public class CityCarChooseSeatActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        ScreenManager.getScreenManager().closeACtivity(CityCarChoosePassengerActivity.class);
+        ScreenManager.getScreenManager().closeActivity(CityCarChoosePassengerActivity.class);
         this.finish();
     }
 

@@ -109,7 +109,7 @@ class RentCarCommitActivity :
             override fun onClick(view: View?) {
                 // Closes the car-type list as well, so leaving this screen does not land back on
                 // it.
-                ScreenManager.getScreenManager().closeACtivity(CharterCarTypeShowActivity::class.java)
+                ScreenManager.getScreenManager().closeActivity(CharterCarTypeShowActivity::class.java)
                 this@RentCarCommitActivity.finish()
             }
 

@@ -148,7 +148,7 @@ class PayActivity : BaseActivity() {
                 ScreenManager.getScreenManager().closeUntilThisActicity("MainActivity")
                 if (mOrderType == "3") {
                     Log.e(">>>>>>>", "城际订单详情")
-                    ScreenManager.getScreenManager().closeACtivity(CityBusActivity::class.java)
+                    ScreenManager.getScreenManager().closeActivity(CityBusActivity::class.java)
                     mIntent = Intent(this@PayActivity, CityBusOrderDetailActivity::class.java)
                     mIntent.putExtra("parameter1", mOrderNo)
                     mIntent.putExtra("ORDER_ID", mOrderNo)
@@ -166,7 +166,7 @@ class PayActivity : BaseActivity() {
                 }
                 if (mOrderType == "0") {
                     //永远只有一个城际
-                    ScreenManager.getScreenManager().closeACtivity(CityBusActivity::class.java)
+                    ScreenManager.getScreenManager().closeActivity(CityBusActivity::class.java)
                     mIntent = Intent(this@PayActivity, CityBusOrderDetailActivity::class.java)
                     mIntent.putExtra("parameter1", mOrderNo)
                     mIntent.putExtra("ORDER_ID", mOrderNo)
@@ -209,7 +209,7 @@ class PayActivity : BaseActivity() {
                 }
                 if (mOrderType == "0") {
                     //永远只有一个城际
-                    ScreenManager.getScreenManager().closeACtivity(CityBusActivity::class.java)
+                    ScreenManager.getScreenManager().closeActivity(CityBusActivity::class.java)
                     mIntent = Intent(this@PayActivity, CityBusOrderDetailActivity::class.java)
                     mIntent.putExtra("parameter1", mOrderNo)
                     mIntent.putExtra("ORDER_ID", mOrderNo)
@@ -268,7 +268,7 @@ class PayActivity : BaseActivity() {
         }
         if (mOrderType == "0") {
             //永远只有一个城际
-            ScreenManager.getScreenManager().closeACtivity(CityBusActivity::class.java)
+            ScreenManager.getScreenManager().closeActivity(CityBusActivity::class.java)
             intent = Intent(this, CityBusOrderDetailActivity::class.java)
             intent.putExtra("parameter1", mOrderNo)
             intent.putExtra("ORDER_ID", mOrderNo)
