@@ -96,12 +96,12 @@ public class PushReceiver extends BroadcastReceiver {
                     case "2":
                         Log.e(TAG, "===========普通包车！！");
                         ScreenManager.getScreenManager().closeUntilThisActicity(MainActivity.class.getSimpleName());
-                        Intent noWIntent = new Intent(context, OrderDetailActivity.class);
-                        noWIntent.putExtra(OrderDetailActivity.Companion.getPARAM_ORDER(), pushModel.obj_id);
+                        Intent detailIntent = new Intent(context, OrderDetailActivity.class);
+                        detailIntent.putExtra(OrderDetailActivity.Companion.getPARAM_ORDER(), pushModel.obj_id);
                         // CLEAR_TOP finishes activities above an existing detail screen instead of
                         // stacking a second one.
-                        noWIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 新任务启动，并清空其上的Activity
-                        context.startActivity(noWIntent);
+                        detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 新任务启动，并清空其上的Activity
+                        context.startActivity(detailIntent);
                         break;
                     //城际快客
                     case "3":
@@ -144,10 +144,10 @@ public class PushReceiver extends BroadcastReceiver {
                 //现在用车
                 else if (pushModel.type.equals("order_rent")) {
                     ScreenManager.getScreenManager().closeUntilThisActicity(MainActivity.class.getSimpleName());
-                    Intent noWIntent = new Intent(context, OrderDetailActivity.class);
-                    noWIntent.putExtra(OrderDetailActivity.Companion.getPARAM_ORDER(), pushModel.obj_id);
-                    noWIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 新任务启动，并清空其上的Activity
-                    context.startActivity(noWIntent);
+                    Intent detailIntent = new Intent(context, OrderDetailActivity.class);
+                    detailIntent.putExtra(OrderDetailActivity.Companion.getPARAM_ORDER(), pushModel.obj_id);
+                    detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // 新任务启动，并清空其上的Activity
+                    context.startActivity(detailIntent);
                 }
                 //特殊用车拒绝接单
                 else if (pushModel.type.equals("order_special_cancle")) {
