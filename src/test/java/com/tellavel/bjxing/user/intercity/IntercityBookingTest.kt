@@ -88,6 +88,16 @@ class IntercityBookingTest {
     }
 
     @Test
+    fun aCarWithoutAMiddleRowShowsItsBackRow() {
+        host.signIn()
+        val line = Intercity.line(host, "昆明", "大理")
+        line.seats = 4
+        host.start(Intent(RuntimeEnvironment.getApplication(), CityCarChooseSeatActivity::class.java).putExtra("parameter1", Intercity.tomorrow(line)))
+        assertTrue(host.texts().containsAll(listOf("前位", "后左", "后中", "后右")))
+        assertFalse(host.texts().contains("中左"))
+    }
+
+    @Test
     fun aDepartureUnderAnHourAwayOffersAPhoneCall() {
         host.signIn()
         // Its departures, not those of the pick-ride line 昆明-大理.

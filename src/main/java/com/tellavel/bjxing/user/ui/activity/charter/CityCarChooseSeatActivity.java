@@ -218,15 +218,14 @@ public class CityCarChooseSeatActivity extends BaseActivity {
         // 第一行
         setFirstLineSeats();
 
-        int secondLineStartIndex = 1;
+        int secondLineStartIndex = 2;
         // The middle row (indexes 2 and 3) is drawn only when the list has exactly seven entries.
-        // The back row always reads indexes 4–6, so any non-empty list needs at least seven
-        // entries.
+        // The back row starts after the rows above it: at index 4 after the middle row, else at 2.
         if (cityCarSeatsList.size() == 7) {
             // 第二行
             setSecondtLineSeats();
 
-            secondLineStartIndex = 2;
+            secondLineStartIndex = 4;
         }
 
         // 第三行
@@ -402,7 +401,7 @@ public class CityCarChooseSeatActivity extends BaseActivity {
 
 
     /**
-     * Back row: indexes 4, 5 and 6 fill all three columns, labelled 后左, 后中 and 后右.
+     * Back row: the three indexes from status fill all three columns, labelled 后左, 后中 and 后右.
      */
     private void setThirdtLineSeats(int status) {
         final View view = UtilTool.inflate(R.layout.seats_selector_view);
@@ -413,13 +412,13 @@ public class CityCarChooseSeatActivity extends BaseActivity {
         TextView tvLeftMoney = view.findViewById(R.id.tv_final_money1);
         TextView tvLeftPosition = view.findViewById(R.id.tv_seat_pos1);
 
-        final CityCarBatchSeatInfo cityCarBatchSeatInfoLeft = cityCarSeatsList.get(4);
+        final CityCarBatchSeatInfo cityCarBatchSeatInfoLeft = cityCarSeatsList.get(status);
         // Same rule as the other rows: only status "0" gets a click listener.
         if ("0".equals(cityCarBatchSeatInfoLeft.getStatus())) {   // 可以选座
             leftSeatIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(4);
+                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(status);
                     cityCarBatchSeatInfo.setSelected(!cityCarBatchSeatInfo.getSelected());
                     if (cityCarBatchSeatInfo.getSelected()) {
                         // 已选
@@ -450,12 +449,12 @@ public class CityCarChooseSeatActivity extends BaseActivity {
         final TextView tvMidOrgMoney = view.findViewById(R.id.tv_org_money2);
         final TextView tvMidMoney = view.findViewById(R.id.tv_final_money2);
         final TextView tvMidPosition = view.findViewById(R.id.tv_seat_pos2);
-        final CityCarBatchSeatInfo cityCarBatchSeatInfoMid = cityCarSeatsList.get(5);
+        final CityCarBatchSeatInfo cityCarBatchSeatInfoMid = cityCarSeatsList.get(status + 1);
         if ("0".equals(cityCarBatchSeatInfoMid.getStatus())) {   // 可以选座
             midSeatIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(5);
+                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(status + 1);
                     cityCarBatchSeatInfo.setSelected(!cityCarBatchSeatInfo.getSelected());
                     if (cityCarBatchSeatInfo.getSelected()) {
                         // 已选
@@ -487,13 +486,13 @@ public class CityCarChooseSeatActivity extends BaseActivity {
         TextView tvRightMoney = view.findViewById(R.id.tv_final_money3);
         TextView tvRightPosition = view.findViewById(R.id.tv_seat_pos3);
 
-        final CityCarBatchSeatInfo cityCarBatchSeatInfoMRight = cityCarSeatsList.get(6);
+        final CityCarBatchSeatInfo cityCarBatchSeatInfoMRight = cityCarSeatsList.get(status + 2);
         if ("0".equals(cityCarBatchSeatInfoMRight.getStatus())) {   // 可以选座
             // 设置监听
             rightSeatIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(6);
+                    CityCarBatchSeatInfo cityCarBatchSeatInfo = cityCarSeatsList.get(status + 2);
                     cityCarBatchSeatInfo.setSelected(!cityCarBatchSeatInfo.getSelected());
                     if (cityCarBatchSeatInfo.getSelected()) {
                         // 已选
