@@ -1,7 +1,8 @@
 // Stand-in for React Native's instance manager: it builds the bridge from the page's packages (each
 // package's modules, by name), follows the host activity (the module's current activity), hands it
 // activity results and the back key, and calls a module's @ReactMethod as the page's JS would.
-// There is no JS engine here: a call from JS is made by the host (the start command, the tests).
+// There is no JS engine here, so the named JS bundle is not read: a call from JS is made by the
+// host (the start command, the tests).
 package com.facebook.react;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ public class ReactInstanceManager {
         private Application application;
         private final List<ReactPackage> packages = new ArrayList<>();
         private LifecycleState state = LifecycleState.BEFORE_CREATE;
+        private String bundleAssetName;
 
         public Builder setApplication(Application application) {
             this.application = application;
@@ -45,7 +47,15 @@ public class ReactInstanceManager {
             return this;
         }
 
+        /** The JS bundle among the app's assets, which a page loads without the developer server. */
+        public Builder setBundleAssetName(String bundleAssetName) {
+            this.bundleAssetName = bundleAssetName;
+            return this;
+        }
+
+        /** Without developer support (never on here) the page's JS has to come from a bundle. */
         public ReactInstanceManager build() {
+            if (bundleAssetName == null) throw new IllegalStateException("no JS bundle to load the page from");
             return new ReactInstanceManager(application, packages, state);
         }
     }

@@ -29,6 +29,7 @@ abstract class BaseRnActivity : Activity(), DefaultHardwareBackBtnHandler {
         ScreenManager.getScreenManager().pushActivity(this)
         reactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(application)
+                .setBundleAssetName("index.android.bundle")
                 .addPackages(addReactPackages())
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .build()
