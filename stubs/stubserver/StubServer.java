@@ -119,7 +119,7 @@ public class StubServer {
     }
 
     /** The endpoint of a path, for one registered later on the same path to hand on to. */
-    Route routeOf(String path) {
+    public Route routeOf(String path) {
         return routes.get(path);
     }
 

@@ -1,11 +1,12 @@
-// Stand-in for com.zhy okhttputils: GET requests through OkHttp, replies handed to the callback on
-// the main thread.
+// Stand-in for com.zhy okhttputils: GET and form POST requests through OkHttp, replies handed to
+// the callback on the main thread.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -15,6 +16,10 @@ public class OkHttpUtils {
 
     public static GetBuilder get() {
         return new GetBuilder();
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
     }
 
     public static OkHttpClient getClient() {

@@ -4,9 +4,11 @@ import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.MainActivity
 import com.tellavel.bjxing.user.model.apibean.TYToken
 import com.tellavel.bjxing.user.ui.activity.LoginActivity
+import com.tellavel.bjxing.user.utils.CommonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +24,13 @@ class LoginActivityTest {
     @Test
     fun passwordLogInSavesTokenAndOpensMain() {
         val rider = Accounts.rider(host)
+        // The password travels in the request's body, not in its address.
+        val tokenRoute = host.server.routeOf("common/user/token")
+        val bodies = mutableListOf<String>()
+        host.server.route("common/user/token") { bodies.add(String(it.body)); tokenRoute.handle(it) }
         host.start(LoginActivity::class.java)
         Accounts.logIn(host)
+        assertTrue(bodies.single().contains("password=" + CommonUtils.md5("secret1")))
         assertEquals(MainActivity::class.java, host.top.javaClass)
         assertEquals(1, host.stack.size)
         val token = TYToken.load()!!

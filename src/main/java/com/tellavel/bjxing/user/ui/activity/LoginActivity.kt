@@ -77,7 +77,7 @@ class LoginActivity : BaseActivity() {
     fun login(code: String?) {
         ProgressUtil.show(this@LoginActivity, R.string.loading)
         if (code == null) {
-            OkHttpUtils.get()
+            OkHttpUtils.post()
                     .url(UrlUtils.tokenUrl)
                     .addParams("grant_type", "password")
                     .addParams("phone", edt_login_phone.text.toString())
