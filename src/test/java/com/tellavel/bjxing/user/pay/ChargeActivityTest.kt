@@ -6,8 +6,10 @@ import com.tellavel.bjxing.user.AppHost
 import com.tellavel.bjxing.user.signIn
 import com.tellavel.bjxing.user.ui.activity.ChargeActivity
 import com.tellavel.bjxing.user.ui.view.PubWebView
+import com.tellavel.bjxing.user.utils.ProgressUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,12 @@ class ChargeActivityTest {
         val page = URL(shadowOf(host.view<WebView>("web_view")).lastLoadedUrl).readText()
         assertTrue(page, page.contains("支付金额：¥100"))
         assertEquals(listOf("100"), host.server.store.recharges.values.map { it.total_fee })
+        // Paid on the bank's page: back on the top-up screen, the wait ends and the new balance shows.
+        host.server.store.balances[host.server.store.byPhone("13800000000").user_id] = 100.0
+        host.back()
+        assertEquals(ChargeActivity::class.java, host.top.javaClass)
+        assertEquals("¥100.00", host.view<TextView>("text_charge_price").text.toString())
+        assertFalse(ProgressUtil.isShow())
     }
 
     @Test

@@ -198,7 +198,7 @@ class ChargeActivity : BaseActivity() {
                             val url = jsonObj.getString("result")
                             val intent = Intent(APP.instance.context, PubWebView::class.java)
                             intent.putExtra("param_url", url)
-                            startActivity(intent)
+                            startActivityForResult(intent, 0)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
