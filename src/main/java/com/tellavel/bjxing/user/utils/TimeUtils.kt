@@ -4,6 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 object TimeUtils {
 
@@ -58,6 +59,12 @@ object TimeUtils {
         val cal = Calendar.getInstance()
         cal.time = Date(date)
         return cal[Calendar.DAY_OF_YEAR]
+    }
+
+    /** Calendar days from the day of start to the day of end, across a year's end too. */
+    fun getDaysBetween(start:Long, end:Long):Int{
+        val zone = TimeZone.getDefault()
+        return ((end + zone.getOffset(end)) / 86400000 - (start + zone.getOffset(start)) / 86400000).toInt()
     }
 
     fun getHourInDay(date:Date):Int{

@@ -7,6 +7,7 @@ import com.tellavel.bjxing.user.ui.activity.ChooseServiceActivity
 import com.tellavel.bjxing.user.ui.activity.ConfirmOrderActivity
 import com.tellavel.bjxing.user.ui.activity.RentalActivity
 import com.tellavel.bjxing.user.ui.activity.order.OrderDetailActivity
+import com.tellavel.bjxing.user.ui.dialog.BasePopupWindow
 import com.tellavel.bjxing.user.ui.view.SlideButton
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,5 +47,16 @@ class RentalTest : SignedInRider() {
         val days = Math.ceil((java.sql.Timestamp.valueOf(order.return_time).time - java.sql.Timestamp.valueOf(order.fetch_time).time) / 86_400_000.0).toLong()
         assertEquals(listOf("2", "unpay", days.toString(), (280.0 * days).toString(), "1"), listOf(order.type, order.status, order.days, order.total_fee, order.is_deductible))
         assertTrue(host.texts().containsAll(listOf("待支付", "丰田 卡罗拉", order.fetch_place, "${days}天")))
+    }
+
+    @Test
+    fun aRentalOverTheYearsEndCountsItsDays() {
+        host.start(MainActivity::class.java).start(RentalActivity::class.java)
+        // The two pickers' choices: 12-30 10:00, back 01-02 10:00.
+        for ((picker, day) in listOf("mListenerStart" to "2026-12-30", "mListenerEnd" to "2027-01-02")) {
+            val field = RentalActivity::class.java.getDeclaredField(picker).apply { isAccessible = true }
+            (field.get(host.top) as BasePopupWindow.ChooseResultListener).onSelected("10:00", day.substring(5), java.sql.Timestamp.valueOf("$day 10:00:00"))
+        }
+        assertTrue(host.texts().contains("3天"))
     }
 }

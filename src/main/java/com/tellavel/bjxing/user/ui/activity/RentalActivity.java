@@ -87,10 +87,10 @@ public class RentalActivity extends BaseActivity {
             mDataOrder.endDay = (String) v[1];
             mDataOrder.endHour = (String) v[0];
             mDataOrder.endDate = ((Date) v[2]).getTime();
-            // Rental days are the day-of-year difference, plus one more day when the return hour
-            // is at least 4 hours past the pickup hour. For example, day 100 at 10h to day 102 at
-            // 15h gives 2, then +1 = 3.
-            int day = TimeUtils.INSTANCE.getDayInYear(mDataOrder.endDate)-TimeUtils.INSTANCE.getDayInYear(mDataOrder.startDate);
+            // Rental days are the calendar days between the two, plus one more day when the return
+            // hour is at least 4 hours past the pickup hour. For example, day 100 at 10h to day 102
+            // at 15h gives 2, then +1 = 3.
+            int day = TimeUtils.INSTANCE.getDaysBetween(mDataOrder.startDate, mDataOrder.endDate);
             int hour = TimeUtils.INSTANCE.getHourInDay(mDataOrder.endDate)-TimeUtils.INSTANCE.getHourInDay(mDataOrder.startDate);
             if (hour>=4) day++;
             // A return later on the same day still counts as one day. For example, 10h to 12h on
@@ -139,7 +139,7 @@ public class RentalActivity extends BaseActivity {
 
         // Same day-count rule as mListenerEnd, so the default order and a picked order are counted
         // alike.
-        int day = TimeUtils.INSTANCE.getDayInYear(mDataOrder.endDate)-TimeUtils.INSTANCE.getDayInYear(mDataOrder.startDate);
+        int day = TimeUtils.INSTANCE.getDaysBetween(mDataOrder.startDate, mDataOrder.endDate);
         int hour = TimeUtils.INSTANCE.getHourInDay(mDataOrder.endDate)-TimeUtils.INSTANCE.getHourInDay(mDataOrder.startDate);
         if (hour>=4) day++;
         if (day==0&&hour>0) day++;
