@@ -52,5 +52,10 @@ class MsgFragmentTest {
         host.pull("list", down = true)
         assertEquals((11 downTo 2).map { "消息$it" }, shown)
         assertEquals(10, (host.view<PullToRefreshRecyclerView>("list").refreshableView as RecyclerView).adapter!!.itemCount)
+        // Leaving the tab and coming back starts again too.
+        fragment.fragmentManager!!.beginTransaction().hide(fragment).commitNow()
+        fragment.fragmentManager!!.beginTransaction().show(fragment).commitNow()
+        host.settle()
+        assertEquals((11 downTo 2).map { "消息$it" }, shown)
     }
 }

@@ -89,8 +89,9 @@ class MsgFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener2<Recycle
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // Each time the fragment becomes visible, the next page is requested and appended.
-            page_num++
+            // Each time the fragment becomes visible, the list starts again from page 1.
+            page_num = 1
+            listData.clear()
             requestDataFeomNet()
         }
     }
