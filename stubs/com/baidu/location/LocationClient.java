@@ -24,6 +24,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void registerLocationListener(BDLocationListener listener) {
         oldListeners.add(listener);
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ZoomControls;
 
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -47,6 +48,7 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
     private MyLocationData mLocationData;
     private SpecialCarViewModel mCarViewModel;
     private Observer<BDLocation> mLocationObserver;
+    private BDAbstractLocationListener mLocationListener;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +56,7 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
         mBDLocationClient = BDLocationClient.getInstance();
         // Each fix is kept in mBDLocation and pushed into the shared view model, which triggers
         // the observer set up in initMap.
-        mBDLocationClient.register(new BDLocationClient.onLocationCallBack() {
+        mLocationListener = mBDLocationClient.register(new BDLocationClient.onLocationCallBack() {
             @Override
             public void onLocation(BDLocation tempBdLocation) {
                 Log.e("d定位结果", "onLocation: "+tempBdLocation.toString());
@@ -203,5 +205,13 @@ public class SpecialCarFragment extends BaseFragmentPro implements SensorEventLi
         // The location layer is turned off before the MapView is destroyed.
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The client is shared by the whole process and the other pages: only this fragment's
+        // listener leaves it.
+        mBDLocationClient.unregister(mLocationListener);
+        super.onDestroy();
     }
 }

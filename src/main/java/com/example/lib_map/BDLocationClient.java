@@ -51,9 +51,10 @@ public class BDLocationClient {
     }
 
     //注册监听函数
-    public void register(final onLocationCallBack locationCallBack) {
-        // Each call adds one more listener, so registering twice delivers every fix twice.
-        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+    public BDAbstractLocationListener register(final onLocationCallBack locationCallBack) {
+        // Each call adds one more listener, so registering twice delivers every fix twice. The
+        // listener is returned for unregister.
+        BDAbstractLocationListener listener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Only GPS, offline and network results reach the callback; any other location
@@ -69,7 +70,14 @@ public class BDLocationClient {
                     }
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(listener);
+        return listener;
+    }
+
+    //注销监听函数
+    public void unregister(BDAbstractLocationListener listener) {
+        mLocationClient.unRegisterLocationListener(listener);
     }
 
     //临近距离监听
