@@ -20,7 +20,8 @@ class FuelCardTest : SignedIn() {
         host.type("edt_charge_price", "35")
         host.click("text_charge_action")
         assertEquals(listOf("200", "35"), host.server.store.fuelOrders.map { it.fee })
+        host.server.store.fuelOrders[1].status = "cancel"
         host.click("sub_tab_2").pull("list", true)
-        assertTrue(host.texts().containsAll(listOf("金额：200元", "金额：35元")))
+        assertTrue(host.texts().containsAll(listOf("金额：200元", "金额：35元", "未支付", "已取消")))
     }
 }

@@ -19,6 +19,8 @@ data class FuelHistory(var id: String = "",
                 return CommonUtils.getString(R.string.fuel_order_status_paid)
             } else if ("complete".equals(status)) {
                return CommonUtils.getString(R.string.fuel_order_status_complete)
+            } else if ("cancel".equals(status)) {
+               return CommonUtils.getString(R.string.order_status_cancel)
             } else {
                 // Any other status, including the empty default, shows the unpay text.
                 return CommonUtils.getString(R.string.fuel_order_status_unpay)
