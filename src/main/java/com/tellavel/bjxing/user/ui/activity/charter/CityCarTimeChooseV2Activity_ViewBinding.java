@@ -41,7 +41,7 @@ public final class CityCarTimeChooseV2Activity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the id is missing, so all five views must exist in the layout.
-    view = Utils.findRequiredView(source, R.id.time, "method 'onTimeClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_date, "method 'onTimeClicked'");
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
