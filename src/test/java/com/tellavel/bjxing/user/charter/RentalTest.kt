@@ -52,8 +52,8 @@ class RentalTest : SignedInRider() {
     @Test
     fun aRentalOverTheYearsEndCountsItsDays() {
         host.start(MainActivity::class.java).start(RentalActivity::class.java)
-        // The two pickers' choices: 12-30 10:00, back 01-02 10:00.
-        for ((picker, day) in listOf("mListenerStart" to "2026-12-30", "mListenerEnd" to "2027-01-02")) {
+        // The two pickers' choices, the return first: back 01-02 10:00, then pick-up 12-30 10:00.
+        for ((picker, day) in listOf("mListenerEnd" to "2027-01-02", "mListenerStart" to "2026-12-30")) {
             val field = RentalActivity::class.java.getDeclaredField(picker).apply { isAccessible = true }
             (field.get(host.top) as BasePopupWindow.ChooseResultListener).onSelected("10:00", day.substring(5), java.sql.Timestamp.valueOf("$day 10:00:00"))
         }

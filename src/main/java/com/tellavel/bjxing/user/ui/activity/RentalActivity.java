@@ -76,6 +76,8 @@ public class RentalActivity extends BaseActivity {
             mDataOrder.startDay = (String) v[1];
             mDataOrder.startHour = (String) v[0];
             mDataOrder.startDate = ((Date) v[2]).getTime();
+            // The days are counted again against the return time already chosen.
+            mListenerEnd.onSelected(mDataOrder.endHour, mDataOrder.endDay, new Date(mDataOrder.endDate));
         }
     };
 
